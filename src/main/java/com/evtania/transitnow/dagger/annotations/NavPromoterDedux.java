@@ -1,0 +1,15 @@
+package com.evtania.transitnow.dagger.annotations;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Qualifier2;
+
+/**
+ * Runtime retention keeps this qualifier readable by reflection, so same-typed bindings stay
+ * apart.
+ */
+@Qualifier2
+@Retention(RetentionPolicy.RUNTIME)
+public @interface NavPromoterDedux {
+}

@@ -1,0 +1,57 @@
+package com.evtania.transitnow.dagger.application;
+
+import android.content.Context;
+
+import androidx.multidex.MultiDex;
+
+import com.google.android.gms.ads.MobileAds;
+import com.evtania.transitnow.firebase.analytics.GoogleAnalyticsHelper;
+import com.evtania.transitnow.firebase.crash.CrashReporter;
+import com.evtania.transitnow.frankdu.dagger.DaggerApplication;
+import com.evtania.transitnow.util.SystemInfo;
+
+import io.realm.Realm;
+
+import java.util.Collections;
+import java.util.List;
+
+public class TransitNowApplication extends DaggerApplication {
+
+	@Override
+	protected void attachBaseContext(Context base) {
+		super.attachBaseContext(base);
+		// MultiDex needs the base context attached first, so this must follow super.
+		MultiDex.install(this);
+	}
+
+	@Override
+	protected List<Object> getAppModules() {
+		// The root graph is built from this one module; service graphs extend it.
+		return Collections.singletonList(new TransitNowScopeModule());
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		// Realm must be initialised before any injected object opens a Realm.
+		Realm.init(this);
+
+		SystemInfo.trackOnlineError(this);
+
+		// check if the device is online:
+		SystemInfo.updateOnlineStatus(this);
+
+		// Ad and analytics setup failures are reported instead of aborting application startup.
+		try {
+			// admob initialization:
+			MobileAds.initialize(getApplicationContext());
+
+			// Start the Google Analytics Tracker
+			GoogleAnalyticsHelper.initialize(getApplicationContext());
+		}
+		catch (Exception e) {
+			CrashReporter.report(e);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.evtania.transitnow.nextbusdata.validator;
+
+/**
+ * Used for validating agency data exists and / or downloading it.
+ */
+public interface AgencyDataValidator {
+
+    /**
+     * The constant names travel as strings from doInBackground to onPostExecute, so renaming one
+     * changes what is matched there.
+     */
+    enum AgencyValidationResult {
+        PICK_AGENCY,
+        DATA_READY,
+        REQUIRES_DOWNLOAD,
+        ERROR_EXCEPTION,
+        OFFLINE,
+        REQUIRES_LOCATION_PERMISSION
+    }
+
+    /**
+     * Validates the agency data, remediating where possible.
+     */
+    boolean validateAgencyDataWithRemediation(String previousAgencyTag) throws AgencyDataValidatorException;
+}

@@ -1,0 +1,79 @@
+package com.evtania.transitnow.wearcommunication.messages;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.evtania.transitnow.wearcommunication.GoogleApiClientWearFactory;
+import com.evtania.transitnow.wearcommunication.MessageToNodeSender;
+
+/**
+ * Sends wear-to-phone messages two ways: the find requests go through the helper's background
+ * task, and the notification actions go straight to a client kept for the life of this object.
+ */
+public class ToPhoneMessenger {
+    private final ToPhoneMessengerHelper phoneMessageSenderHelper;
+    private final GoogleApiClient wearClient;
+
+    /**
+     * single constructor
+     *
+     * @param phoneMessageSenderHelper ToPhoneMessengerHelper used for asynchronous messages
+     * @param apiClientWearFactory     factory creating the wear client used for notification messages
+     */
+    public ToPhoneMessenger(ToPhoneMessengerHelper phoneMessageSenderHelper, GoogleApiClientWearFactory apiClientWearFactory) {
+        this.phoneMessageSenderHelper = phoneMessageSenderHelper;
+        // Created once here and reused by every notification method, so the notification messages
+        // share one client.
+        this.wearClient = apiClientWearFactory.createWearClient();
+    }
+
+    /**
+     * Sends without a payload; the request runs on a background task, so this returns before
+     * anything is sent.
+     */
+    public void findPredictionAsync(String selectedRouteTag, String selectedDirectionTag, String mSelectedStopTag) {
+        final String message = WearAppMessagesToPhone.getFindPredictionMessage(selectedRouteTag, selectedDirectionTag, mSelectedStopTag);
+
+        phoneMessageSenderHelper.sendMessageToPhone(message, null);
+    }
+
+    public void findNearbyAsync() {
+        String msg = WearAppMessagesToPhone.getMsgFindNearbyToPhone();
+        phoneMessageSenderHelper.sendMessageToPhone(msg, null);
+    }
+
+    public void findFavouritesAsync() {
+        final String message = WearAppMessagesToPhone.getMsgFindFavouritesToPhone();
+        phoneMessageSenderHelper.sendMessageToPhone(message, null);
+    }
+
+    /**
+     * The notification methods send on the calling thread with no payload, and they do not go
+     * through the helper's task.
+     */
+    public void doNotificationExit() {
+        final String message = WearAppMessagesToPhone.getMsgExitToPhone();
+        MessageToNodeSender.sendMessage(this.wearClient, message, null);
+    }
+
+    public void doNotificationPause(String selectedRouteTag, String selectedDirectionTag, String mSelectedStopTag) {
+        final String message = WearAppMessagesToPhone.getMsgPauseToPhone(selectedRouteTag, selectedDirectionTag, mSelectedStopTag);
+        MessageToNodeSender.sendMessage(this.wearClient, message, null);
+    }
+
+    public void doNotificationPlay(String selectedRouteTag, String selectedDirectionTag, String mSelectedStopTag) {
+        final String message = WearAppMessagesToPhone.getMsgPlayToPhone(selectedRouteTag, selectedDirectionTag, mSelectedStopTag);
+        MessageToNodeSender.sendMessage(this.wearClient, message, null);
+    }
+
+    /**
+     * The timer value is passed through as given, in minutes; it is not range-checked here.
+     */
+    public void doNotificationSetTimer(String selectedRouteTag, String selectedDirectionTag, String mSelectedStopTag, int mSelectedItemTimerMins) {
+        final String message = WearAppMessagesToPhone.getMsgTimerToPhone(selectedRouteTag, selectedDirectionTag, mSelectedStopTag, mSelectedItemTimerMins);
+        MessageToNodeSender.sendMessage(this.wearClient, message, null);
+    }
+
+    public void doNotificationToggleFavourite(String selectedRouteTag, String selectedDirectionTag, String mSelectedStopTag, boolean toggleState) {
+        String message = WearAppMessagesToPhone.getMsgToggleFavToPhone(selectedRouteTag, selectedDirectionTag, mSelectedStopTag, toggleState);
+        MessageToNodeSender.sendMessage(this.wearClient, message, null);
+    }
+}

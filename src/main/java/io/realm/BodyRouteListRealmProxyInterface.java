@@ -1,0 +1,13 @@
+package io.realm;
+
+import com.evtania.transitnow.nextbusdata.domain.models.RouteSimple;
+
+public interface BodyRouteListRealmProxyInterface {
+    /**
+     * routes is a RealmList of RouteSimple, so Realm manages it like other fields.
+     */
+    public RealmList<RouteSimple> realmGet$routes();
+    public void realmSet$routes(RealmList<RouteSimple> value);
+    public String realmGet$agencyTag();
+    public void realmSet$agencyTag(String value);
+}
