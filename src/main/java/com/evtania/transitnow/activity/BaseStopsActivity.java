@@ -23,7 +23,7 @@ import com.evtania.transitnow.wearcommunication.messages.ToPhoneMessenger;
 
 import java.util.ArrayList;
 
-import javax.inject.Inject2;
+import javax.inject.Inject;
 
 /**
  * Base for watch screens that ask the phone for nearby or favourite stops over the Wearable
@@ -54,10 +54,10 @@ public abstract class BaseStopsActivity extends TransitNowWearBaseActivity
 
     protected WearStopListDTO wearStopListDTO;
 
-    @Inject2 StopDeserializer stopDeserializer;
-    @Inject2 ToPhoneMessenger phoneMessageSender;
-    @Inject2 GoogleApiClientWearFactory googleApiClientWearFactory;
-    @Inject2 AppConfig appConfig;
+    @Inject StopDeserializer stopDeserializer;
+    @Inject ToPhoneMessenger phoneMessageSender;
+    @Inject GoogleApiClientWearFactory googleApiClientWearFactory;
+    @Inject AppConfig appConfig;
 
     private GoogleApiClient googleApiClient;
 

@@ -21,7 +21,7 @@ import com.evtania.transitnow.wearcommunication.messages.ToPhoneMessenger;
 import com.evtania.transitnow.widget.StopListItemOnClickListener;
 import com.evtania.transitnow.widget.WearableStopListAdapter;
 
-import javax.inject.Inject2;
+import javax.inject.Inject;
 
 /**
  * Shows the stops in a WearableRecyclerView; tapping one asks the phone to track its predictions.
@@ -38,8 +38,8 @@ public class StopsActivity extends BaseStopsActivity {
      * These fields hide the same-named ones in BaseStopsActivity. Both copies are set, because
      * this adapter also runs BaseStopsActivity's members injection.
      */
-    @Inject2 ToPhoneMessenger phoneMessageSender;
-    @Inject2 AppConfig appConfig;
+    @Inject ToPhoneMessenger phoneMessageSender;
+    @Inject AppConfig appConfig;
     WearableStopListAdapter adapter;
 
     /**

@@ -28,7 +28,7 @@ import com.evtania.transitnow.recentstops.RecentStopsManager;
 import com.evtania.transitnow.uicommon.GlobalCache;
 import com.evtania.transitnow.util.Logg;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 import io.realm.RealmList;
 
@@ -86,8 +86,8 @@ public class FavouritesManager {
     private final RemoteAppConfig remoteAppConfig;
     private final FavouriteLegacyImporter favouriteLegacyImporter;
     private final FavouriteSerializer favouriteSerializer;
-    private final Lazy2<RecentStopsManager> recentStopsManagerLazy;
-    private final Lazy2<SubwayPredictionsApi> subwayPredictionsApiLazy;
+    private final Lazy<RecentStopsManager> recentStopsManagerLazy;
+    private final Lazy<SubwayPredictionsApi> subwayPredictionsApiLazy;
 
     public FavouritesManager(
             Context context,
@@ -95,8 +95,8 @@ public class FavouritesManager {
             RemoteAppConfig remoteAppConfig,
             FavouriteLegacyImporter favouriteLegacyImporter,
             FavouriteSerializer favouriteSerializer,
-            Lazy2<RecentStopsManager> recentStopsManagerLazy,
-            Lazy2<SubwayPredictionsApi> subwayPredictionsApiLazy) {
+            Lazy<RecentStopsManager> recentStopsManagerLazy,
+            Lazy<SubwayPredictionsApi> subwayPredictionsApiLazy) {
         this.context = context;
         this.appConfig = appConfig;
         this.remoteAppConfig = remoteAppConfig;

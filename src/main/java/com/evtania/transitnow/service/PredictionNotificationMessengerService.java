@@ -10,7 +10,7 @@ import com.evtania.transitnow.dagger.service.TransitNowWearBaseIntentService;
 import com.evtania.transitnow.predictions.PredictionNotificationWearLauncher;
 import com.evtania.transitnow.wearcommunication.messages.ToPhoneMessenger;
 
-import javax.inject.Inject2;
+import javax.inject.Inject;
 
 /**
  * Handles notification actions from the watch by forwarding them to the phone. A null intent or an
@@ -26,10 +26,10 @@ public class PredictionNotificationMessengerService extends TransitNowWearBaseIn
 
     private static final String TAG = "NotificationMessenger";
 
-    @Inject2
+    @Inject
     ToPhoneMessenger phoneMessageSender;
 
-    @Inject2
+    @Inject
     PredictionNotificationWearLauncher predictionNotificationWearLauncher;
 
     public PredictionNotificationMessengerService() {

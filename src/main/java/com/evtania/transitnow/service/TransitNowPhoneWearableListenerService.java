@@ -18,25 +18,25 @@ import com.evtania.transitnow.wearcommunication.messages.ToWearMessenger;
 
 import java.util.List;
 
-import javax.inject.Inject2;
+import javax.inject.Inject;
 
 public class TransitNowPhoneWearableListenerService extends TransitNowWearBaseWearableListenerService {
 
     private static final String TAG = "PhoneWearableListener";
 
-    @Inject2
+    @Inject
     WearStopListFetcherConverter wearStopListFetcherConverter;
 
-    @Inject2
+    @Inject
     ToWearMessenger toWearMessenger;
 
-    @Inject2
+    @Inject
     PredictionAlarmManager predictionAlarmManager;
 
-    @Inject2
+    @Inject
     PredictionTimerManager predictionTimerManager;
 
-    @Inject2
+    @Inject
     MessageDeserializer messageDeserializer;
 
     @Override

@@ -9,7 +9,7 @@ import com.evtania.transitnow.wearcommunication.dto.ParcelableUtil;
 import com.evtania.transitnow.wearcommunication.dto.PredictionNotification;
 import com.evtania.transitnow.wearcommunication.dto.PredictionNotification$$Parcelable;
 
-import javax.inject.Inject2;
+import javax.inject.Inject;
 
 import org.parceler.Parcels;
 
@@ -21,7 +21,7 @@ public class TransitNowWearWearableListenerService extends TransitNowWearBaseWea
 
     private static final String TAG = TransitNowWearWearableListenerService.class.getSimpleName();
 
-    @Inject2
+    @Inject
     PredictionNotificationWearLauncher predictionNotificationWearLauncher;
 
     @Override

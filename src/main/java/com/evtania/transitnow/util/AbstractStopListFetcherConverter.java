@@ -16,7 +16,7 @@ import com.evtania.transitnow.firebase.crash.CrashReporter;
 import com.evtania.transitnow.location.LocationHelperSyncImpl;
 import com.evtania.transitnow.service.datasync.DataSyncService;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -34,7 +34,7 @@ public abstract class AbstractStopListFetcherConverter {
     private final StopListDataFetcher stopListDataFetcher;
     private final LocationHelperSyncImpl locationHelperSyncImpl;
     protected final StopListItemAdapter stopListItemAdapter;
-    private final Lazy2<FavouritesManager> favouritesManagerLazy;
+    private final Lazy<FavouritesManager> favouritesManagerLazy;
     protected final AppConfig appConfig;
     protected final Context context;
 
@@ -58,7 +58,7 @@ public abstract class AbstractStopListFetcherConverter {
 
     public abstract void onReceivedStopListItems(List<StopListItem> stopListItemsFiltered);
 
-    public AbstractStopListFetcherConverter(StopListDataFetcher stopListDataFetcher, LocationHelperSyncImpl locationHelperSyncImpl, StopListItemAdapter stopListItemAdapter, AppConfig appConfig, Context context, Lazy2<FavouritesManager> favouritesManagerLazy) {
+    public AbstractStopListFetcherConverter(StopListDataFetcher stopListDataFetcher, LocationHelperSyncImpl locationHelperSyncImpl, StopListItemAdapter stopListItemAdapter, AppConfig appConfig, Context context, Lazy<FavouritesManager> favouritesManagerLazy) {
         this.stopListDataFetcher = stopListDataFetcher;
         this.locationHelperSyncImpl = locationHelperSyncImpl;
         this.stopListItemAdapter = stopListItemAdapter;

@@ -16,7 +16,7 @@ import com.evtania.transitnow.wearcommunication.dto.v2.WearStopListDTO;
 import com.evtania.transitnow.wearcommunication.dto.v2.WearStopListItemDTO;
 import com.evtania.transitnow.wearcommunication.messages.ToWearMessenger;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +46,7 @@ public class WearStopListFetcherConverter extends AbstractStopListFetcherConvert
                                         AppConfig appConfig,
                                         PredictionFormatter predictionFormatter,
                                         Context context,
-                                        Lazy2<FavouritesManager> favouritesManagerLazy) {
+                                        Lazy<FavouritesManager> favouritesManagerLazy) {
         super(stopListDataFetcher, locationHelper, stopListItemAdapter, appConfig, context, favouritesManagerLazy);
         this.toWearMessenger = toWearMessenger;
         this.predictionFormatter = predictionFormatter;

@@ -7,17 +7,17 @@ import com.evtania.transitnow.activity.stops.list.stops.adapter.formatter.StopLi
 import com.evtania.transitnow.config.AppConfig;
 import com.evtania.transitnow.dagger.service.TransitNowBaseRemoteViewsService;
 
-import javax.inject.Inject2;
+import javax.inject.Inject;
 
 public class WidgetRemoteViewsService extends TransitNowBaseRemoteViewsService {
 
-	@Inject2
+	@Inject
 	WidgetStopListFetcherConverter widgetStopListFetcherConverter;
 
-	@Inject2
+	@Inject
 	StopListItemAdapter stopListItemAdapter;
 
-	@Inject2
+	@Inject
 	AppConfig appConfig;
 
 	@Override

@@ -11,7 +11,7 @@ import com.evtania.transitnow.firebase.analytics.GoogleAnalyticsHelper;
 import com.evtania.transitnow.location.LocationHelperSyncImpl;
 import com.evtania.transitnow.util.AbstractStopListFetcherConverter;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class WidgetStopListFetcherConverter extends AbstractStopListFetcherConve
 	 * All collaborators go unchanged to the base class.
 	 */
 	public WidgetStopListFetcherConverter(final StopListDataFetcher stopListDataFetcher, final LocationHelperSyncImpl locationDataFetcher,
-			final StopListItemAdapter stopListItemAdapter, final AppConfig appConfig, final Context context, final Lazy2<FavouritesManager> favouritesManager) {
+			final StopListItemAdapter stopListItemAdapter, final AppConfig appConfig, final Context context, final Lazy<FavouritesManager> favouritesManager) {
 		super(stopListDataFetcher, locationDataFetcher, stopListItemAdapter, appConfig, context, favouritesManager);
 	}
 

@@ -11,7 +11,7 @@ import com.evtania.transitnow.firebase.database.staticSchedule.StaticScheduleNot
 import com.evtania.transitnow.navigation.ActivityNavigator;
 import com.evtania.transitnow.nextbusdata.api.local.NextbusLocalAPIFactory;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 import dagger.internal.Binding;
 import dagger.internal.Linker;
 
@@ -21,9 +21,9 @@ public final class StaticSchedulesActivity$$InjectAdapter extends Binding<Static
   private Binding<SchedulesAdapter> schedulesAdapter;
   private Binding<CrossActivityState> crossActivityState;
   private Binding<AdManager> admobApplicationUtil;
-  private Binding<Lazy2<StaticScheduleIntroUI>> staticScheduleIntroUI;
+  private Binding<Lazy<StaticScheduleIntroUI>> staticScheduleIntroUI;
   private Binding<StaticScheduleFirebaseDatabase> staticScheduleFirebaseDatabase;
-  private Binding<Lazy2<ActivityNavigator>> activityNavigatorLazy;
+  private Binding<Lazy<ActivityNavigator>> activityNavigatorLazy;
   private Binding<StaticScheduleNotifier> staticScheduleNotifier;
   private Binding<StaticScheduleDataManager> staticScheduleDataManager;
   private Binding<NextbusLocalAPIFactory> nextbusLocalAPIFactory;
@@ -40,11 +40,11 @@ public final class StaticSchedulesActivity$$InjectAdapter extends Binding<Static
     schedulesAdapter = (Binding<SchedulesAdapter>) linker.requestBinding("com.evtania.transitnow.activity.schedules.list.recyclerview.adapter.SchedulesAdapter", StaticSchedulesActivity.class, getClass().getClassLoader());
     crossActivityState = (Binding<CrossActivityState>) linker.requestBinding("com.evtania.transitnow.activity.CrossActivityState", StaticSchedulesActivity.class, getClass().getClassLoader());
     admobApplicationUtil = (Binding<AdManager>) linker.requestBinding("com.evtania.transitnow.firebase.ads.AdManager", StaticSchedulesActivity.class, getClass().getClassLoader());
-    // The key names the Lazy2 wrapper, so the field receives the wrapper itself. The wrapped
+    // The key names the Lazy wrapper, so the field receives the wrapper itself. The wrapped
     // object is only obtained when .get() is called.
-    staticScheduleIntroUI = (Binding<Lazy2<StaticScheduleIntroUI>>) linker.requestBinding("dagger.Lazy2<com.evtania.transitnow.firebase.database.staticSchedule.StaticScheduleIntroUI>", StaticSchedulesActivity.class, getClass().getClassLoader());
+    staticScheduleIntroUI = (Binding<Lazy<StaticScheduleIntroUI>>) linker.requestBinding("dagger.Lazy<com.evtania.transitnow.firebase.database.staticSchedule.StaticScheduleIntroUI>", StaticSchedulesActivity.class, getClass().getClassLoader());
     staticScheduleFirebaseDatabase = (Binding<StaticScheduleFirebaseDatabase>) linker.requestBinding("com.evtania.transitnow.firebase.database.staticSchedule.StaticScheduleFirebaseDatabase", StaticSchedulesActivity.class, getClass().getClassLoader());
-    activityNavigatorLazy = (Binding<Lazy2<ActivityNavigator>>) linker.requestBinding("dagger.Lazy2<com.evtania.transitnow.navigation.ActivityNavigator>", StaticSchedulesActivity.class, getClass().getClassLoader());
+    activityNavigatorLazy = (Binding<Lazy<ActivityNavigator>>) linker.requestBinding("dagger.Lazy<com.evtania.transitnow.navigation.ActivityNavigator>", StaticSchedulesActivity.class, getClass().getClassLoader());
     staticScheduleNotifier = (Binding<StaticScheduleNotifier>) linker.requestBinding("com.evtania.transitnow.firebase.database.staticSchedule.StaticScheduleNotifier", StaticSchedulesActivity.class, getClass().getClassLoader());
     staticScheduleDataManager = (Binding<StaticScheduleDataManager>) linker.requestBinding("com.evtania.transitnow.firebase.database.staticSchedule.StaticScheduleDataManager", StaticSchedulesActivity.class, getClass().getClassLoader());
     // The key carries the ForRealm qualifier. It must match the annotation on the field, or a

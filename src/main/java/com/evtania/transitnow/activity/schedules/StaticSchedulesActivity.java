@@ -43,14 +43,14 @@ import com.evtania.transitnow.nextbusdata.domain.models.Stop;
 import com.evtania.transitnow.nextbusdata.domain.operators.DirectionUtil;
 import com.evtania.transitnow.util.Logg;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.inject.Inject2;
+import javax.inject.Inject;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -65,23 +65,23 @@ public class StaticSchedulesActivity extends TransitNowBaseActionBarActivity imp
     private static final String TAG = "StaticSchedulesActivity";
 
     @ForRealm
-    @Inject2
+    @Inject
     NextbusLocalAPIFactory nextbusLocalAPIFactory;
-    @Inject2
-    Lazy2<ActivityNavigator> activityNavigatorLazy;
-    @Inject2
+    @Inject
+    Lazy<ActivityNavigator> activityNavigatorLazy;
+    @Inject
     AdManager admobApplicationUtil;
-    @Inject2
-    Lazy2<StaticScheduleIntroUI> staticScheduleIntroUI;
-    @Inject2
+    @Inject
+    Lazy<StaticScheduleIntroUI> staticScheduleIntroUI;
+    @Inject
     SchedulesAdapter schedulesAdapter;
-    @Inject2
+    @Inject
     CrossActivityState crossActivityState;
-    @Inject2
+    @Inject
     StaticScheduleFirebaseDatabase staticScheduleFirebaseDatabase;
-    @Inject2
+    @Inject
     StaticScheduleNotifier staticScheduleNotifier;
-    @Inject2
+    @Inject
     StaticScheduleDataManager staticScheduleDataManager;
 
     RecyclerView schedulesRecyclerView;

@@ -18,7 +18,7 @@ import com.evtania.transitnow.uicommon.promo.RateAppDelayedPromoter;
 import com.evtania.transitnow.uicommon.promo.ShareAppPromoDialog;
 import com.evtania.transitnow.uicommon.tutorial.TutorialCoachManager;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 import dagger.internal.Binding;
 import dagger.internal.Linker;
 
@@ -26,21 +26,21 @@ import java.util.Set;
 
 public final class SettingsActivity$$InjectAdapter extends Binding<SettingsActivity> {
   private Binding<AppConfig> appConfig;
-  private Binding<Lazy2<FavouritesImporter>> favouritesImporter;
+  private Binding<Lazy<FavouritesImporter>> favouritesImporter;
   private Binding<AgencyDataValidatorNotifier> agencyDataValidatorNotifier;
   private Binding<AgencyDataController> agencyDataController;
   private Binding<DataSyncSettings> dataSyncSettings;
   private Binding<DataSyncActivityUI> dataSyncActivityUI;
-  private Binding<Lazy2<RealmConfig>> realmConfig;
-  private Binding<Lazy2<RemoteAppConfig>> remoteAppConfigLazy;
-  private Binding<Lazy2<StopDetailsConfig>> stopDetailsConfig;
+  private Binding<Lazy<RealmConfig>> realmConfig;
+  private Binding<Lazy<RemoteAppConfig>> remoteAppConfigLazy;
+  private Binding<Lazy<StopDetailsConfig>> stopDetailsConfig;
   private Binding<CustomerServiceUI> customerServiceUI;
   private Binding<LegacyTNTFavImporter> legacyTNTFavImporter;
   private Binding<StopsActivityState> stopsActivityState;
   private Binding<RateAppDelayedPromoter> rateAppDelayedPromoter;
-  private Binding<Lazy2<NextbusPersisterUI>> nextbusPersisterUI;
-  private Binding<Lazy2<ShareAppPromoDialog>> shareAppPromoDialogLazy;
-  private Binding<Lazy2<TutorialCoachManager>> tutorialCoachManagerLazy;
+  private Binding<Lazy<NextbusPersisterUI>> nextbusPersisterUI;
+  private Binding<Lazy<ShareAppPromoDialog>> shareAppPromoDialogLazy;
+  private Binding<Lazy<TutorialCoachManager>> tutorialCoachManagerLazy;
   private Binding<TransitNowBasePreferenceActivity> supertype;
 
   public SettingsActivity$$InjectAdapter() {
@@ -54,23 +54,23 @@ public final class SettingsActivity$$InjectAdapter extends Binding<SettingsActiv
     // Each key string must match exactly the key a module binds under. A mismatch stops the
     // binding from linking.
     appConfig = (Binding<AppConfig>) linker.requestBinding("com.evtania.transitnow.config.AppConfig", SettingsActivity.class, getClass().getClassLoader());
-    favouritesImporter = (Binding<Lazy2<FavouritesImporter>>) linker.requestBinding("dagger.Lazy2<com.evtania.transitnow.favourites.FavouritesImporter>", SettingsActivity.class, getClass().getClassLoader());
+    favouritesImporter = (Binding<Lazy<FavouritesImporter>>) linker.requestBinding("dagger.Lazy<com.evtania.transitnow.favourites.FavouritesImporter>", SettingsActivity.class, getClass().getClassLoader());
     agencyDataValidatorNotifier = (Binding<AgencyDataValidatorNotifier>) linker.requestBinding("com.evtania.transitnow.nextbusdata.validator.AgencyDataValidatorNotifier", SettingsActivity.class, getClass().getClassLoader());
     agencyDataController = (Binding<AgencyDataController>) linker.requestBinding("com.evtania.transitnow.nextbusdata.validator.AgencyDataController", SettingsActivity.class, getClass().getClassLoader());
     dataSyncSettings = (Binding<DataSyncSettings>) linker.requestBinding("com.evtania.transitnow.service.datasync.DataSyncSettings", SettingsActivity.class, getClass().getClassLoader());
     dataSyncActivityUI = (Binding<DataSyncActivityUI>) linker.requestBinding("com.evtania.transitnow.service.datasync.stopsactivity.DataSyncActivityUI", SettingsActivity.class, getClass().getClassLoader());
-    realmConfig = (Binding<Lazy2<RealmConfig>>) linker.requestBinding("dagger.Lazy2<com.evtania.transitnow.config.RealmConfig>", SettingsActivity.class, getClass().getClassLoader());
-    remoteAppConfigLazy = (Binding<Lazy2<RemoteAppConfig>>) linker.requestBinding("dagger.Lazy2<com.evtania.transitnow.firebase.config.RemoteAppConfig>", SettingsActivity.class, getClass().getClassLoader());
-    stopDetailsConfig = (Binding<Lazy2<StopDetailsConfig>>) linker.requestBinding("dagger.Lazy2<com.evtania.transitnow.activity.stopdetails.StopDetailsConfig>", SettingsActivity.class, getClass().getClassLoader());
+    realmConfig = (Binding<Lazy<RealmConfig>>) linker.requestBinding("dagger.Lazy<com.evtania.transitnow.config.RealmConfig>", SettingsActivity.class, getClass().getClassLoader());
+    remoteAppConfigLazy = (Binding<Lazy<RemoteAppConfig>>) linker.requestBinding("dagger.Lazy<com.evtania.transitnow.firebase.config.RemoteAppConfig>", SettingsActivity.class, getClass().getClassLoader());
+    stopDetailsConfig = (Binding<Lazy<StopDetailsConfig>>) linker.requestBinding("dagger.Lazy<com.evtania.transitnow.activity.stopdetails.StopDetailsConfig>", SettingsActivity.class, getClass().getClassLoader());
     customerServiceUI = (Binding<CustomerServiceUI>) linker.requestBinding("com.evtania.transitnow.activity.stops.CustomerServiceUI", SettingsActivity.class, getClass().getClassLoader());
     legacyTNTFavImporter = (Binding<LegacyTNTFavImporter>) linker.requestBinding("com.evtania.transitnow.uicommon.LegacyTNTFavImporter", SettingsActivity.class, getClass().getClassLoader());
     stopsActivityState = (Binding<StopsActivityState>) linker.requestBinding("com.evtania.transitnow.activity.stops.StopsActivityState", SettingsActivity.class, getClass().getClassLoader());
     rateAppDelayedPromoter = (Binding<RateAppDelayedPromoter>) linker.requestBinding("com.evtania.transitnow.uicommon.promo.RateAppDelayedPromoter", SettingsActivity.class, getClass().getClassLoader());
     // The qualifier prefix is part of the key, so only a binding qualified with @ForRealm matches
     // this one.
-    nextbusPersisterUI = (Binding<Lazy2<NextbusPersisterUI>>) linker.requestBinding("@com.evtania.transitnow.dagger.annotations.ForRealm()/dagger.Lazy2<com.evtania.transitnow.nextbusdata.persistence.NextbusPersisterUI>", SettingsActivity.class, getClass().getClassLoader());
-    shareAppPromoDialogLazy = (Binding<Lazy2<ShareAppPromoDialog>>) linker.requestBinding("dagger.Lazy2<com.evtania.transitnow.uicommon.promo.ShareAppPromoDialog>", SettingsActivity.class, getClass().getClassLoader());
-    tutorialCoachManagerLazy = (Binding<Lazy2<TutorialCoachManager>>) linker.requestBinding("dagger.Lazy2<com.evtania.transitnow.uicommon.tutorial.TutorialCoachManager>", SettingsActivity.class, getClass().getClassLoader());
+    nextbusPersisterUI = (Binding<Lazy<NextbusPersisterUI>>) linker.requestBinding("@com.evtania.transitnow.dagger.annotations.ForRealm()/dagger.Lazy<com.evtania.transitnow.nextbusdata.persistence.NextbusPersisterUI>", SettingsActivity.class, getClass().getClassLoader());
+    shareAppPromoDialogLazy = (Binding<Lazy<ShareAppPromoDialog>>) linker.requestBinding("dagger.Lazy<com.evtania.transitnow.uicommon.promo.ShareAppPromoDialog>", SettingsActivity.class, getClass().getClassLoader());
+    tutorialCoachManagerLazy = (Binding<Lazy<TutorialCoachManager>>) linker.requestBinding("dagger.Lazy<com.evtania.transitnow.uicommon.tutorial.TutorialCoachManager>", SettingsActivity.class, getClass().getClassLoader());
     // The "members/" key injects only the base class fields, and never constructs the base class
     // itself.
     supertype = (Binding<TransitNowBasePreferenceActivity>) linker.requestBinding("members/com.evtania.transitnow.dagger.activity.TransitNowBasePreferenceActivity", SettingsActivity.class, getClass().getClassLoader(), false, true);

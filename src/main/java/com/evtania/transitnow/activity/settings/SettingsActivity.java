@@ -44,7 +44,7 @@ import com.evtania.transitnow.util.Logg;
 import com.evtania.transitnow.util.SystemInfo;
 import com.evtania.transitnow.widget.TransitNowAppWidgetProvider;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import javax.inject.Inject2;
+import javax.inject.Inject;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -136,39 +136,39 @@ public class SettingsActivity extends TransitNowBasePreferenceActivity implement
     private int enableAdsEasterEgg = 0;
     private int enableNotificationLogging = 0;
 
-    @Inject2
+    @Inject
     AppConfig appConfig;
-    @Inject2
-    Lazy2<FavouritesImporter> favouritesImporterLazy;
-    @Inject2
+    @Inject
+    Lazy<FavouritesImporter> favouritesImporterLazy;
+    @Inject
     AgencyDataValidatorNotifier agencyDataValidatorNotifier;
-    @Inject2
+    @Inject
     AgencyDataController agencyDataController;
-    @Inject2
+    @Inject
     DataSyncSettings dataSyncSettings;
-    @Inject2
+    @Inject
     DataSyncActivityUI dataSyncActivityUI;
-    @Inject2
-    Lazy2<RealmConfig> realmConfig;
-    @Inject2
-    Lazy2<RemoteAppConfig> remoteAppConfigLazy;
-    @Inject2
-    Lazy2<StopDetailsConfig> stopDetailsConfig;
-    @Inject2
+    @Inject
+    Lazy<RealmConfig> realmConfig;
+    @Inject
+    Lazy<RemoteAppConfig> remoteAppConfigLazy;
+    @Inject
+    Lazy<StopDetailsConfig> stopDetailsConfig;
+    @Inject
     CustomerServiceUI customerServiceUI;
-    @Inject2
+    @Inject
     LegacyTNTFavImporter legacyTNTFavImporter;
-    @Inject2
+    @Inject
     StopsActivityState stopsActivityState;
-    @Inject2
+    @Inject
     RateAppDelayedPromoter rateAppDelayedPromoter;
-    @Inject2
+    @Inject
     @ForRealm
-    Lazy2<NextbusPersisterUI> nextbusPersisterUI;
-    @Inject2
-    Lazy2<ShareAppPromoDialog> shareAppPromoDialogLazy;
-    @Inject2
-    Lazy2<TutorialCoachManager> tutorialCoachManagerLazy;
+    Lazy<NextbusPersisterUI> nextbusPersisterUI;
+    @Inject
+    Lazy<ShareAppPromoDialog> shareAppPromoDialogLazy;
+    @Inject
+    Lazy<TutorialCoachManager> tutorialCoachManagerLazy;
 
     /**
      * These fields keep their Preference even after it is removed from its group, so the configure

@@ -18,7 +18,7 @@ import com.evtania.transitnow.firebase.crash.CrashReporter;
 import com.evtania.transitnow.util.InvokeLimiter;
 import com.evtania.transitnow.util.Logg;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 /**
  * Opens the support, store, social and info destinations for the stops screen and shows the HTML
@@ -41,10 +41,10 @@ public class CustomerServiceUI {
     private final Activity activity;
     private final String appStoreUrl;
     private final FavouritesManager favouritesManager;
-    private final Lazy2<InvokeLimiter> invokeLimiterLazy;
+    private final Lazy<InvokeLimiter> invokeLimiterLazy;
     private final String packageName;
 
-    public CustomerServiceUI(Activity activity, FavouritesManager favouritesManager, Lazy2<InvokeLimiter> invokeLimiterLazy) {
+    public CustomerServiceUI(Activity activity, FavouritesManager favouritesManager, Lazy<InvokeLimiter> invokeLimiterLazy) {
         this.activity = activity;
         this.favouritesManager = favouritesManager;
         // Strips ".debug" so debug builds rate and share the release listing:

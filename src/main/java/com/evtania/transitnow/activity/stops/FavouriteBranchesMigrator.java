@@ -13,7 +13,7 @@ import com.evtania.transitnow.firebase.analytics.GoogleAnalyticsHelper;
 import com.evtania.transitnow.firebase.crash.CrashReporter;
 import com.evtania.transitnow.util.Logg;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -29,9 +29,9 @@ public class FavouriteBranchesMigrator {
     private static final String TAG = "FavouriteMigrator";
 
     private final Activity activity;
-    private final Lazy2<FavouritesManager> favouritesManagerLazy;
+    private final Lazy<FavouritesManager> favouritesManagerLazy;
 
-    public FavouriteBranchesMigrator(Activity activity, Lazy2<FavouritesManager> favouritesManagerLazy) {
+    public FavouriteBranchesMigrator(Activity activity, Lazy<FavouritesManager> favouritesManagerLazy) {
         this.activity = activity;
         this.favouritesManagerLazy = favouritesManagerLazy;
     }

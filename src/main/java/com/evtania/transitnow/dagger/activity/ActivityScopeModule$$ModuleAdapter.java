@@ -45,7 +45,7 @@ public final class ActivityScopeModule$$ModuleAdapter
         private final ActivityScopeModule module;
 
         public ProvideActivityContextProvidesAdapter(ActivityScopeModule module) {
-            // The true flag marks the binding as singleton, matching @Singleton2. The last string
+            // The true flag marks the binding as singleton, matching @Singleton. The last string
             // must name the module method exactly.
             super("@com.evtania.transitnow.frankdu.dagger.ForActivity()/android.content.Context", true,
                     "com.evtania.transitnow.dagger.activity.ActivityScopeModule", "provideActivityContext");

@@ -8,16 +8,16 @@ import com.evtania.transitnow.activity.StopsActivity;
 import com.evtania.transitnow.dagger.application.ApplicationScopeModule;
 import com.evtania.transitnow.frankdu.dagger.ForActivity;
 
-import dagger.Module2;
-import dagger.Provides2;
+import dagger.Module;
+import dagger.Provides;
 
-import javax.inject.Singleton2;
+import javax.inject.Singleton;
 
 /**
  * Extends the application graph; with complete = true, every dependency of the listed injects must
  * resolve here or in ApplicationScopeModule's graph.
  */
-@Module2(injects = {StopsActivity.class, BaseStopsActivity.class}, complete = true, library = true, addsTo = ApplicationScopeModule.class)
+@Module(injects = {StopsActivity.class, BaseStopsActivity.class}, complete = true, library = true, addsTo = ApplicationScopeModule.class)
 public class ActivityScopeModule {
     private final Activity mActivity;
 
@@ -27,15 +27,15 @@ public class ActivityScopeModule {
 
     // Returns the same instance as provideActivity(). The ForActivity qualifier keeps it apart
     // from the application Context.
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     @ForActivity
     Context provideActivityContext() {
         return mActivity;
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     Activity provideActivity() {
         return mActivity;
     }

@@ -8,11 +8,11 @@ import com.evtania.transitnow.R;
 import com.evtania.transitnow.firebase.ads.interstitial.InterstitialActivityController;
 import com.evtania.transitnow.firebase.crash.CrashReporter;
 
-import javax.inject.Inject2;
+import javax.inject.Inject;
 
 public abstract class TransitNowBaseActionBarActivity extends BaseActionBarActivity {
 
-    @Inject2
+    @Inject
     protected InterstitialActivityController interstitialActivityController;
 
     private Toolbar toolbar;

@@ -10,46 +10,46 @@ import com.evtania.transitnow.wearcommunication.GoogleApiClientWearFactory;
 import com.evtania.transitnow.wearcommunication.messages.ToPhoneMessenger;
 import com.evtania.transitnow.wearcommunication.messages.ToPhoneMessengerHelper;
 
-import dagger.Module2;
-import dagger.Provides2;
+import dagger.Module;
+import dagger.Provides;
 
-import javax.inject.Singleton2;
+import javax.inject.Singleton;
 
-@Module2(injects = {TransitNowWearApplication.class},
+@Module(injects = {TransitNowWearApplication.class},
         complete = true,
         library = true,
         addsTo = AndroidAppModule.class)
 public class ApplicationScopeModule {
 
-    @Singleton2
-    @Provides2
+    @Singleton
+    @Provides
     GoogleApiClientWearFactory provideGoogleApiClientWearFactory(@ForApplication Context context) {
         return new GoogleApiClientWearFactory(context);
     }
 
-    @Singleton2
-    @Provides2
+    @Singleton
+    @Provides
     ToPhoneMessengerHelper providePhoneMessageSenderHelper(GoogleApiClientWearFactory googleApiClientWearFactory) {
         return new ToPhoneMessengerHelper(googleApiClientWearFactory);
     }
 
     // The factory passed in is the same instance the helper received, because both bindings are
     // singletons in this graph.
-    @Singleton2
-    @Provides2
+    @Singleton
+    @Provides
     ToPhoneMessenger providePhoneMessageSenderUI(ToPhoneMessengerHelper helper, GoogleApiClientWearFactory googleApiClientWearFactory) {
         return new ToPhoneMessenger(helper, googleApiClientWearFactory);
     }
 
     // AppConfig is provided further down, and the order of provider methods does not matter.
-    @Singleton2
-    @Provides2
+    @Singleton
+    @Provides
     StopDeserializer provideStopDeserializer(AppConfig appConfig) {
         return new StopDeserializer(appConfig);
     }
 
-    @Singleton2
-    @Provides2
+    @Singleton
+    @Provides
     AppConfig provideAppConfig(@ForApplication Context context) {
         return new AppConfig(context);
     }

@@ -81,7 +81,7 @@ import com.evtania.transitnow.wearcommunication.dto.DTOConverter;
 import com.evtania.transitnow.wearcommunication.dto.StopSerializer;
 import com.evtania.transitnow.wearcommunication.messages.ToWearMessenger;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 import dagger.internal.Binding;
 import dagger.internal.BindingsGroup;
 import dagger.internal.Linker;
@@ -103,7 +103,7 @@ public final class TransitNowScopeModule$$ModuleAdapter extends ModuleAdapter<Tr
 	private static final Class<?>[] STATIC_INJECTIONS = { };
 	/**
 	 * No static injections and no included modules. Keys this module requests but never
-	 * contributes, such as the ForApplication Context and every dagger.Lazy2 key, must be bound
+	 * contributes, such as the ForApplication Context and every dagger.Lazy key, must be bound
 	 * elsewhere in the same graph.
 	 */
 	private static final Class<?>[] INCLUDES = { };
@@ -234,9 +234,9 @@ public final class TransitNowScopeModule$$ModuleAdapter extends ModuleAdapter<Tr
 		private Binding<NextbusInputHelperOnlineImpl> onlineNextbusInputHelper;
 		private Binding<NextbusParser> nextbusParser;
 		private Binding<Context> context;
-		private Binding<Lazy2<MbtaRemoteAPIImpl>> mbtaRemoteAPILazy;
-		private Binding<Lazy2<ACTransitRemoteAPIImpl>> acTransitRemoteAPILazy;
-		private Binding<Lazy2<TTCV2RemoteAPIImpl>> ttcV2RemoteAPILazy;
+		private Binding<Lazy<MbtaRemoteAPIImpl>> mbtaRemoteAPILazy;
+		private Binding<Lazy<ACTransitRemoteAPIImpl>> acTransitRemoteAPILazy;
+		private Binding<Lazy<TTCV2RemoteAPIImpl>> ttcV2RemoteAPILazy;
 		private Binding<TTCPredictionsProvider> ttcPredictionsProvider;
 		private Binding<RemoteAppConfig> remoteAppConfig;
 		private Binding<PredictionsCacheMap> predictionsCacheMap;
@@ -270,12 +270,12 @@ public final class TransitNowScopeModule$$ModuleAdapter extends ModuleAdapter<Tr
 			// ForRealm qualifiers. The key must repeat that package exactly, or it names a
 			// different, unbound key.
 			context = (Binding<Context>) linker.requestBinding("@com.evtania.transitnow.frankdu.dagger.ForApplication()/android.content.Context", TransitNowScopeModule.class, getClass().getClassLoader());
-			// A dagger.Lazy2 key is a key of its own, distinct from the plain type. This adapter
-			// passes the Lazy2 value through to the module method and never asks it for the
+			// A dagger.Lazy key is a key of its own, distinct from the plain type. This adapter
+			// passes the Lazy value through to the module method and never asks it for the
 			// wrapped object.
-			mbtaRemoteAPILazy = (Binding<Lazy2<MbtaRemoteAPIImpl>>) linker.requestBinding("dagger.Lazy2<com.evtania.transitnow.nextbusdata.api.remote.mbta.MbtaRemoteAPIImpl>", TransitNowScopeModule.class, getClass().getClassLoader());
-			acTransitRemoteAPILazy = (Binding<Lazy2<ACTransitRemoteAPIImpl>>) linker.requestBinding("dagger.Lazy2<com.evtania.transitnow.nextbusdata.api.remote.actransit.ACTransitRemoteAPIImpl>", TransitNowScopeModule.class, getClass().getClassLoader());
-			ttcV2RemoteAPILazy = (Binding<Lazy2<TTCV2RemoteAPIImpl>>) linker.requestBinding("dagger.Lazy2<com.evtania.transitnow.nextbusdata.api.remote.ttc.TTCV2RemoteAPIImpl>", TransitNowScopeModule.class, getClass().getClassLoader());
+			mbtaRemoteAPILazy = (Binding<Lazy<MbtaRemoteAPIImpl>>) linker.requestBinding("dagger.Lazy<com.evtania.transitnow.nextbusdata.api.remote.mbta.MbtaRemoteAPIImpl>", TransitNowScopeModule.class, getClass().getClassLoader());
+			acTransitRemoteAPILazy = (Binding<Lazy<ACTransitRemoteAPIImpl>>) linker.requestBinding("dagger.Lazy<com.evtania.transitnow.nextbusdata.api.remote.actransit.ACTransitRemoteAPIImpl>", TransitNowScopeModule.class, getClass().getClassLoader());
+			ttcV2RemoteAPILazy = (Binding<Lazy<TTCV2RemoteAPIImpl>>) linker.requestBinding("dagger.Lazy<com.evtania.transitnow.nextbusdata.api.remote.ttc.TTCV2RemoteAPIImpl>", TransitNowScopeModule.class, getClass().getClassLoader());
 			ttcPredictionsProvider = (Binding<TTCPredictionsProvider>) linker.requestBinding("com.evtania.transitnow.nextbusdata.api.remote.TTCPredictionsProvider", TransitNowScopeModule.class, getClass().getClassLoader());
 			remoteAppConfig = (Binding<RemoteAppConfig>) linker.requestBinding("com.evtania.transitnow.firebase.config.RemoteAppConfig", TransitNowScopeModule.class, getClass().getClassLoader());
 			predictionsCacheMap = (Binding<PredictionsCacheMap>) linker.requestBinding("com.evtania.transitnow.activity.stops.list.stops.retrieval.fetch.PredictionsCacheMap", TransitNowScopeModule.class, getClass().getClassLoader());
@@ -283,7 +283,7 @@ public final class TransitNowScopeModule$$ModuleAdapter extends ModuleAdapter<Tr
 
 		/**
 		 * Java evaluates the arguments left to right, so any dependency not yet built is created
-		 * in this order: input helper, parser, Context, the three Lazy2 values, predictions
+		 * in this order: input helper, parser, Context, the three Lazy values, predictions
 		 * provider, RemoteAppConfig, cache map. Building the parser first builds AppConfig and
 		 * AlertsManager, and through AlertsManager the FavouritesManager, unless an earlier
 		 * consumer already did.
@@ -317,16 +317,16 @@ public final class TransitNowScopeModule$$ModuleAdapter extends ModuleAdapter<Tr
 	 */
 	public static final class ProvideTtcPredictionsProviderProvidesAdapter extends ProvidesBinding<TTCPredictionsProvider> {
 		/**
-		 * Five dependencies, two of them through Lazy2. TTCApi is the same singleton that
-		 * SubwayPredictionsApi receives, and TTCV2RemoteAPIImpl is also wrapped in Lazy2 for
+		 * Five dependencies, two of them through Lazy. TTCApi is the same singleton that
+		 * SubwayPredictionsApi receives, and TTCV2RemoteAPIImpl is also wrapped in Lazy for
 		 * NextbusRemoteAPI.
 		 */
 		private final TransitNowScopeModule module;
 		private Binding<TTCApi> ttcApi;
 		private Binding<RemoteAppConfig> remoteAppConfig;
 		private Binding<AppConfig> appConfig;
-		private Binding<Lazy2<NextbusLocalAPIFactory>> nextbusLocalAPIFactoryLazy;
-		private Binding<Lazy2<TTCV2RemoteAPIImpl>> ttcV2RemoteAPIImplLazy;
+		private Binding<Lazy<NextbusLocalAPIFactory>> nextbusLocalAPIFactoryLazy;
+		private Binding<Lazy<TTCV2RemoteAPIImpl>> ttcV2RemoteAPIImplLazy;
 
 		public ProvideTtcPredictionsProviderProvidesAdapter(TransitNowScopeModule module) {
 			super("com.evtania.transitnow.nextbusdata.api.remote.TTCPredictionsProvider", true, "com.evtania.transitnow.dagger.application.TransitNowScopeModule", "provideTtcPredictionsProvider");
@@ -339,17 +339,17 @@ public final class TransitNowScopeModule$$ModuleAdapter extends ModuleAdapter<Tr
 			ttcApi = (Binding<TTCApi>) linker.requestBinding("com.evtania.transitnow.service.ttcApi.TTCApi", TransitNowScopeModule.class, getClass().getClassLoader());
 			remoteAppConfig = (Binding<RemoteAppConfig>) linker.requestBinding("com.evtania.transitnow.firebase.config.RemoteAppConfig", TransitNowScopeModule.class, getClass().getClassLoader());
 			appConfig = (Binding<AppConfig>) linker.requestBinding("com.evtania.transitnow.config.AppConfig", TransitNowScopeModule.class, getClass().getClassLoader());
-			// The ForRealm qualifier is placed in front of the Lazy2 type. That makes a different
+			// The ForRealm qualifier is placed in front of the Lazy type. That makes a different
 			// key from the plain ForRealm NextbusLocalAPIFactory that PredictionFetcherTTC and
 			// others request, and this module binds only the plain one.
-			nextbusLocalAPIFactoryLazy = (Binding<Lazy2<NextbusLocalAPIFactory>>) linker.requestBinding("@com.evtania.transitnow.dagger.annotations.ForRealm()/dagger.Lazy2<com.evtania.transitnow.nextbusdata.api.local.NextbusLocalAPIFactory>", TransitNowScopeModule.class, getClass().getClassLoader());
-			ttcV2RemoteAPIImplLazy = (Binding<Lazy2<TTCV2RemoteAPIImpl>>) linker.requestBinding("dagger.Lazy2<com.evtania.transitnow.nextbusdata.api.remote.ttc.TTCV2RemoteAPIImpl>", TransitNowScopeModule.class, getClass().getClassLoader());
+			nextbusLocalAPIFactoryLazy = (Binding<Lazy<NextbusLocalAPIFactory>>) linker.requestBinding("@com.evtania.transitnow.dagger.annotations.ForRealm()/dagger.Lazy<com.evtania.transitnow.nextbusdata.api.local.NextbusLocalAPIFactory>", TransitNowScopeModule.class, getClass().getClassLoader());
+			ttcV2RemoteAPIImplLazy = (Binding<Lazy<TTCV2RemoteAPIImpl>>) linker.requestBinding("dagger.Lazy<com.evtania.transitnow.nextbusdata.api.remote.ttc.TTCV2RemoteAPIImpl>", TransitNowScopeModule.class, getClass().getClassLoader());
 		}
 
 		@Override
 		public TTCPredictionsProvider get() {
 			// TTCApi, RemoteAppConfig and AppConfig are built or reused before this call. The two
-			// Lazy2 values are passed on as they are.
+			// Lazy values are passed on as they are.
 			return module.provideTtcPredictionsProvider(ttcApi.get(), remoteAppConfig.get(), appConfig.get(), nextbusLocalAPIFactoryLazy.get(), ttcV2RemoteAPIImplLazy.get());
 		}
 
@@ -492,7 +492,7 @@ public final class TransitNowScopeModule$$ModuleAdapter extends ModuleAdapter<Tr
 		public void attach(Linker linker) {
 			alertsManager = (Binding<AlertsManager>) linker.requestBinding("com.evtania.transitnow.uicommon.AlertsManager", TransitNowScopeModule.class, getClass().getClassLoader());
 			ttcV2ApiConfig = (Binding<TTCV2ApiConfig>) linker.requestBinding("com.evtania.transitnow.nextbusdata.api.remote.ttc.TTCV2ApiConfig", TransitNowScopeModule.class, getClass().getClassLoader());
-			// Requested directly rather than through Lazy2, so the ForRealm local API factory is
+			// Requested directly rather than through Lazy, so the ForRealm local API factory is
 			// built before this fetcher whenever the fetcher is built first.
 			nextbusLocalAPIFactory = (Binding<NextbusLocalAPIFactory>) linker.requestBinding("@com.evtania.transitnow.dagger.annotations.ForRealm()/com.evtania.transitnow.nextbusdata.api.local.NextbusLocalAPIFactory", TransitNowScopeModule.class, getClass().getClassLoader());
 		}
@@ -665,13 +665,13 @@ public final class TransitNowScopeModule$$ModuleAdapter extends ModuleAdapter<Tr
 	public static final class ProvidePullNextbusParserProvidesAdapter extends ProvidesBinding<NextbusParser> {
 		/**
 		 * Registered under the ForPullNextbusParser-qualified key. RemoteAppConfig arrives through
-		 * Lazy2, while AppConfig and AlertsManager are requested directly and built before the
+		 * Lazy, while AppConfig and AlertsManager are requested directly and built before the
 		 * parser.
 		 */
 		private final TransitNowScopeModule module;
 		private Binding<AppConfig> appConfig;
 		private Binding<AlertsManager> alertsManager;
-		private Binding<Lazy2<RemoteAppConfig>> remoteAppConfigLazy;
+		private Binding<Lazy<RemoteAppConfig>> remoteAppConfigLazy;
 
 		public ProvidePullNextbusParserProvidesAdapter(TransitNowScopeModule module) {
 			super("@com.evtania.transitnow.dagger.annotations.ForPullNextbusParser()/com.evtania.transitnow.nextbusdata.parser.NextbusParser", true, "com.evtania.transitnow.dagger.application.TransitNowScopeModule", "providePullNextbusParser");
@@ -683,12 +683,12 @@ public final class TransitNowScopeModule$$ModuleAdapter extends ModuleAdapter<Tr
 		public void attach(Linker linker) {
 			appConfig = (Binding<AppConfig>) linker.requestBinding("com.evtania.transitnow.config.AppConfig", TransitNowScopeModule.class, getClass().getClassLoader());
 			alertsManager = (Binding<AlertsManager>) linker.requestBinding("com.evtania.transitnow.uicommon.AlertsManager", TransitNowScopeModule.class, getClass().getClassLoader());
-			remoteAppConfigLazy = (Binding<Lazy2<RemoteAppConfig>>) linker.requestBinding("dagger.Lazy2<com.evtania.transitnow.firebase.config.RemoteAppConfig>", TransitNowScopeModule.class, getClass().getClassLoader());
+			remoteAppConfigLazy = (Binding<Lazy<RemoteAppConfig>>) linker.requestBinding("dagger.Lazy<com.evtania.transitnow.firebase.config.RemoteAppConfig>", TransitNowScopeModule.class, getClass().getClassLoader());
 		}
 
 		@Override
 		public NextbusParser get() {
-			// AppConfig, AlertsManager, then the Lazy2 wrapper, passed on without being asked for
+			// AppConfig, AlertsManager, then the Lazy wrapper, passed on without being asked for
 			// RemoteAppConfig.
 			return module.providePullNextbusParser(appConfig.get(), alertsManager.get(), remoteAppConfigLazy.get());
 		}
@@ -728,7 +728,7 @@ public final class TransitNowScopeModule$$ModuleAdapter extends ModuleAdapter<Tr
 	public static final class ProvideAgencyDataValidatorForRealmProvidesAdapter extends ProvidesBinding<AgencyDataValidatorRealmImpl> {
 		/**
 		 * Nine dependencies. DataSyncProcessor obtains this validator directly, while
-		 * StopListDataFetcher receives it only through Lazy2.
+		 * StopListDataFetcher receives it only through Lazy.
 		 */
 		private final TransitNowScopeModule module;
 		private Binding<NextbusRemoteAPI> nextbusRemoteAPI;
@@ -811,7 +811,7 @@ public final class TransitNowScopeModule$$ModuleAdapter extends ModuleAdapter<Tr
 		@Override
 		public NextbusRealmPersisterImpl get() {
 			// DataSyncSettings is requested directly here; RealmExtractor asks for it only through
-			// Lazy2.
+			// Lazy.
 			return module.provideNextbusRealmPersister(nextbusRemoteAPI.get(), realmConfig.get(), dataSyncSettings.get());
 		}
 
@@ -1035,7 +1035,7 @@ public final class TransitNowScopeModule$$ModuleAdapter extends ModuleAdapter<Tr
 	public static final class ProvideSubwayPredictionsApiProvidesAdapter extends ProvidesBinding<SubwayPredictionsApi> {
 		/**
 		 * Receives the TTCApi singleton also given to TTCPredictionsProvider. FavouritesManager
-		 * gets this API only through Lazy2.
+		 * gets this API only through Lazy.
 		 */
 		private final TransitNowScopeModule module;
 		private Binding<TTCApi> ttcApi;
@@ -1368,7 +1368,7 @@ public final class TransitNowScopeModule$$ModuleAdapter extends ModuleAdapter<Tr
 	 */
 	public static final class ProvideFavouritesManagerProvidesAdapter extends ProvidesBinding<FavouritesManager> {
 		/**
-		 * RecentStopsManager and SubwayPredictionsApi arrive through Lazy2; the rest are requested
+		 * RecentStopsManager and SubwayPredictionsApi arrive through Lazy; the rest are requested
 		 * directly. AlertsManager depends on this manager, and through AlertsManager the MBTA API,
 		 * AC Transit API, PredictionFetcherTTC and the pull parser depend on it as well.
 		 */
@@ -1378,8 +1378,8 @@ public final class TransitNowScopeModule$$ModuleAdapter extends ModuleAdapter<Tr
 		private Binding<RemoteAppConfig> remoteAppConfig;
 		private Binding<FavouriteSerializer> favouriteSerializer;
 		private Binding<FavouriteLegacyImporter> favouriteLegacyImporter;
-		private Binding<Lazy2<RecentStopsManager>> recentStopsManagerLazy;
-		private Binding<Lazy2<SubwayPredictionsApi>> subwayPredictionsApiLazy;
+		private Binding<Lazy<RecentStopsManager>> recentStopsManagerLazy;
+		private Binding<Lazy<SubwayPredictionsApi>> subwayPredictionsApiLazy;
 
 		public ProvideFavouritesManagerProvidesAdapter(TransitNowScopeModule module) {
 			super("com.evtania.transitnow.favourites.FavouritesManager", true, "com.evtania.transitnow.dagger.application.TransitNowScopeModule", "provideFavouritesManager");
@@ -1394,13 +1394,13 @@ public final class TransitNowScopeModule$$ModuleAdapter extends ModuleAdapter<Tr
 			remoteAppConfig = (Binding<RemoteAppConfig>) linker.requestBinding("com.evtania.transitnow.firebase.config.RemoteAppConfig", TransitNowScopeModule.class, getClass().getClassLoader());
 			favouriteSerializer = (Binding<FavouriteSerializer>) linker.requestBinding("com.evtania.transitnow.favourites.FavouriteSerializer", TransitNowScopeModule.class, getClass().getClassLoader());
 			favouriteLegacyImporter = (Binding<FavouriteLegacyImporter>) linker.requestBinding("com.evtania.transitnow.favourites.FavouriteLegacyImporter", TransitNowScopeModule.class, getClass().getClassLoader());
-			recentStopsManagerLazy = (Binding<Lazy2<RecentStopsManager>>) linker.requestBinding("dagger.Lazy2<com.evtania.transitnow.recentstops.RecentStopsManager>", TransitNowScopeModule.class, getClass().getClassLoader());
-			subwayPredictionsApiLazy = (Binding<Lazy2<SubwayPredictionsApi>>) linker.requestBinding("dagger.Lazy2<com.evtania.transitnow.activity.subwaystationinfo.subwayApi.SubwayPredictionsApi>", TransitNowScopeModule.class, getClass().getClassLoader());
+			recentStopsManagerLazy = (Binding<Lazy<RecentStopsManager>>) linker.requestBinding("dagger.Lazy<com.evtania.transitnow.recentstops.RecentStopsManager>", TransitNowScopeModule.class, getClass().getClassLoader());
+			subwayPredictionsApiLazy = (Binding<Lazy<SubwayPredictionsApi>>) linker.requestBinding("dagger.Lazy<com.evtania.transitnow.activity.subwaystationinfo.subwayApi.SubwayPredictionsApi>", TransitNowScopeModule.class, getClass().getClassLoader());
 		}
 
 		@Override
 		public FavouritesManager get() {
-			// The two Lazy2 values are the last two arguments and are passed on without being
+			// The two Lazy values are the last two arguments and are passed on without being
 			// asked for their wrapped objects.
 			return module.provideFavouritesManager(context.get(), appConfig.get(), remoteAppConfig.get(), favouriteSerializer.get(), favouriteLegacyImporter.get(), recentStopsManagerLazy.get(), subwayPredictionsApiLazy.get());
 		}
@@ -1571,7 +1571,7 @@ public final class TransitNowScopeModule$$ModuleAdapter extends ModuleAdapter<Tr
 	public static final class ProvideDataSyncSettingsProvidesAdapter extends ProvidesBinding<DataSyncSettings> {
 		/**
 		 * Requested directly by the Realm persister, DataSyncFirebaseDatabase and
-		 * DataSyncProcessor, and through Lazy2 by RealmExtractor.
+		 * DataSyncProcessor, and through Lazy by RealmExtractor.
 		 */
 		private final TransitNowScopeModule module;
 		private Binding<Context> context;
@@ -2063,7 +2063,7 @@ public final class TransitNowScopeModule$$ModuleAdapter extends ModuleAdapter<Tr
 	 */
 	public static final class ProvideRecentStopsManagerProvidesAdapter extends ProvidesBinding<RecentStopsManager> {
 		/**
-		 * Requested directly by StopListDataFetcher and through Lazy2 by FavouritesManager.
+		 * Requested directly by StopListDataFetcher and through Lazy by FavouritesManager.
 		 */
 		private final TransitNowScopeModule module;
 		private Binding<RecentStopsDAO> recentStopsDAO;
@@ -2162,7 +2162,7 @@ public final class TransitNowScopeModule$$ModuleAdapter extends ModuleAdapter<Tr
 	 */
 	public static final class ProvideRealmExtractorProvidesAdapter extends ProvidesBinding<RealmExtractor> {
 		/**
-		 * DataSyncSettings is taken through Lazy2 here, while the other four dependencies are
+		 * DataSyncSettings is taken through Lazy here, while the other four dependencies are
 		 * built before the extractor.
 		 */
 		private final TransitNowScopeModule module;
@@ -2170,7 +2170,7 @@ public final class TransitNowScopeModule$$ModuleAdapter extends ModuleAdapter<Tr
 		private Binding<Context> context;
 		private Binding<AppConfig> appConfig;
 		private Binding<RemoteAppConfig> remoteAppConfig;
-		private Binding<Lazy2<DataSyncSettings>> dataSyncSettingsLazy;
+		private Binding<Lazy<DataSyncSettings>> dataSyncSettingsLazy;
 
 		public ProvideRealmExtractorProvidesAdapter(TransitNowScopeModule module) {
 			super("com.evtania.transitnow.util.devtools.RealmExtractor", true, "com.evtania.transitnow.dagger.application.TransitNowScopeModule", "provideRealmExtractor");
@@ -2184,7 +2184,7 @@ public final class TransitNowScopeModule$$ModuleAdapter extends ModuleAdapter<Tr
 			context = (Binding<Context>) linker.requestBinding("@com.evtania.transitnow.frankdu.dagger.ForApplication()/android.content.Context", TransitNowScopeModule.class, getClass().getClassLoader());
 			appConfig = (Binding<AppConfig>) linker.requestBinding("com.evtania.transitnow.config.AppConfig", TransitNowScopeModule.class, getClass().getClassLoader());
 			remoteAppConfig = (Binding<RemoteAppConfig>) linker.requestBinding("com.evtania.transitnow.firebase.config.RemoteAppConfig", TransitNowScopeModule.class, getClass().getClassLoader());
-			dataSyncSettingsLazy = (Binding<Lazy2<DataSyncSettings>>) linker.requestBinding("dagger.Lazy2<com.evtania.transitnow.service.datasync.DataSyncSettings>", TransitNowScopeModule.class, getClass().getClassLoader());
+			dataSyncSettingsLazy = (Binding<Lazy<DataSyncSettings>>) linker.requestBinding("dagger.Lazy<com.evtania.transitnow.service.datasync.DataSyncSettings>", TransitNowScopeModule.class, getClass().getClassLoader());
 		}
 
 		@Override
@@ -2557,7 +2557,7 @@ public final class TransitNowScopeModule$$ModuleAdapter extends ModuleAdapter<Tr
 	public static final class ProvideStopListDataCollectorProvidesAdapter extends ProvidesBinding<StopListDataFetcher> {
 		/**
 		 * Thirteen dependencies, the widest provider here. Only the agency data validator comes
-		 * through Lazy2; the other twelve, including NextbusRemoteAPI and the Realm persister, are
+		 * through Lazy; the other twelve, including NextbusRemoteAPI and the Realm persister, are
 		 * built before this fetcher.
 		 */
 		private final TransitNowScopeModule module;
@@ -2572,7 +2572,7 @@ public final class TransitNowScopeModule$$ModuleAdapter extends ModuleAdapter<Tr
 		private Binding<RecentStopsManager> recentStopsManager;
 		private Binding<NextbusRealmPersisterImpl> nextbusPersister;
 		private Binding<UserGeocoder> userGeocoder;
-		private Binding<Lazy2<AgencyDataValidatorRealmImpl>> agencyDataValidatorRealmImplLazy;
+		private Binding<Lazy<AgencyDataValidatorRealmImpl>> agencyDataValidatorRealmImplLazy;
 		private Binding<RemoteAppConfig> remoteAppConfig;
 
 		public ProvideStopListDataCollectorProvidesAdapter(TransitNowScopeModule module) {
@@ -2594,14 +2594,14 @@ public final class TransitNowScopeModule$$ModuleAdapter extends ModuleAdapter<Tr
 			recentStopsManager = (Binding<RecentStopsManager>) linker.requestBinding("com.evtania.transitnow.recentstops.RecentStopsManager", TransitNowScopeModule.class, getClass().getClassLoader());
 			nextbusPersister = (Binding<NextbusRealmPersisterImpl>) linker.requestBinding("com.evtania.transitnow.nextbusdata.persistence.realm.NextbusRealmPersisterImpl", TransitNowScopeModule.class, getClass().getClassLoader());
 			userGeocoder = (Binding<UserGeocoder>) linker.requestBinding("com.evtania.transitnow.location.UserGeocoder", TransitNowScopeModule.class, getClass().getClassLoader());
-			agencyDataValidatorRealmImplLazy = (Binding<Lazy2<AgencyDataValidatorRealmImpl>>) linker.requestBinding("dagger.Lazy2<com.evtania.transitnow.nextbusdata.validator.realm.AgencyDataValidatorRealmImpl>", TransitNowScopeModule.class, getClass().getClassLoader());
+			agencyDataValidatorRealmImplLazy = (Binding<Lazy<AgencyDataValidatorRealmImpl>>) linker.requestBinding("dagger.Lazy<com.evtania.transitnow.nextbusdata.validator.realm.AgencyDataValidatorRealmImpl>", TransitNowScopeModule.class, getClass().getClassLoader());
 			remoteAppConfig = (Binding<RemoteAppConfig>) linker.requestBinding("com.evtania.transitnow.firebase.config.RemoteAppConfig", TransitNowScopeModule.class, getClass().getClassLoader());
 		}
 
 		@Override
 		public StopListDataFetcher get() {
 			// The argument order must match provideStopListDataCollector's parameters exactly. The
-			// validator Lazy2 is the twelfth argument and RemoteAppConfig the last.
+			// validator Lazy is the twelfth argument and RemoteAppConfig the last.
 			return module.provideStopListDataCollector(nearbyStopsFinder.get(), nextbusRemoteAPI.get(), nextbusLocalAPIFactory.get(), appConfig.get(), favouritesManager.get(), stopsActivityState.get(), context.get(), dtoConverter.get(), recentStopsManager.get(), nextbusPersister.get(), userGeocoder.get(), agencyDataValidatorRealmImplLazy.get(), remoteAppConfig.get());
 		}
 
@@ -2667,7 +2667,7 @@ public final class TransitNowScopeModule$$ModuleAdapter extends ModuleAdapter<Tr
 	public static final class ProvideFirebaseDatabaseUtilProvidesAdapter extends ProvidesBinding<AlertsFirebaseDatabase> {
 		/**
 		 * The key is AlertsFirebaseDatabase, whatever the method name says.
-		 * AlertsNotificationLauncher arrives through Lazy2; the other seven dependencies are built
+		 * AlertsNotificationLauncher arrives through Lazy; the other seven dependencies are built
 		 * first.
 		 */
 		private final TransitNowScopeModule module;
@@ -2678,7 +2678,7 @@ public final class TransitNowScopeModule$$ModuleAdapter extends ModuleAdapter<Tr
 		private Binding<AlertsManager> alertsManager;
 		private Binding<AlertsNotifier> alertsNotifier;
 		private Binding<InfrequentAlertsOfflineStorageService> infrequentAlertsOfflineStorageService;
-		private Binding<Lazy2<AlertsNotificationLauncher>> alertsNotificationLauncherLazy;
+		private Binding<Lazy<AlertsNotificationLauncher>> alertsNotificationLauncherLazy;
 
 		public ProvideFirebaseDatabaseUtilProvidesAdapter(TransitNowScopeModule module) {
 			super("com.evtania.transitnow.firebase.database.alerts.AlertsFirebaseDatabase", true, "com.evtania.transitnow.dagger.application.TransitNowScopeModule", "provideFirebaseDatabaseUtil");
@@ -2695,7 +2695,7 @@ public final class TransitNowScopeModule$$ModuleAdapter extends ModuleAdapter<Tr
 			alertsManager = (Binding<AlertsManager>) linker.requestBinding("com.evtania.transitnow.uicommon.AlertsManager", TransitNowScopeModule.class, getClass().getClassLoader());
 			alertsNotifier = (Binding<AlertsNotifier>) linker.requestBinding("com.evtania.transitnow.firebase.database.alerts.AlertsNotifier", TransitNowScopeModule.class, getClass().getClassLoader());
 			infrequentAlertsOfflineStorageService = (Binding<InfrequentAlertsOfflineStorageService>) linker.requestBinding("com.evtania.transitnow.firebase.database.alerts.InfrequentAlertsOfflineStorageService", TransitNowScopeModule.class, getClass().getClassLoader());
-			alertsNotificationLauncherLazy = (Binding<Lazy2<AlertsNotificationLauncher>>) linker.requestBinding("dagger.Lazy2<com.evtania.transitnow.firebase.database.alerts.AlertsNotificationLauncher>", TransitNowScopeModule.class, getClass().getClassLoader());
+			alertsNotificationLauncherLazy = (Binding<Lazy<AlertsNotificationLauncher>>) linker.requestBinding("dagger.Lazy<com.evtania.transitnow.firebase.database.alerts.AlertsNotificationLauncher>", TransitNowScopeModule.class, getClass().getClassLoader());
 		}
 
 		@Override
@@ -2839,7 +2839,7 @@ public final class TransitNowScopeModule$$ModuleAdapter extends ModuleAdapter<Tr
 	 */
 	public static final class ProvideAlertsNotificationLauncherProvidesAdapter extends ProvidesBinding<AlertsNotificationLauncher> {
 		/**
-		 * Requested through Lazy2 by AlertsFirebaseDatabase.
+		 * Requested through Lazy by AlertsFirebaseDatabase.
 		 */
 		private final TransitNowScopeModule module;
 		private Binding<Context> context;
@@ -2875,7 +2875,7 @@ public final class TransitNowScopeModule$$ModuleAdapter extends ModuleAdapter<Tr
 	public static final class ProvideRemoteAppConfigProvidesAdapter extends ProvidesBinding<RemoteAppConfig> {
 		/**
 		 * Zero-argument singleton and among the most widely requested keys here. More than a dozen
-		 * providers take it directly, and the pull parser takes it through Lazy2.
+		 * providers take it directly, and the pull parser takes it through Lazy.
 		 */
 		private final TransitNowScopeModule module;
 
@@ -3038,7 +3038,7 @@ public final class TransitNowScopeModule$$ModuleAdapter extends ModuleAdapter<Tr
 		@Override
 		public DataSyncProcessor get() {
 			// The validator and persister are the same singletons StopListDataFetcher receives,
-			// the validator there only through Lazy2.
+			// the validator there only through Lazy.
 			return module.provideDataSyncProcessor(appConfig.get(), dataSyncSettings.get(), agencyDataValidator.get(), context.get(), persister.get());
 		}
 

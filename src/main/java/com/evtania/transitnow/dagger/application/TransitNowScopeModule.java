@@ -89,35 +89,35 @@ import com.evtania.transitnow.wearcommunication.dto.DTOConverter;
 import com.evtania.transitnow.wearcommunication.dto.StopSerializer;
 import com.evtania.transitnow.wearcommunication.messages.ToWearMessenger;
 
-import dagger.Lazy2;
-import dagger.Module2;
-import dagger.Provides2;
+import dagger.Lazy;
+import dagger.Module;
+import dagger.Provides;
 
 import java.util.Locale;
 
-import javax.inject.Singleton2;
+import javax.inject.Singleton;
 
-@Module2(
+@Module(
         library = true,
         injects = TransitNowApplication.class,
         addsTo = AndroidAppModule.class,
         complete = true
 )
 public class TransitNowScopeModule {
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     ACTransitRemoteAPIImpl provideAcTransitRemoteAPI(PredictionsCacheMap predictionsCacheMap, AlertsManager alertsManager) {
         return new ACTransitRemoteAPIImpl(predictionsCacheMap, alertsManager);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     AdManager provideAdmobApplicationUtil(@ForApplication Context applicationContext, AppConfig appConfig, RemoteAppConfig remoteAppConfig) {
         return new AdManager(applicationContext, appConfig, remoteAppConfig);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     AdmobInterstitialManager provideAdmobInterstitialManager(@ForApplication Context applicationContext, RemoteAppConfig remoteAppConfig) {
         return new AdmobInterstitialManager(applicationContext, remoteAppConfig);
     }
@@ -125,10 +125,10 @@ public class TransitNowScopeModule {
     /**
      * This validator depends on the remote API, the Realm-backed local factory, the persister, the
      * extractor and the data sync alarm manager. It is injected into DataSyncProcessor as an
-     * instance and into StopListDataFetcher as a Lazy2 wrapper.
+     * instance and into StopListDataFetcher as a Lazy wrapper.
      */
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     AgencyDataValidatorRealmImpl provideAgencyDataValidatorForRealm(NextbusRemoteAPI nextbusAPI,
                                                                     @ForRealm NextbusLocalAPIFactory localAPIFactory,
                                                                     AppConfig appConfig,
@@ -141,8 +141,8 @@ public class TransitNowScopeModule {
         return new AgencyDataValidatorRealmImpl(nextbusAPI, localAPIFactory, appConfig, remoteAppConfig, userGeocoder, systemInfo, realmPersister, realmExtractor, dataSyncAlarmManager);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     AgencyDataValidatorNotifier provideAgencyDataValidatorMediator() {
         return new AgencyDataValidatorNotifier();
     }
@@ -152,25 +152,25 @@ public class TransitNowScopeModule {
      * Transit APIs, the parser, the TTC prediction fetcher and the alerts storage and notification
      * classes.
      */
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     AlertsManager provideAlertsManager(FavouritesManager favouritesManager, AppConfig appConfig) {
         return new AlertsManager(favouritesManager, appConfig);
     }
 
     /**
      * Arguments are passed in constructor order: alertsManager comes first, unlike in the
-     * parameter list. AlertsFirebaseDatabase receives this launcher only as a Lazy2 wrapper.
+     * parameter list. AlertsFirebaseDatabase receives this launcher only as a Lazy wrapper.
      */
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     AlertsNotificationLauncher provideAlertsNotificationLauncher(@ForApplication Context applicationContext,
                                                                  AlertsManager alertsManager) {
         return new AlertsNotificationLauncher(alertsManager, applicationContext);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     AlertsNotifier provideAlertsNotifier() {
         return new AlertsNotifier();
     }
@@ -179,14 +179,14 @@ public class TransitNowScopeModule {
      * AppConfig is built only from PreferenceAccess. Nearly every provider in this class takes it
      * as a parameter.
      */
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     AppConfig provideAppConfig(PreferenceAccess preferenceAccess) {
         return new AppConfig(preferenceAccess);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     CityToAgencyExplorer provideCityToAgencyExplorer(UserGeocoder userGeocoder,
                                                      NextbusRemoteAPI nextbusAPI,
                                                      @ForRealm NextbusLocalAPIFactory realmLocalAPIFactory,
@@ -194,32 +194,32 @@ public class TransitNowScopeModule {
         return new CityToAgencyExplorer(userGeocoder, nextbusAPI, realmLocalAPIFactory, appConfig);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     ColorGenerator provideColorGenerator(@ForApplication Context applicationContext) {
         return new ColorGenerator(applicationContext);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     CrossActivityState provideCrossActivityState() {
         return new CrossActivityState();
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     DataSyncAlarmManager provideDataSyncAlarmManager(@ForApplication Context applicationContext, RemoteAppConfig remoteAppConfig) {
         return new DataSyncAlarmManager(applicationContext, remoteAppConfig);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     DataSyncFirebaseDatabase provideDataSyncFirebaseDatabase(AppConfig appConfig, SystemInfo systemInfo, @ForApplication Context applicationContext, DataSyncSettings dataSyncSettings) {
         return new DataSyncFirebaseDatabase(appConfig, systemInfo, applicationContext, dataSyncSettings);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     DataSyncProcessor provideDataSyncProcessor(AppConfig appConfig, DataSyncSettings dataSyncSettings,
                                                AgencyDataValidatorRealmImpl agencyDataValidatorRealm,
                                                @ForApplication Context applicationContext,
@@ -228,37 +228,37 @@ public class TransitNowScopeModule {
         return new DataSyncProcessor(appConfig, dataSyncSettings, agencyDataValidatorRealm, applicationContext, realmPersister);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     DataSyncSettings provideDataSyncSettings(@ForApplication Context applicationContext, SystemInfo systemInfo, RemoteAppConfig remoteAppConfig, AppConfig appConfig) {
         return new DataSyncSettings(applicationContext, systemInfo, remoteAppConfig, appConfig);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     DestinationArrivalConfig provideDestinationArrivalConfig(@ForApplication Context context) {
         return new DestinationArrivalConfig(context);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     DTOConverter provideDtoConverter() {
         return new DTOConverter();
     }
 
-    @Provides2
-    @Singleton2 FavouriteBackupManager provideFavouriteBackupManager(FavouriteSerializer favouriteSerializer, FavouritesManager favouritesManager, @ForApplication Context applicationContext) {
+    @Provides
+    @Singleton FavouriteBackupManager provideFavouriteBackupManager(FavouriteSerializer favouriteSerializer, FavouritesManager favouritesManager, @ForApplication Context applicationContext) {
         return new FavouriteBackupManager(favouriteSerializer, favouritesManager, applicationContext);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     FavouriteLegacyImporter provideFavouriteLegacyImporter(FavouriteSerializer favouriteSerializer) {
         return new FavouriteLegacyImporter(favouriteSerializer);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     FavouriteSerializer provideFavouriteSerializer() {
         return new FavouriteSerializer();
     }
@@ -266,21 +266,21 @@ public class TransitNowScopeModule {
     /**
      * The constructor takes favouriteLegacyImporter before favouriteSerializer, the reverse of the
      * parameter list. The two types differ, so a swap elsewhere would not compile silently.
-     * RecentStopsManager and SubwayPredictionsApi are passed as Lazy2 wrappers; the constructor
+     * RecentStopsManager and SubwayPredictionsApi are passed as Lazy wrappers; the constructor
      * expects the wrapper types.
      */
-    @Provides2
-    @Singleton2
-    FavouritesManager provideFavouritesManager(@ForApplication Context applicationContext, AppConfig appConfig, RemoteAppConfig remoteAppConfig, FavouriteSerializer favouriteSerializer, FavouriteLegacyImporter favouriteLegacyImporter, Lazy2<RecentStopsManager> recentStopsManager, Lazy2<SubwayPredictionsApi> subwayPredictionsApi) {
+    @Provides
+    @Singleton
+    FavouritesManager provideFavouritesManager(@ForApplication Context applicationContext, AppConfig appConfig, RemoteAppConfig remoteAppConfig, FavouriteSerializer favouriteSerializer, FavouriteLegacyImporter favouriteLegacyImporter, Lazy<RecentStopsManager> recentStopsManager, Lazy<SubwayPredictionsApi> subwayPredictionsApi) {
         return new FavouritesManager(applicationContext, appConfig, remoteAppConfig, favouriteLegacyImporter, favouriteSerializer, recentStopsManager, subwayPredictionsApi);
     }
 
     /**
-     * Of the eight dependencies, only AlertsNotificationLauncher arrives as a Lazy2 wrapper. The
+     * Of the eight dependencies, only AlertsNotificationLauncher arrives as a Lazy wrapper. The
      * others are passed as instances in the same order they are declared.
      */
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     AlertsFirebaseDatabase provideFirebaseDatabaseUtil(@ForApplication Context applicationContext,
                                                        AppConfig appConfig,
                                                        RemoteAppConfig remoteAppConfig,
@@ -288,18 +288,18 @@ public class TransitNowScopeModule {
                                                        AlertsManager alertsManager,
                                                        AlertsNotifier alertsNotifier,
                                                        InfrequentAlertsOfflineStorageService infrequentAlertsOfflineStorageService,
-                                                       Lazy2<AlertsNotificationLauncher> alertsNotificationLauncher) {
+                                                       Lazy<AlertsNotificationLauncher> alertsNotificationLauncher) {
         return new AlertsFirebaseDatabase(applicationContext, appConfig, remoteAppConfig, systemInfo, alertsManager, alertsNotifier, infrequentAlertsOfflineStorageService, alertsNotificationLauncher);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     GoogleApiClientLocationFactory provideGoogleApiClientLocationFactory(@ForApplication Context applicationContext) {
         return new GoogleApiClientLocationFactory(applicationContext);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     GoogleApiClientWearFactory provideGoogleApiClientWearFactory(@ForApplication Context applicationContext) {
         return new GoogleApiClientWearFactory(applicationContext);
     }
@@ -308,14 +308,14 @@ public class TransitNowScopeModule {
      * This service shares the AlertsManager binding with AlertsFirebaseDatabase, which receives it
      * alongside this service.
      */
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     InfrequentAlertsOfflineStorageService provideInfrequentAlertsOfflineStorage(@ForApplication Context applicationContext, AppConfig appConfig, AlertsManager alertsManager) {
         return new InfrequentAlertsOfflineStorageService(applicationContext, appConfig, alertsManager);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     InvokeLimiter provideInvokeLimiter(@ForApplication Context context) {
         return new InvokeLimiter(context);
     }
@@ -324,21 +324,21 @@ public class TransitNowScopeModule {
      * UserGeocoder is built on this location helper. The helper in turn uses the location client
      * factory provided above.
      */
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     LocationHelperSyncImpl provideLocationHelper(@ForApplication Context applicationContext,
                                                  GoogleApiClientLocationFactory googleApiClientLocationFactory) {
         return new LocationHelperSyncImpl(applicationContext, googleApiClientLocationFactory);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     MbtaRemoteAPIImpl provideMbtaRemoteAPI(AlertsManager alertsManager) {
         return new MbtaRemoteAPIImpl(alertsManager);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     MinuteFormatter provideMinuteFormatter(@ForApplication Context applicationContext, AppConfig appConfig) {
         return new MinuteFormatter(applicationContext, appConfig);
     }
@@ -346,16 +346,16 @@ public class TransitNowScopeModule {
     /**
      * NearbyStopsFinder shares the StopsActivityState binding with StopListDataFetcher.
      */
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     NearbyStopsFinder provideNearbyStopFinder(AppConfig appConfig,
                                               TTCNightTimeFilter ttcNightTimeFilter,
                                               StopsActivityState stopsActivityState) {
         return new NearbyStopsFinder(appConfig, ttcNightTimeFilter, stopsActivityState);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     @ForRealm
     NextbusLocalAPIFactory provideNextbusLocalAPIRealmImplFactory(RealmConfig realmConfig,
                                                                   AppConfig appConfig,
@@ -367,30 +367,30 @@ public class TransitNowScopeModule {
      * The one persister instance is shared by the validator, DataSyncProcessor and
      * StopListDataFetcher. It reads through NextbusRemoteAPI and DataSyncSettings.
      */
-    @Provides2
-    @Singleton2 NextbusRealmPersisterImpl provideNextbusRealmPersister(NextbusRemoteAPI nextbusRemoteAPI, RealmConfig realmConfig, DataSyncSettings dataSyncSettings) {
+    @Provides
+    @Singleton NextbusRealmPersisterImpl provideNextbusRealmPersister(NextbusRemoteAPI nextbusRemoteAPI, RealmConfig realmConfig, DataSyncSettings dataSyncSettings) {
         return new NextbusRealmPersisterImpl(nextbusRemoteAPI, realmConfig, dataSyncSettings);
     }
 
     /**
      * Consumers inject the NextbusRemoteAPI type, not NextbusRemoteAPIImpl, and no method here
-     * provides the Impl type. The MBTA, AC Transit and TTC v2 APIs are handed over as Lazy2
+     * provides the Impl type. The MBTA, AC Transit and TTC v2 APIs are handed over as Lazy
      * wrappers, not instances. TTCPredictionsProvider is passed directly, even though it also
-     * holds its own Lazy2 of TTCV2RemoteAPIImpl.
+     * holds its own Lazy of TTCV2RemoteAPIImpl.
      */
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     NextbusRemoteAPI provideNextbusRemoteAPI(NextbusInputHelperOnlineImpl nextbusInputHelper,
                                              @ForPullNextbusParser NextbusParser nextbusParser,
                                              @ForApplication Context applicationContext,
-                                             Lazy2<MbtaRemoteAPIImpl> mbtaRemoteAPILazy,
-                                             Lazy2<ACTransitRemoteAPIImpl> acTransitRemoteAPILazy,
-                                             Lazy2<TTCV2RemoteAPIImpl> ttcV2RemoteAPILazy,
+                                             Lazy<MbtaRemoteAPIImpl> mbtaRemoteAPILazy,
+                                             Lazy<ACTransitRemoteAPIImpl> acTransitRemoteAPILazy,
+                                             Lazy<TTCV2RemoteAPIImpl> ttcV2RemoteAPILazy,
                                              TTCPredictionsProvider ttcPredictionsProvider,
                                              RemoteAppConfig remoteAppConfig,
                                              PredictionsCacheMap predictionsCacheMap
     ) {
-        // Argument order here follows the constructor. Keep the Lazy2 wrappers as they are: the
+        // Argument order here follows the constructor. Keep the Lazy wrappers as they are: the
         // constructor's parameter types expect the wrapper, not the instance.
         return new NextbusRemoteAPIImpl(
                 nextbusInputHelper,
@@ -405,14 +405,14 @@ public class TransitNowScopeModule {
         );
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     NextbusInputHelperOnlineImpl provideOnlineNextbusInputHelper() {
         return new NextbusInputHelperOnlineImpl();
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     PredictionAlarmManager providePredictionAlarmManager(@ForApplication Context applicationContext, SystemInfo systemInfo) {
         return new PredictionAlarmManager(applicationContext, systemInfo);
     }
@@ -421,14 +421,14 @@ public class TransitNowScopeModule {
      * The TTC prediction fetcher is built from the alerts manager, the TTC v2 config and the
      * Realm-backed local factory. It is used only by TTCV2RemoteAPIImpl in this module.
      */
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     PredictionFetcherTTC providePredictionHandler(AlertsManager alertsManager, TTCV2ApiConfig ttcV2ApiConfig, @ForRealm NextbusLocalAPIFactory nextbusLocalAPIFactory) {
         return new PredictionFetcherTTC(alertsManager, ttcV2ApiConfig, nextbusLocalAPIFactory);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     PredictionFormatter providePredictionListItemFormatter(MinuteFormatter minuteFormatter, AppConfig appConfig) {
         return new PredictionFormatter(minuteFormatter, appConfig);
     }
@@ -438,8 +438,8 @@ public class TransitNowScopeModule {
      * formatter, timer manager, sound player and vibrator helper, which are all supplied by
      * providers in this class.
      */
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     PredictionNotificationLauncher providePredictionNotificationLauncher(@ForApplication Context applicationContext,
                                                                          @ForRealm NextbusLocalAPIFactory realmLocalAPIFactory,
                                                                          NextbusRemoteAPI nextbusAPI,
@@ -470,8 +470,8 @@ public class TransitNowScopeModule {
      * PredictionNotificationLauncher receives. Its inputs are the wear client factory, the stop
      * serializer and AppConfig.
      */
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     ToWearMessenger providePredictionNotificationLauncherForWearable(GoogleApiClientWearFactory googleApiClientWearFactory, StopSerializer stopSerializer, AppConfig appConfig) {
         return new ToWearMessenger(googleApiClientWearFactory, stopSerializer, appConfig);
     }
@@ -480,14 +480,14 @@ public class TransitNowScopeModule {
      * PredictionSoundPlayer and PredictionNotificationFormatter both take the same
      * PredictionTimerManager binding, as does this launcher's own parameter list.
      */
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     PredictionSoundPlayer providePredictionSoundPlayer(PredictionTimerManager predictionTimerManager, @ForApplication Context applicationContext, TrackVehicleDialogManager trackVehicleDialogManager) {
         return new PredictionSoundPlayer(predictionTimerManager, applicationContext, trackVehicleDialogManager);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     PredictionTimerManager providePredictionTimerManager(@ForApplication Context applicationContext) {
         return new PredictionTimerManager(applicationContext);
     }
@@ -497,54 +497,54 @@ public class TransitNowScopeModule {
      * ACTransitRemoteAPIImpl, NextbusRemoteAPIImpl and VehicleFetcherTTC, so a change to its
      * construction reaches all three.
      */
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     PredictionsCacheMap providePredictionsCacheMap(SystemInfo systemInfo, RemoteAppConfig remoteAppConfig) {
         return new PredictionsCacheMap(systemInfo, remoteAppConfig);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     PredictionNotificationFormatter providePredictionsFormatter(@ForApplication Context applicationContext, PredictionTimerManager predictionTimerManager, PredictionFormatter predictionFormatter) {
         return new PredictionNotificationFormatter(applicationContext, predictionTimerManager, predictionFormatter);
     }
 
-    @Provides2
-    @Singleton2 PreferenceAccess providePreferenceAccess(@ForApplication Context applicationContext) {
+    @Provides
+    @Singleton PreferenceAccess providePreferenceAccess(@ForApplication Context applicationContext) {
         return new PreferenceAccess(applicationContext);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     @ForPullNextbusParser
-    NextbusParser providePullNextbusParser(AppConfig appConfig, AlertsManager alertsManager, Lazy2<RemoteAppConfig> remoteAppConfig) {
+    NextbusParser providePullNextbusParser(AppConfig appConfig, AlertsManager alertsManager, Lazy<RemoteAppConfig> remoteAppConfig) {
         return new PullNextbusParser(appConfig, alertsManager, remoteAppConfig);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     RealmConfig provideRealmConfig() {
         return new RealmConfig();
     }
 
     /**
-     * DataSyncSettings reaches the extractor only as a Lazy2 wrapper. Every other parameter is
+     * DataSyncSettings reaches the extractor only as a Lazy wrapper. Every other parameter is
      * passed as an instance.
      */
-    @Provides2
-    @Singleton2
-    RealmExtractor provideRealmExtractor(RealmConfig realmConfig, @ForApplication Context applicationContext, AppConfig appConfig, RemoteAppConfig remoteAppConfig, Lazy2<DataSyncSettings> dataSyncSettings) {
+    @Provides
+    @Singleton
+    RealmExtractor provideRealmExtractor(RealmConfig realmConfig, @ForApplication Context applicationContext, AppConfig appConfig, RemoteAppConfig remoteAppConfig, Lazy<DataSyncSettings> dataSyncSettings) {
         return new RealmExtractor(realmConfig, applicationContext, appConfig, remoteAppConfig, dataSyncSettings);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     RecentStopsDAO provideRecentStopsDAO(RealmConfig realmConfig) {
         return new RecentStopsDAO(realmConfig);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     RecentStopsManager provideRecentStopsManager(RecentStopsDAO recentStopsDAO, AppConfig appConfig) {
         return new RecentStopsManager(recentStopsDAO, appConfig);
     }
@@ -553,31 +553,31 @@ public class TransitNowScopeModule {
      * This provider needs no other binding, yet most providers here take RemoteAppConfig as a
      * parameter.
      */
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     RemoteAppConfig provideRemoteAppConfig() {
         return new RemoteAppConfig();
     }
 
-    @Provides2
-    @Singleton2 RouteConfigFetcherTTC provideRouteConfigFetcher(Webb webb, TTCV2ApiConfig ttcV2ApiConfig) {
+    @Provides
+    @Singleton RouteConfigFetcherTTC provideRouteConfigFetcher(Webb webb, TTCV2ApiConfig ttcV2ApiConfig) {
         return new RouteConfigFetcherTTC(webb, ttcV2ApiConfig);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     RunNumberSearcherConfig provideRunNumberSearcherConfig(@ForApplication Context applicationContext) {
         return new RunNumberSearcherConfig(applicationContext);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     SearchLocationNotifier provideSearchLocationNotifier() {
         return new SearchLocationNotifier();
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     SnackBarRenderer provideSnackBarRenderer(@ForApplication Context applicationContext) {
         return new SnackBarRenderer(applicationContext);
     }
@@ -586,45 +586,45 @@ public class TransitNowScopeModule {
      * StaticScheduleController and StaticScheduleFirebaseDatabase take the same
      * StaticScheduleDataManager binding.
      */
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     StaticScheduleController provideStaticScheduleController(RemoteAppConfig remoteAppConfig, AppConfig appConfig, StaticScheduleDataManager staticScheduleDataManager) {
         return new StaticScheduleController(remoteAppConfig, appConfig, staticScheduleDataManager);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     StaticScheduleDataManager provideStaticScheduleDataManager() {
         return new StaticScheduleDataManager();
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     StaticScheduleFirebaseDatabase provideStaticScheduleFirebaseDatabase(@ForApplication Context applicationContext,
                                                                          StaticScheduleNotifier staticScheduleNotifier,
                                                                          StaticScheduleDataManager staticScheduleDataManager) {
         return new StaticScheduleFirebaseDatabase(applicationContext, staticScheduleNotifier, staticScheduleDataManager);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     StaticScheduleNotifier provideStaticScheduleNotifier() {
         return new StaticScheduleNotifier();
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     StopsActivityState provideStopListActivityState(AppConfig appConfig) {
         return new StopsActivityState(appConfig);
     }
 
     /**
      * The constructor takes recentStopsManager before stopsActivityState, which differs from the
-     * parameter order here. AgencyDataValidatorRealmImpl comes in as a Lazy2 wrapper.
+     * parameter order here. AgencyDataValidatorRealmImpl comes in as a Lazy wrapper.
      * DataSyncProcessor, by contrast, takes the validator directly.
      */
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     StopListDataFetcher provideStopListDataCollector(NearbyStopsFinder nearbyStopsFinder,
                                                      NextbusRemoteAPI nextbusAPI,
                                                      @ForRealm NextbusLocalAPIFactory realmLocalAPIFactory,
@@ -636,7 +636,7 @@ public class TransitNowScopeModule {
                                                      RecentStopsManager recentStopsManager,
                                                      NextbusRealmPersisterImpl realmPersister,
                                                      UserGeocoder userGeocoder,
-                                                     Lazy2<AgencyDataValidatorRealmImpl> agencyDataValidator,
+                                                     Lazy<AgencyDataValidatorRealmImpl> agencyDataValidator,
                                                      RemoteAppConfig remoteAppConfig
     ) {
         // Arguments follow the constructor order, not the parameter list. Check the constructor
@@ -657,14 +657,14 @@ public class TransitNowScopeModule {
         );
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     StopListDataFetcherNotifier provideStopListDataFetcherNotifier() {
         return new StopListDataFetcherNotifier();
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     StopListItemAdapter provideStopListItemAdapter(PredictionFormatter predictionFormatter, RemoteAppConfig remoteAppConfig, AppConfig appConfig) {
         return new StopListItemAdapter(predictionFormatter, remoteAppConfig, appConfig);
     }
@@ -672,59 +672,59 @@ public class TransitNowScopeModule {
     /**
      * StopSerializer uses the same DTOConverter binding that StopListDataFetcher receives.
      */
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     StopSerializer provideStopSerializer(DTOConverter dtoConverter) {
         return new StopSerializer(dtoConverter);
     }
 
     /**
      * SubwayPredictionsApi and TTCPredictionsProvider share the one TTCApi binding.
-     * FavouritesManager reaches this API only through a Lazy2 wrapper.
+     * FavouritesManager reaches this API only through a Lazy wrapper.
      */
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     SubwayPredictionsApi provideSubwayPredictionsApi(TTCApi ttcApi) {
         return new SubwayPredictionsApi(ttcApi);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     SubwayPredictionsFormatter provideSubwayPredictionsFormatter(MinuteFormatter minuteFormatter) {
         return new SubwayPredictionsFormatter(minuteFormatter);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     SystemInfo provideSystemInfo(@ForApplication Context applicationContext) {
         return new SystemInfo(applicationContext);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     TTCNightTimeFilter provideTTCNightTimeFilter(AppConfig appConfig) {
         return new TTCNightTimeFilter(appConfig);
     }
 
-    @Provides2
-    @Singleton2 TrackVehicleDialogManager provideTrackVehicleDialogManager(@ForApplication Context applicationContext) {
+    @Provides
+    @Singleton TrackVehicleDialogManager provideTrackVehicleDialogManager(@ForApplication Context applicationContext) {
         return new TrackVehicleDialogManager(applicationContext);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     TTCApi provideTtcApi() {
         return new TTCApi();
     }
 
-    @Provides2
-    @Singleton2
-    TTCPredictionsProvider provideTtcPredictionsProvider(TTCApi ttcApi, RemoteAppConfig remoteAppConfig, AppConfig appConfig, @ForRealm Lazy2<NextbusLocalAPIFactory> realmLocalAPIFactory, Lazy2<TTCV2RemoteAPIImpl> ttcV2RemoteAPI) {
+    @Provides
+    @Singleton
+    TTCPredictionsProvider provideTtcPredictionsProvider(TTCApi ttcApi, RemoteAppConfig remoteAppConfig, AppConfig appConfig, @ForRealm Lazy<NextbusLocalAPIFactory> realmLocalAPIFactory, Lazy<TTCV2RemoteAPIImpl> ttcV2RemoteAPI) {
         return new TTCPredictionsProvider(ttcApi, remoteAppConfig, appConfig, realmLocalAPIFactory, ttcV2RemoteAPI);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     TTCV2ApiConfig provideTtcV2ApiConfig(RemoteAppConfig remoteAppConfig) {
         return new TTCV2ApiConfig(remoteAppConfig);
     }
@@ -733,8 +733,8 @@ public class TransitNowScopeModule {
      * Webb and TTCV2ApiConfig reach this class directly, and also again through the route config
      * and vehicle fetchers. All of them take the same bindings.
      */
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     TTCV2RemoteAPIImpl provideTtcV2RemoteAPI(PredictionFetcherTTC predictionFetcher,
                                              VehicleFetcherTTC vehicleFetcher,
                                              Webb webb,
@@ -744,8 +744,8 @@ public class TransitNowScopeModule {
         return new TTCV2RemoteAPIImpl(predictionFetcher, vehicleFetcher, webb, routeConfigFetcher, ttcV2ApiConfig);
     }
 
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     TutorialCoachManager provideTutorialCoach(@ForApplication Context applicationContext) {
         return new TutorialCoachManager(applicationContext);
     }
@@ -755,8 +755,8 @@ public class TransitNowScopeModule {
      * method runs. The Geocoder keeps that locale, so a later change of the device default does
      * not reach this instance.
      */
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     UserGeocoder provideUserGeocoder(@ForApplication Context applicationContext, LocationHelperSyncImpl locationHelper) {
         return new UserGeocoder(new Geocoder(applicationContext, Locale.getDefault()), locationHelper);
     }
@@ -765,13 +765,13 @@ public class TransitNowScopeModule {
      * Shares PredictionsCacheMap with the remote APIs. Vehicle fetching and prediction fetching
      * therefore read and write through the same cache binding.
      */
-    @Provides2
-    @Singleton2 VehicleFetcherTTC provideVehicleService(PredictionsCacheMap predictionsCacheMap, Webb webb, TTCV2ApiConfig ttcV2ApiConfig) {
+    @Provides
+    @Singleton VehicleFetcherTTC provideVehicleService(PredictionsCacheMap predictionsCacheMap, Webb webb, TTCV2ApiConfig ttcV2ApiConfig) {
         return new VehicleFetcherTTC(predictionsCacheMap, webb, ttcV2ApiConfig);
     }
 
-    @Provides2
-    @Singleton2 VibratorHelper provideVibratorHelper(@ForApplication Context applicationContext) {
+    @Provides
+    @Singleton VibratorHelper provideVibratorHelper(@ForApplication Context applicationContext) {
         return new VibratorHelper(applicationContext);
     }
 
@@ -780,8 +780,8 @@ public class TransitNowScopeModule {
      * TTCV2RemoteAPIImpl all take this same binding, so any client-wide setting applied to it
      * affects all three.
      */
-    @Provides2
-    @Singleton2
+    @Provides
+    @Singleton
     Webb provideWebb() {
         return Webb.create();
     }

@@ -15,7 +15,7 @@ import com.evtania.transitnow.wearcommunication.messages.MessageDeserializer;
 import com.evtania.transitnow.wearcommunication.messages.ToWearMessenger;
 import com.evtania.transitnow.widget.WidgetStopListFetcherConverter;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 import dagger.internal.Binding;
 import dagger.internal.BindingsGroup;
 import dagger.internal.Linker;
@@ -42,7 +42,7 @@ public final class ServiceScopeModule$$ModuleAdapter extends ModuleAdapter<Servi
   };
 
   public ServiceScopeModule$$ModuleAdapter() {
-    // Arguments are: no overrides, complete is true, library is true, matching the @Module2 flags.
+    // Arguments are: no overrides, complete is true, library is true, matching the @Module flags.
     super(ServiceScopeModule.class, INJECTS, STATIC_INJECTIONS, false , INCLUDES, true , true );
   }
 
@@ -64,7 +64,7 @@ public final class ServiceScopeModule$$ModuleAdapter extends ModuleAdapter<Servi
     private final ServiceScopeModule module;
 
     public ProvideServiceContextProvidesAdapter(ServiceScopeModule module) {
-      // True marks the binding as singleton, matching @Singleton2 on the provide method.
+      // True marks the binding as singleton, matching @Singleton on the provide method.
       super("@com.evtania.transitnow.frankdu.dagger.ForService()/android.content.Context", true, "com.evtania.transitnow.dagger.service.ServiceScopeModule", "provideServiceContext");
       this.module = module;
       // Library bindings are not reported when nothing in the graph uses them.
@@ -111,7 +111,7 @@ public final class ServiceScopeModule$$ModuleAdapter extends ModuleAdapter<Servi
   }
 
   /**
-   * Provides by com.evtania.transitnow.dagger.service.ServiceScopeModule.provideWearStopListFetcherConverter(StopListDataFetcher, LocationHelperSyncImpl, ToWearMessenger, StopListItemAdapter, AppConfig, PredictionFormatter, Context, dagger.Lazy2)
+   * Provides by com.evtania.transitnow.dagger.service.ServiceScopeModule.provideWearStopListFetcherConverter(StopListDataFetcher, LocationHelperSyncImpl, ToWearMessenger, StopListItemAdapter, AppConfig, PredictionFormatter, Context, dagger.Lazy)
    */
   public static final class ProvideWearStopListFetcherConverterProvidesAdapter extends ProvidesBinding<WearStopListFetcherConverter>  {
     /**
@@ -125,7 +125,7 @@ public final class ServiceScopeModule$$ModuleAdapter extends ModuleAdapter<Servi
     private Binding<AppConfig> appConfig;
     private Binding<PredictionFormatter> predictionFormatter;
     private Binding<Context> context;
-    private Binding<Lazy2<FavouritesManager>> favouritesManagerLazy;
+    private Binding<Lazy<FavouritesManager>> favouritesManagerLazy;
 
     public ProvideWearStopListFetcherConverterProvidesAdapter(ServiceScopeModule module) {
       super("com.evtania.transitnow.wearcommunication.WearStopListFetcherConverter", true, "com.evtania.transitnow.dagger.service.ServiceScopeModule", "provideWearStopListFetcherConverter");
@@ -144,8 +144,8 @@ public final class ServiceScopeModule$$ModuleAdapter extends ModuleAdapter<Servi
       // The @ForApplication Context is not bound in this module, so it must come from the parent
       // graph.
       context = (Binding<Context>) linker.requestBinding("@com.evtania.transitnow.frankdu.dagger.ForApplication()/android.content.Context", ServiceScopeModule.class, getClass().getClassLoader());
-      // The Lazy2 key wraps the full generic type, so FavouritesManager is not created here.
-      favouritesManagerLazy = (Binding<Lazy2<FavouritesManager>>) linker.requestBinding("dagger.Lazy2<com.evtania.transitnow.favourites.FavouritesManager>", ServiceScopeModule.class, getClass().getClassLoader());
+      // The Lazy key wraps the full generic type, so FavouritesManager is not created here.
+      favouritesManagerLazy = (Binding<Lazy<FavouritesManager>>) linker.requestBinding("dagger.Lazy<com.evtania.transitnow.favourites.FavouritesManager>", ServiceScopeModule.class, getClass().getClassLoader());
     }
 
     @Override public WearStopListFetcherConverter get() {
@@ -169,7 +169,7 @@ public final class ServiceScopeModule$$ModuleAdapter extends ModuleAdapter<Servi
   }
 
   /**
-   * Provides by com.evtania.transitnow.dagger.service.ServiceScopeModule.provideWidgetStopListFetcherConverter(StopListDataFetcher, LocationHelperSyncImpl, StopListItemAdapter, AppConfig, Context, dagger.Lazy2)
+   * Provides by com.evtania.transitnow.dagger.service.ServiceScopeModule.provideWidgetStopListFetcherConverter(StopListDataFetcher, LocationHelperSyncImpl, StopListItemAdapter, AppConfig, Context, dagger.Lazy)
    */
   public static final class ProvideWidgetStopListFetcherConverterProvidesAdapter extends ProvidesBinding<WidgetStopListFetcherConverter>  {
     private final ServiceScopeModule module;
@@ -178,7 +178,7 @@ public final class ServiceScopeModule$$ModuleAdapter extends ModuleAdapter<Servi
     private Binding<StopListItemAdapter> stopListItemAdapter;
     private Binding<AppConfig> appConfig;
     private Binding<Context> context;
-    private Binding<Lazy2<FavouritesManager>> favouritesManagerLazy;
+    private Binding<Lazy<FavouritesManager>> favouritesManagerLazy;
 
     public ProvideWidgetStopListFetcherConverterProvidesAdapter(ServiceScopeModule module) {
       super("com.evtania.transitnow.widget.WidgetStopListFetcherConverter", true, "com.evtania.transitnow.dagger.service.ServiceScopeModule", "provideWidgetStopListFetcherConverter");
@@ -195,7 +195,7 @@ public final class ServiceScopeModule$$ModuleAdapter extends ModuleAdapter<Servi
       stopListItemAdapter = (Binding<StopListItemAdapter>) linker.requestBinding("com.evtania.transitnow.activity.stops.list.stops.adapter.formatter.StopListItemAdapter", ServiceScopeModule.class, getClass().getClassLoader());
       appConfig = (Binding<AppConfig>) linker.requestBinding("com.evtania.transitnow.config.AppConfig", ServiceScopeModule.class, getClass().getClassLoader());
       context = (Binding<Context>) linker.requestBinding("@com.evtania.transitnow.frankdu.dagger.ForApplication()/android.content.Context", ServiceScopeModule.class, getClass().getClassLoader());
-      favouritesManagerLazy = (Binding<Lazy2<FavouritesManager>>) linker.requestBinding("dagger.Lazy2<com.evtania.transitnow.favourites.FavouritesManager>", ServiceScopeModule.class, getClass().getClassLoader());
+      favouritesManagerLazy = (Binding<Lazy<FavouritesManager>>) linker.requestBinding("dagger.Lazy<com.evtania.transitnow.favourites.FavouritesManager>", ServiceScopeModule.class, getClass().getClassLoader());
     }
 
     @Override public WidgetStopListFetcherConverter get() {

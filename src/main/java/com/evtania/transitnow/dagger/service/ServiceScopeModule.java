@@ -26,20 +26,20 @@ import com.evtania.transitnow.wearcommunication.messages.ToWearMessenger;
 import com.evtania.transitnow.widget.WidgetRemoteViewsService;
 import com.evtania.transitnow.widget.WidgetStopListFetcherConverter;
 
-import dagger.Lazy2;
-import dagger.Module2;
-import dagger.Provides2;
+import dagger.Lazy;
+import dagger.Module;
+import dagger.Provides;
 
-import javax.inject.Singleton2;
+import javax.inject.Singleton;
 
 /**
- * {@link dagger.Module2} for all service injection in the application.
+ * {@link dagger.Module} for all service injection in the application.
  *
  * See the ApplicationScope -> ServiceScope "addsTo" relationships to understand why service scope
  * has to provide classes from the application scope
  */
 
-@Module2(
+@Module(
 		injects = {
 				TransitNowPhoneWearableListenerService.class,
 				PredictionNotificationService.class,
@@ -62,37 +62,37 @@ public class ServiceScopeModule {
 	}
 
 	// Plain Context and @ForService Context both resolve to the same instance.
-	@Provides2 @Singleton2
+	@Provides @Singleton
 	Context provideContext() {
 		return mContext;
 	}
 
 	@ForService
-	@Provides2 @Singleton2
+	@Provides @Singleton
 	Context provideServiceContext() {
 		return mContext;
 	}
 
-	@Provides2 @Singleton2
+	@Provides @Singleton
 	MessageDeserializer provideMessageDeserializer() {
 		return new MessageDeserializer();
 	}
 
 	// Uses the @ForApplication Context, which comes from the parent graph, not mContext.
-	@Provides2 @Singleton2
+	@Provides @Singleton
 	StopListItemBinder provideStopListItemBinder(@ForApplication Context context, StopListItemAdapter stopListItemAdapter, AppConfig appConfig, CrossActivityState crossActivityState, PredictionFormatter predictionFormatter) {
 		return new StopListItemViewHolderBinder(context, stopListItemAdapter, appConfig, crossActivityState, predictionFormatter);
 	}
 
-	// FavouritesManager is taken as Lazy2, so it is only created when first used.
-	@Provides2 @Singleton2
-	WearStopListFetcherConverter provideWearStopListFetcherConverter(StopListDataFetcher stopListDataFetcher, LocationHelperSyncImpl locationHelperSync, ToWearMessenger toWearMessenger, StopListItemAdapter stopListItemAdapter, AppConfig appConfig, PredictionFormatter predictionFormatter, @ForApplication Context context, Lazy2<FavouritesManager> favouritesManagerLazy) {
+	// FavouritesManager is taken as Lazy, so it is only created when first used.
+	@Provides @Singleton
+	WearStopListFetcherConverter provideWearStopListFetcherConverter(StopListDataFetcher stopListDataFetcher, LocationHelperSyncImpl locationHelperSync, ToWearMessenger toWearMessenger, StopListItemAdapter stopListItemAdapter, AppConfig appConfig, PredictionFormatter predictionFormatter, @ForApplication Context context, Lazy<FavouritesManager> favouritesManagerLazy) {
 		return new WearStopListFetcherConverter(stopListDataFetcher, locationHelperSync, toWearMessenger, stopListItemAdapter, appConfig, predictionFormatter, context, favouritesManagerLazy);
 	}
 
 	// Same dependencies as the wear converter minus the messenger and formatter.
-	@Provides2 @Singleton2
-	WidgetStopListFetcherConverter provideWidgetStopListFetcherConverter(StopListDataFetcher stopListDataFetcher, LocationHelperSyncImpl locationHelperSync, StopListItemAdapter stopListItemAdapter, AppConfig appConfig, @ForApplication Context context, Lazy2<FavouritesManager> favouritesManagerLazy) {
+	@Provides @Singleton
+	WidgetStopListFetcherConverter provideWidgetStopListFetcherConverter(StopListDataFetcher stopListDataFetcher, LocationHelperSyncImpl locationHelperSync, StopListItemAdapter stopListItemAdapter, AppConfig appConfig, @ForApplication Context context, Lazy<FavouritesManager> favouritesManagerLazy) {
 		return new WidgetStopListFetcherConverter(stopListDataFetcher, locationHelperSync, stopListItemAdapter, appConfig, context, favouritesManagerLazy);
 	}
 }

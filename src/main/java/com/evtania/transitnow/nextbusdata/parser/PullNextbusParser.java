@@ -31,7 +31,7 @@ import com.evtania.transitnow.uicommon.AlertsManager;
 import com.evtania.transitnow.util.InputStreamHelper;
 import com.evtania.transitnow.util.Logg;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 import io.realm.RealmList;
 
@@ -66,9 +66,9 @@ public class PullNextbusParser implements NextbusParser {
 
     private final AppConfig appConfig;
     private final AlertsManager alertsManager;
-    private final Lazy2<RemoteAppConfig> remoteAppConfigLazy;
+    private final Lazy<RemoteAppConfig> remoteAppConfigLazy;
 
-    public PullNextbusParser(AppConfig appConfig, AlertsManager alertsManager, Lazy2<RemoteAppConfig> remoteAppConfigLazy) {
+    public PullNextbusParser(AppConfig appConfig, AlertsManager alertsManager, Lazy<RemoteAppConfig> remoteAppConfigLazy) {
         this.appConfig = appConfig;
         this.alertsManager = alertsManager;
         this.remoteAppConfigLazy = remoteAppConfigLazy;

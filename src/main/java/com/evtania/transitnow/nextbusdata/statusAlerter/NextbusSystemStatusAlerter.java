@@ -22,7 +22,7 @@ import com.evtania.transitnow.service.datasync.DataSyncSettings;
 import com.evtania.transitnow.uicommon.SnackBarRenderer;
 import com.evtania.transitnow.util.Logg;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -47,12 +47,12 @@ public class NextbusSystemStatusAlerter {
     private final RemoteAppConfig remoteAppConfig;
     private final Activity activity;
     private final AppConfig appConfig;
-    private final Lazy2<SnackBarRenderer> snackBarRenderer;
+    private final Lazy<SnackBarRenderer> snackBarRenderer;
 
     private boolean statusAlertShown;
     private boolean forcedAppUpdateAlertShown;
 
-    public NextbusSystemStatusAlerter(RemoteAppConfig remoteAppConfig, Activity activity, AppConfig appConfig, Lazy2<SnackBarRenderer> snackBarRenderer) {
+    public NextbusSystemStatusAlerter(RemoteAppConfig remoteAppConfig, Activity activity, AppConfig appConfig, Lazy<SnackBarRenderer> snackBarRenderer) {
         this.remoteAppConfig = remoteAppConfig;
         this.activity = activity;
         this.appConfig = appConfig;

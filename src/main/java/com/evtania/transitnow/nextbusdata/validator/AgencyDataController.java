@@ -33,7 +33,7 @@ import com.evtania.transitnow.util.InvokeLimiter;
 import com.evtania.transitnow.util.Logg;
 import com.evtania.transitnow.util.devtools.DebuggerTools;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -61,10 +61,10 @@ public class AgencyDataController implements PersistedRoutesListener, AgencyData
     private final AgencyDataValidatorNotifier agencyDataValidatorNotifier;
     private final InvokeLimiter invokeLimiter;
     private final GenericPickerDialog genericPickerDialog;
-    private final Lazy2<TutorialCoachManager> tutorialCoachManagerLazy;
-    private final Lazy2<RealmConfig> realmConfigLazy;
-    private final Lazy2<FavouritesManager> favouritesManagerLazy;
-    private final Lazy2<NextbusLocalAPIFactory> nextbusLocalAPIFactoryLazy;
+    private final Lazy<TutorialCoachManager> tutorialCoachManagerLazy;
+    private final Lazy<RealmConfig> realmConfigLazy;
+    private final Lazy<FavouritesManager> favouritesManagerLazy;
+    private final Lazy<NextbusLocalAPIFactory> nextbusLocalAPIFactoryLazy;
 
     private boolean upgradeWasRequired;
     private boolean downloadDialogOpened = false;
@@ -90,10 +90,10 @@ public class AgencyDataController implements PersistedRoutesListener, AgencyData
                                 AgencyDataValidatorNotifier agencyDataValidatorNotifier,
                                 InvokeLimiter invokeLimiter,
                                 GenericPickerDialog genericPickerDialog,
-                                Lazy2<TutorialCoachManager> tutorialCoachManagerLazy,
-                                Lazy2<RealmConfig> realmConfigLazy,
-                                Lazy2<FavouritesManager> favouritesManagerLazy,
-                                Lazy2<NextbusLocalAPIFactory> nextbusLocalAPIFactoryLazy) {
+                                Lazy<TutorialCoachManager> tutorialCoachManagerLazy,
+                                Lazy<RealmConfig> realmConfigLazy,
+                                Lazy<FavouritesManager> favouritesManagerLazy,
+                                Lazy<NextbusLocalAPIFactory> nextbusLocalAPIFactoryLazy) {
         this.activity = activity;
         this.appConfig = appConfig;
         this.nextbusXMLPersisterUI = nextbusXMLPersisterUI;

@@ -19,7 +19,7 @@ import com.evtania.transitnow.util.devtools.DebuggerTools;
 
 import io.realm.exceptions.RealmError;
 
-import javax.inject.Inject2;
+import javax.inject.Inject;
 
 /**
  * Job service that runs one data sync per enqueued intent, either from fetched deltas or as a
@@ -39,19 +39,19 @@ public class DataSyncService extends TransitNowBaseJobIntentService {
      */
     public static final String PARAM_FORCE_NO_CLEANSE = "DataSyncService.force_no_cleanse";
 
-    @Inject2
+    @Inject
     DataSyncSettings dataSyncSettings;
-    @Inject2
+    @Inject
     RemoteAppConfig remoteAppConfig;
-    @Inject2
+    @Inject
     AppConfig appConfig;
-    @Inject2
+    @Inject
     FavouriteBackupManager favouriteBackupManager;
-    @Inject2
+    @Inject
     DataSyncFirebaseDatabase dataSyncFirebaseDatabase;
-    @Inject2
+    @Inject
     DataSyncProcessor dataSyncProcessor;
-    @Inject2
+    @Inject
     DataSyncAlarmManager dataSyncAlarmManager;
 
     /**

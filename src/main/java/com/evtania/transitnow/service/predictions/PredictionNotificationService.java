@@ -13,7 +13,7 @@ import com.evtania.transitnow.service.predictions.ui.PredictionSoundPlayer;
 import com.evtania.transitnow.service.predictions.ui.PredictionTimerManager;
 import com.evtania.transitnow.util.Logg;
 
-import javax.inject.Inject2;
+import javax.inject.Inject;
 
 /**
  * An {@link TransitNowBaseIntentService} subclass for handling asynchronous task requests in
@@ -45,15 +45,15 @@ public class PredictionNotificationService extends TransitNowBaseIntentService {
     // max time that we allow tracking to happen in the background
     public static final int MAX_TIME_TO_STAY_REAL_TIME_MS = 1000 * 60 * 40; // 40 minutes
 
-    @Inject2
+    @Inject
     PredictionSoundPlayer predictionSoundPlayer;
-    @Inject2
+    @Inject
     PredictionNotificationLauncher predictionNotificationLauncher;
-    @Inject2
+    @Inject
     PredictionAlarmManager predictionAlarmManager;
-    @Inject2
+    @Inject
     PredictionTimerManager predictionTimerManager;
-    @Inject2
+    @Inject
     FavouritesManager favouritesManager;
 
     public PredictionNotificationService() {

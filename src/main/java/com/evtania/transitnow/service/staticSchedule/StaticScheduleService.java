@@ -23,7 +23,7 @@ import com.evtania.transitnow.util.SystemInfo;
 
 import java.util.List;
 
-import javax.inject.Inject2;
+import javax.inject.Inject;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -42,21 +42,21 @@ public class StaticScheduleService extends TransitNowBaseIntentService {
      */
     private static boolean PERFORMED_CACHE_THIS_INSTANCE;
 
-    @Inject2
+    @Inject
     StaticScheduleFirebaseDatabase database;
 
-    @Inject2
+    @Inject
     AppConfig appConfig;
 
     @ForApplication
-    @Inject2
+    @Inject
     Context context;
 
     @ForRealm
-    @Inject2
+    @Inject
     NextbusLocalAPIFactory nextbusLocalAPIFactory;
 
-    @Inject2
+    @Inject
     FavouritesManager favouritesManager;
 
     public StaticScheduleService(String name) {

@@ -10,7 +10,7 @@ import com.evtania.transitnow.config.AppConfig;
 import com.evtania.transitnow.firebase.config.RemoteAppConfig;
 import com.evtania.transitnow.util.Logg;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 /**
  * Base for a prompt shown once the app has been launched enough times. Subclasses supply the
@@ -18,15 +18,15 @@ import dagger.Lazy2;
  */
 abstract class AbstractDelayedPromoter {
     final Activity activity;
-    final Lazy2<CustomerServiceUI> customerServiceUI;
+    final Lazy<CustomerServiceUI> customerServiceUI;
     private final String tag;
-    private final Lazy2<RemoteAppConfig> remoteAppConfig;
+    private final Lazy<RemoteAppConfig> remoteAppConfig;
 
     AbstractDelayedPromoter(
             String tag,
             Activity activity,
-            Lazy2<CustomerServiceUI> customerServiceUI,
-            Lazy2<RemoteAppConfig> remoteAppConfig
+            Lazy<CustomerServiceUI> customerServiceUI,
+            Lazy<RemoteAppConfig> remoteAppConfig
     ) {
         this.tag = tag;
         this.activity = activity;

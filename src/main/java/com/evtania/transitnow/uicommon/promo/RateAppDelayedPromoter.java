@@ -13,7 +13,7 @@ import com.evtania.transitnow.firebase.analytics.GoogleAnalyticsHelper;
 import com.evtania.transitnow.firebase.config.RemoteAppConfig;
 import com.evtania.transitnow.util.Logg;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 public class RateAppDelayedPromoter extends AbstractDelayedPromoter {
     /**
@@ -30,8 +30,8 @@ public class RateAppDelayedPromoter extends AbstractDelayedPromoter {
 
     public RateAppDelayedPromoter(
             Activity activity,
-            Lazy2<CustomerServiceUI> customerServiceUI,
-            Lazy2<RemoteAppConfig> remoteAppConfig
+            Lazy<CustomerServiceUI> customerServiceUI,
+            Lazy<RemoteAppConfig> remoteAppConfig
     ) {
         super(TAG, activity, customerServiceUI, remoteAppConfig);
     }

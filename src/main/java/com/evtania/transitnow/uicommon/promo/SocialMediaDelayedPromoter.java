@@ -13,7 +13,7 @@ import com.evtania.transitnow.firebase.analytics.GoogleAnalyticsHelper;
 import com.evtania.transitnow.firebase.config.RemoteAppConfig;
 import com.evtania.transitnow.util.Logg;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 /**
  * Asks the user to join the social page, within the launch-count rules of AbstractDelayedPromoter.
@@ -52,7 +52,7 @@ public class SocialMediaDelayedPromoter extends AbstractDelayedPromoter {
         return ASKED_USER_THIS_INSTANCE;
     }
 
-    public SocialMediaDelayedPromoter(Activity activity, Lazy2<CustomerServiceUI> customerServiceUILazy, Lazy2<RemoteAppConfig> remoteAppConfigLazy) {
+    public SocialMediaDelayedPromoter(Activity activity, Lazy<CustomerServiceUI> customerServiceUILazy, Lazy<RemoteAppConfig> remoteAppConfigLazy) {
         super(TAG, activity, customerServiceUILazy, remoteAppConfigLazy);
     }
 

@@ -27,7 +27,7 @@ import com.evtania.transitnow.service.datasync.DataSyncSettings;
 import com.evtania.transitnow.util.LogUtil;
 import com.evtania.transitnow.util.Logg;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -54,9 +54,9 @@ public class RealmExtractor {
     private final Context context;
     private final RemoteAppConfig remoteAppConfig;
     private final RealmConfig realmConfig;
-    private final Lazy2<DataSyncSettings> dataSyncSettingsLazy;
+    private final Lazy<DataSyncSettings> dataSyncSettingsLazy;
 
-    public RealmExtractor(RealmConfig realmConfig, Context context, AppConfig appConfig, RemoteAppConfig remoteAppConfig, Lazy2<DataSyncSettings> dataSyncSettingsLazy) {
+    public RealmExtractor(RealmConfig realmConfig, Context context, AppConfig appConfig, RemoteAppConfig remoteAppConfig, Lazy<DataSyncSettings> dataSyncSettingsLazy) {
 
         this.realmConfig = realmConfig;
         this.context = context;

@@ -38,7 +38,7 @@ import com.evtania.transitnow.util.refresher.Refreshable;
 import com.evtania.transitnow.util.refresher.Refresher;
 import com.evtania.transitnow.util.refresher.RepeatedRunnable;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class StopDetailsListController implements DestinationArrivalTrackerListe
     private final StaticScheduleNotifier staticScheduleNotifier;
     private final AdManager adManager;
     private final RateAppDelayedPromoter rateAppDelayedPromoter;
-    private final Lazy2<SocialMediaDelayedPromoter> socialMediaDelayedPromoterLazy;
+    private final Lazy<SocialMediaDelayedPromoter> socialMediaDelayedPromoterLazy;
     private final InterstitialActivityController interstitialActivityController;
     private final StaticScheduleController staticScheduleController;
 
@@ -87,7 +87,7 @@ public class StopDetailsListController implements DestinationArrivalTrackerListe
      */
     private int numOfChainedStaticScheduleFetches = 0;
 
-    public StopDetailsListController(Activity hostActivity, StopDetailsRecylerViewAdapter stopDetailsAdapter, DetailedPredictionsListConverter detailedPredictionsListConverter, DetailedPredictionsListItemController detailedPredictionsListItemController, ArrivalListItemController arrivalListItemController, AlertsFirebaseDatabase alertsFirebase, AlertsNotifier alertsNotifier, StaticScheduleNotifier staticScheduleNotifier, AdManager adManager, RateAppDelayedPromoter rateAppDelayedPromoter, Lazy2<SocialMediaDelayedPromoter> socialMediaDelayedPromoterLazy, InterstitialActivityController interstitialActivityController, StaticScheduleController staticScheduleController) {
+    public StopDetailsListController(Activity hostActivity, StopDetailsRecylerViewAdapter stopDetailsAdapter, DetailedPredictionsListConverter detailedPredictionsListConverter, DetailedPredictionsListItemController detailedPredictionsListItemController, ArrivalListItemController arrivalListItemController, AlertsFirebaseDatabase alertsFirebase, AlertsNotifier alertsNotifier, StaticScheduleNotifier staticScheduleNotifier, AdManager adManager, RateAppDelayedPromoter rateAppDelayedPromoter, Lazy<SocialMediaDelayedPromoter> socialMediaDelayedPromoterLazy, InterstitialActivityController interstitialActivityController, StaticScheduleController staticScheduleController) {
         this.hostActivity = hostActivity;
         this.stopDetailsAdapter = stopDetailsAdapter;
         this.detailedPredictionsListConverter = detailedPredictionsListConverter;

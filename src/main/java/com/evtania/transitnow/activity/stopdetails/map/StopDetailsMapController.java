@@ -56,7 +56,7 @@ import com.evtania.transitnow.util.MetricConversion;
 import com.evtania.transitnow.util.refresher.Refreshable;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 import java.util.HashMap;
 import java.util.List;
@@ -87,7 +87,7 @@ public class StopDetailsMapController implements OnMapReadyCallback, Destination
     private final StopDetailsConfig stopDetailsConfig;
     private final int cameraPaddingSmaller;
     private final PredictionFormatter predictionFormatter;
-    private final Lazy2<RunNumberSearcherConfig> runNumberSearcherConfig;
+    private final Lazy<RunNumberSearcherConfig> runNumberSearcherConfig;
     private final DestinationArrivalConfig destinationArrivalConfig;
     private final RemoteAppConfig remoteAppConfig;
 
@@ -123,7 +123,7 @@ public class StopDetailsMapController implements OnMapReadyCallback, Destination
                                     StopsRealmExtractor stopsRealmExtractor,
                                     PredictionNotificationFormatter predictionNotificationFormatter,
                                     StopDetailsConfig stopDetailsConfig, PredictionFormatter predictionFormatter,
-                                    Lazy2<RunNumberSearcherConfig> runNumberSearcherConfig, DestinationArrivalConfig destinationArrivalConfig,
+                                    Lazy<RunNumberSearcherConfig> runNumberSearcherConfig, DestinationArrivalConfig destinationArrivalConfig,
                                     RemoteAppConfig remoteAppConfig) {
         this.hostActivity = hostActivity;
         this.stopDetailsMarkerGenerator = stopDetailsMarkerGenerator;

@@ -56,7 +56,7 @@ import com.evtania.transitnow.util.Logg;
 import com.evtania.transitnow.util.MapUtil;
 import com.evtania.transitnow.util.MetricConversion;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 import io.realm.RealmList;
 import io.realm.RealmResults;
@@ -97,7 +97,7 @@ public class StopDetailsMarkerGenerator {
     private final IconGenerator stopLargerIconGenerator;
     private final IconGenerator stopBoxStyleIconGenerator;
     private final ShapeDrawable arrowCircleBg;
-    private final Lazy2<DataSyncSettings> dataSyncSettingsLazy;
+    private final Lazy<DataSyncSettings> dataSyncSettingsLazy;
     private final RemoteAppConfig remoteAppConfig;
     private final RouteConfigPathPersisterUI routeConfigPathPersisterUI;
     private final StopDetailsFormatter stopDetailsFormatter;
@@ -128,7 +128,7 @@ public class StopDetailsMarkerGenerator {
                                       @NonNull RunNumberSearcherConfig runNumberSearcherConfig,
                                       @NonNull NextbusLocalAPIFactory nextbusLocalAPIFactory,
                                       @NonNull ColorGenerator colorGenerator,
-                                      @NonNull Lazy2<DataSyncSettings> dataSyncSettingsLazy,
+                                      @NonNull Lazy<DataSyncSettings> dataSyncSettingsLazy,
                                       @NonNull RemoteAppConfig remoteAppConfig) {
         this.context = context;
         this.appConfig = appConfig;

@@ -15,7 +15,7 @@ import com.evtania.transitnow.firebase.analytics.GoogleAnalyticsHelper;
 import com.evtania.transitnow.firebase.crash.CrashReporter;
 import com.evtania.transitnow.util.Logg;
 
-import javax.inject.Inject2;
+import javax.inject.Inject;
 
 /**
  * Hosts the nearby stops list and forwards lifecycle and visibility changes to its controllers.
@@ -23,11 +23,11 @@ import javax.inject.Inject2;
 public class NearbyListFragment extends TransitNowFragment {
 	private static final String TAG = "NearbyListFragment";
 
-	@Inject2
+	@Inject
 	StopListController stopListController;
-	@Inject2
+	@Inject
 	GroupTagsController groupTagsController;
-	@Inject2
+	@Inject
 	StopsActivityState stopsActivityState;
 
 	private View view;

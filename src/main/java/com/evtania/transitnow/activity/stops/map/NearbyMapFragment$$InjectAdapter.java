@@ -13,7 +13,7 @@ import com.evtania.transitnow.navigation.ActivityNavigator;
 import com.evtania.transitnow.uicommon.tutorial.TutorialCoachManager;
 import com.evtania.transitnow.util.InvokeLimiter;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 import dagger.internal.Binding;
 import dagger.internal.Linker;
 
@@ -27,7 +27,7 @@ public final class NearbyMapFragment$$InjectAdapter extends Binding<NearbyMapFra
     private Binding<StopListDataFetcherUI> stopListDataFetcherUI;
     private Binding<StopListDataRefresherUI> stopListDataRefresherUI;
     private Binding<SearchLocationNotifier> searchLocationNotifier;
-    private Binding<Lazy2<StopListController>> stopListControllerLazy;
+    private Binding<Lazy<StopListController>> stopListControllerLazy;
     private Binding<TutorialCoachManager> tutorialCoachManager;
     private Binding<ActivityNavigator> navigator;
     private Binding<StopListDataFetcherNotifier> stopListDataFetcherNotifier;
@@ -43,7 +43,7 @@ public final class NearbyMapFragment$$InjectAdapter extends Binding<NearbyMapFra
     @Override
     public void attach(Linker linker) {
         // Each key string must equal the field's fully qualified type, generics included, as in
-        // the Lazy2 key below.
+        // the Lazy key below.
         locationHelperAsync = (Binding<LocationHelperAsyncImpl>) linker.requestBinding("com.evtania.transitnow.location.LocationHelperAsyncImpl", NearbyMapFragment.class, getClass().getClassLoader());
         stopsActivityState = (Binding<StopsActivityState>) linker.requestBinding("com.evtania.transitnow.activity.stops.StopsActivityState", NearbyMapFragment.class, getClass().getClassLoader());
         invokeLimiter = (Binding<InvokeLimiter>) linker.requestBinding("com.evtania.transitnow.util.InvokeLimiter", NearbyMapFragment.class, getClass().getClassLoader());
@@ -51,7 +51,7 @@ public final class NearbyMapFragment$$InjectAdapter extends Binding<NearbyMapFra
         stopListDataFetcherUI = (Binding<StopListDataFetcherUI>) linker.requestBinding("com.evtania.transitnow.activity.stops.list.stops.retrieval.fetch.StopListDataFetcherUI", NearbyMapFragment.class, getClass().getClassLoader());
         stopListDataRefresherUI = (Binding<StopListDataRefresherUI>) linker.requestBinding("com.evtania.transitnow.activity.stops.list.stops.retrieval.refresh.StopListDataRefresherUI", NearbyMapFragment.class, getClass().getClassLoader());
         searchLocationNotifier = (Binding<SearchLocationNotifier>) linker.requestBinding("com.evtania.transitnow.activity.stops.newLocation.SearchLocationNotifier", NearbyMapFragment.class, getClass().getClassLoader());
-        stopListControllerLazy = (Binding<Lazy2<StopListController>>) linker.requestBinding("dagger.Lazy2<com.evtania.transitnow.activity.stops.list.stops.StopListController>", NearbyMapFragment.class, getClass().getClassLoader());
+        stopListControllerLazy = (Binding<Lazy<StopListController>>) linker.requestBinding("dagger.Lazy<com.evtania.transitnow.activity.stops.list.stops.StopListController>", NearbyMapFragment.class, getClass().getClassLoader());
         tutorialCoachManager = (Binding<TutorialCoachManager>) linker.requestBinding("com.evtania.transitnow.uicommon.tutorial.TutorialCoachManager", NearbyMapFragment.class, getClass().getClassLoader());
         navigator = (Binding<ActivityNavigator>) linker.requestBinding("com.evtania.transitnow.navigation.ActivityNavigator", NearbyMapFragment.class, getClass().getClassLoader());
         stopListDataFetcherNotifier = (Binding<StopListDataFetcherNotifier>) linker.requestBinding("com.evtania.transitnow.activity.stops.list.stops.retrieval.fetch.StopListDataFetcherNotifier", NearbyMapFragment.class, getClass().getClassLoader());

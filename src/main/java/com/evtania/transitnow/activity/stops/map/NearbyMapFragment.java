@@ -70,13 +70,13 @@ import com.evtania.transitnow.util.refresher.Refresher;
 import com.evtania.transitnow.util.refresher.RepeatedRunnable;
 import com.evtania.transitnow.wearcommunication.dto.nextbusmodels.StopDTO;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.inject.Inject2;
+import javax.inject.Inject;
 
 /**
  * A map that displays nearby stops.
@@ -117,18 +117,18 @@ public class NearbyMapFragment extends TransitNowFragment implements GoogleMap.O
     RelativeLayout mapContainer;
     ImageButton buttonDirections;
 
-    @Inject2 LocationHelperAsyncImpl locationHelperAsync;
-    @Inject2 StopsActivityState stopsActivityState;
-    @Inject2 InvokeLimiter invokeLimiter;
-    @Inject2 NearbyMapMarkerGenerator nearbyMapMarkerGenerator;
-    @Inject2 StopListDataFetcherUI stopListDataFetcherUI;
-    @Inject2 StopListDataRefresherUI stopListDataRefresherUI;
-    @Inject2 SearchLocationNotifier searchLocationNotifier;
-    @Inject2 Lazy2<StopListController> stopListControllerLazy;
-    @Inject2 TutorialCoachManager tutorialCoachManager;
-    @Inject2 ActivityNavigator navigator;
-    @Inject2 StopListDataFetcherNotifier stopListDataFetcherNotifier;
-    @Inject2 RemoteAppConfig remoteAppConfig;
+    @Inject LocationHelperAsyncImpl locationHelperAsync;
+    @Inject StopsActivityState stopsActivityState;
+    @Inject InvokeLimiter invokeLimiter;
+    @Inject NearbyMapMarkerGenerator nearbyMapMarkerGenerator;
+    @Inject StopListDataFetcherUI stopListDataFetcherUI;
+    @Inject StopListDataRefresherUI stopListDataRefresherUI;
+    @Inject SearchLocationNotifier searchLocationNotifier;
+    @Inject Lazy<StopListController> stopListControllerLazy;
+    @Inject TutorialCoachManager tutorialCoachManager;
+    @Inject ActivityNavigator navigator;
+    @Inject StopListDataFetcherNotifier stopListDataFetcherNotifier;
+    @Inject RemoteAppConfig remoteAppConfig;
 
     /**
      * Period passed to the Refresher is 22000 ms; the runnable set in onCreateView calls onRefresh

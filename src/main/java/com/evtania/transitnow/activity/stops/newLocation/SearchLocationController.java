@@ -16,7 +16,7 @@ import com.evtania.transitnow.uicommon.PlaceAutocompleteWrapper;
 import com.evtania.transitnow.util.LocationFactory;
 import com.evtania.transitnow.util.Logg;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 /**
  * Turns results from the connecting-routes screen and the place autocomplete screen into a custom
@@ -24,13 +24,13 @@ import dagger.Lazy2;
  */
 public class SearchLocationController {
     private static final String TAG = "SearchLocationCtrl";
-    private final Lazy2<PlaceAutocompleteWrapper> placeAutocompleteWrapper;
+    private final Lazy<PlaceAutocompleteWrapper> placeAutocompleteWrapper;
     private final StopListController stopListController;
     private final StopsTabsController stopsTabsController;
-    private final Lazy2<SearchLocationNotifier> searchLocationNotifier;
+    private final Lazy<SearchLocationNotifier> searchLocationNotifier;
 
-    public SearchLocationController(Lazy2<PlaceAutocompleteWrapper> placeAutocompleteWrapper,
-                                    StopListController stopListController, StopsTabsController stopsTabsController, Lazy2<SearchLocationNotifier> searchLocationNotifier) {
+    public SearchLocationController(Lazy<PlaceAutocompleteWrapper> placeAutocompleteWrapper,
+                                    StopListController stopListController, StopsTabsController stopsTabsController, Lazy<SearchLocationNotifier> searchLocationNotifier) {
         this.placeAutocompleteWrapper = placeAutocompleteWrapper;
         this.stopListController = stopListController;
         this.stopsTabsController = stopsTabsController;

@@ -55,7 +55,7 @@ import com.evtania.transitnow.uicommon.genericpicker.PickeableItem;
 import com.evtania.transitnow.util.Logg;
 import com.evtania.transitnow.util.MetricConversion;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 import io.realm.RealmResults;
 
@@ -104,9 +104,9 @@ public class StopPickerDialog implements TextWatcher, ItemClickListener, View.On
     private final ActivityNavigator navigator;
     private final RecentStopsManager recentStopsManager;
     private final StopsActivityState stopsActivityState;
-    private final Lazy2<BasicInputDialog> inputDialogLazy;
-    private final Lazy2<LocationHelperAsyncImpl> locationHelperAsyncLazy;
-    private final Lazy2<SubwayPredictionsApi> subwayPredictionsApiLazy;
+    private final Lazy<BasicInputDialog> inputDialogLazy;
+    private final Lazy<LocationHelperAsyncImpl> locationHelperAsyncLazy;
+    private final Lazy<SubwayPredictionsApi> subwayPredictionsApiLazy;
     private final GenericPickerBaseItemNextbusConverter genericPickerBaseItemNextbusConverter;
     private final RemoteAppConfig remoteAppConfig;
 
@@ -141,9 +141,9 @@ public class StopPickerDialog implements TextWatcher, ItemClickListener, View.On
             RecentStopsManager recentStopsManager,
             StopsActivityState stopsActivityState,
             GenericPickerBaseItemNextbusConverter genericPickerBaseItemNextbusConverter,
-            Lazy2<BasicInputDialog> inputDialogLazy,
-            Lazy2<SubwayPredictionsApi> subwayPredictionsApiLazy,
-            Lazy2<LocationHelperAsyncImpl> locationHelperAsyncLazy,
+            Lazy<BasicInputDialog> inputDialogLazy,
+            Lazy<SubwayPredictionsApi> subwayPredictionsApiLazy,
+            Lazy<LocationHelperAsyncImpl> locationHelperAsyncLazy,
             RemoteAppConfig remoteAppConfig) {
         this.activity = activity;
         this.nextbusLocalAPIFactory = nextbusLocalAPIFactory;

@@ -21,7 +21,7 @@ import com.evtania.transitnow.uicommon.AlertsManager;
 import com.evtania.transitnow.util.Logg;
 import com.evtania.transitnow.util.SystemInfo;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -48,13 +48,13 @@ public class AlertsFirebaseDatabase extends AbstractFirebaseDatabase {
     private final SystemInfo systemInfo;
     private final AppConfig appConfig;
     private final RemoteAppConfig remoteAppConfig;
-    private final Lazy2<AlertsNotificationLauncher> alertsNotificationLauncherLazy;
+    private final Lazy<AlertsNotificationLauncher> alertsNotificationLauncherLazy;
     private final InfrequentAlertsOfflineStorageService infrequentAlertsOfflineStorageService;
 
     public AlertsFirebaseDatabase(Context context, AppConfig appConfig, RemoteAppConfig remoteAppConfig, SystemInfo systemInfo,
                                   AlertsManager alertsManager, AlertsNotifier alertsNotifier,
                                   InfrequentAlertsOfflineStorageService infrequentAlertsOfflineStorageService,
-                                  Lazy2<AlertsNotificationLauncher> alertsNotificationLauncherLazy) {
+                                  Lazy<AlertsNotificationLauncher> alertsNotificationLauncherLazy) {
         super(context, TAG, remoteAppConfig);
 
         this.infrequentAlertsOfflineStorageService = infrequentAlertsOfflineStorageService;

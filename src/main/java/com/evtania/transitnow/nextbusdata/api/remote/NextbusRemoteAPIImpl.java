@@ -32,7 +32,7 @@ import com.evtania.transitnow.util.Logg;
 import com.evtania.transitnow.util.SystemInfo;
 import com.evtania.transitnow.util.devtools.DebuggerTools;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -52,9 +52,9 @@ public class NextbusRemoteAPIImpl implements NextbusRemoteAPI {
     private final NextbusInputHelperOnlineImpl onlineNextbusInputHelper;
     private final NextbusParser nextbusParser;
     private final Context context;
-    private final Lazy2<MbtaRemoteAPIImpl> mbtaRemoteAPILazy;
-    private final Lazy2<ACTransitRemoteAPIImpl> acTransitRemoteAPILazy;
-    private final Lazy2<TTCV2RemoteAPIImpl> ttcV2ApiLazy;
+    private final Lazy<MbtaRemoteAPIImpl> mbtaRemoteAPILazy;
+    private final Lazy<ACTransitRemoteAPIImpl> acTransitRemoteAPILazy;
+    private final Lazy<TTCV2RemoteAPIImpl> ttcV2ApiLazy;
     private final TTCPredictionsProvider ttcPredictionsProvider;
     private final RemoteAppConfig remoteAppConfig;
     private final PredictionsCacheMap predictionsCacheMap;
@@ -76,9 +76,9 @@ public class NextbusRemoteAPIImpl implements NextbusRemoteAPI {
     public NextbusRemoteAPIImpl(NextbusInputHelperOnlineImpl onlineNextbusInputHelper,
                                 NextbusParser nextbusParser,
                                 Context context,
-                                Lazy2<MbtaRemoteAPIImpl> mbtaRemoteAPILazy,
-                                Lazy2<ACTransitRemoteAPIImpl> acTransitRemoteAPILazy,
-                                Lazy2<TTCV2RemoteAPIImpl> ttcV2ApiLazy,
+                                Lazy<MbtaRemoteAPIImpl> mbtaRemoteAPILazy,
+                                Lazy<ACTransitRemoteAPIImpl> acTransitRemoteAPILazy,
+                                Lazy<TTCV2RemoteAPIImpl> ttcV2ApiLazy,
                                 TTCPredictionsProvider ttcPredictionsProvider,
                                 RemoteAppConfig remoteAppConfig,
                                 PredictionsCacheMap predictionsCacheMap) {

@@ -17,7 +17,7 @@ import com.evtania.transitnow.service.ttcApi.TTCApi;
 import com.evtania.transitnow.service.ttcApi.nextBus.TTCNextBus;
 import com.evtania.transitnow.util.Logg;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,14 +38,14 @@ public class TTCPredictionsProvider {
     private final TTCApi ttcApi;
     private final RemoteAppConfig remoteAppConfig;
     private final AppConfig appConfig;
-    private final Lazy2<NextbusLocalAPIFactory> nextbusLocalAPIFactoryLazy;
-    private final Lazy2<TTCV2RemoteAPIImpl> ttcV2ApiLazy;
+    private final Lazy<NextbusLocalAPIFactory> nextbusLocalAPIFactoryLazy;
+    private final Lazy<TTCV2RemoteAPIImpl> ttcV2ApiLazy;
 
     public TTCPredictionsProvider(TTCApi ttcApi,
                                   RemoteAppConfig remoteAppConfig,
                                   AppConfig appConfig,
-                                  Lazy2<NextbusLocalAPIFactory> nextbusLocalAPIFactoryLazy,
-                                  Lazy2<TTCV2RemoteAPIImpl> ttcV2ApiLazy) {
+                                  Lazy<NextbusLocalAPIFactory> nextbusLocalAPIFactoryLazy,
+                                  Lazy<TTCV2RemoteAPIImpl> ttcV2ApiLazy) {
         this.ttcApi = ttcApi;
         this.remoteAppConfig = remoteAppConfig;
         this.appConfig = appConfig;

@@ -8,7 +8,7 @@ import com.evtania.transitnow.service.datasync.DataSyncAlarmManager;
 import com.evtania.transitnow.util.Logg;
 import com.evtania.transitnow.util.devtools.DebuggerTools;
 
-import javax.inject.Inject2;
+import javax.inject.Inject;
 
 /**
  * Calls the {@link DataSyncAlarmManager} to schedule the nightly data sync alarm.
@@ -28,7 +28,7 @@ public class DataSyncBootStrapperService extends TransitNowBaseJobIntentService 
         enqueueWork(c, DataSyncBootStrapperService.class, JOB_ID, new Intent(c, DataSyncBootStrapperService.class));
     }
 
-    @Inject2
+    @Inject
     DataSyncAlarmManager dataSyncAlarmManager;
 
     @Override

@@ -11,7 +11,7 @@ import com.evtania.transitnow.config.RealmConfig;
 import com.evtania.transitnow.firebase.analytics.GoogleAnalyticsHelper;
 import com.evtania.transitnow.firebase.crash.CrashReporter;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 import io.realm.Realm;
 
@@ -26,11 +26,11 @@ public class DataSyncActivityUI {
     public static boolean CLEARED_DB = false;
     private final Activity activity;
     private final DataSyncActivityController dataSyncActivityController;
-    private final Lazy2<RealmConfig> realmConfigLazy;
+    private final Lazy<RealmConfig> realmConfigLazy;
 
     public DataSyncActivityUI(DataSyncActivityController dataSyncActivityController,
                               Activity activity,
-                              Lazy2<RealmConfig> realmConfigLazy) {
+                              Lazy<RealmConfig> realmConfigLazy) {
         this.dataSyncActivityController = dataSyncActivityController;
         this.activity = activity;
         this.realmConfigLazy = realmConfigLazy;

@@ -23,7 +23,7 @@ import com.evtania.transitnow.util.Logg;
 import com.evtania.transitnow.util.VibratorHelper;
 import com.evtania.transitnow.util.devtools.DebuggerTools;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 import java.util.Set;
 
@@ -45,7 +45,7 @@ public class GroupTagsController implements StopListDataFetcherListener, ItemCli
 	private final StopListDataFetcherNotifier stopListDataFetcherNotifier;
 	private final GroupTagsAdapter groupTagsAdapter;
 	private final StopListController stopListController;
-	private final Lazy2<VibratorHelper> vibratorHelperLazy;
+	private final Lazy<VibratorHelper> vibratorHelperLazy;
 
 	public GroupTagsController(final Activity activity,
 							   final AppConfig appConfig,
@@ -53,7 +53,7 @@ public class GroupTagsController implements StopListDataFetcherListener, ItemCli
 							   final StopListDataFetcherNotifier stopListDataFetcherNotifier,
 							   final GroupTagsAdapter groupTagsAdapter,
 							   final StopListController stopListController,
-							   Lazy2<VibratorHelper> vibratorHelperLazy) {
+							   Lazy<VibratorHelper> vibratorHelperLazy) {
 		super();
 
 		this.appConfig = appConfig;

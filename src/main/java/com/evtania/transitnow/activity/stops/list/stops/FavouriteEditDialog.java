@@ -33,7 +33,7 @@ import com.evtania.transitnow.uicommon.util.WidgetUtil;
 import com.evtania.transitnow.util.Logg;
 import com.evtania.transitnow.util.devtools.DebuggerTools;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -51,7 +51,7 @@ public class FavouriteEditDialog implements View.OnClickListener, DialogInterfac
     private final NextbusLocalAPIFactory nextbusLocalAPIFactory;
     private final FavouritesManager favouritesManager;
     private final AppConfig appConfig;
-    private final Lazy2<StopsActivityState> stopsActivityStateLazy;
+    private final Lazy<StopsActivityState> stopsActivityStateLazy;
     private final InterstitialActivityController interstitialActivityController;
     private final Activity activity;
 
@@ -70,7 +70,7 @@ public class FavouriteEditDialog implements View.OnClickListener, DialogInterfac
                                NextbusLocalAPIFactory nextbusLocalAPIFactory,
                                AppConfig appConfig,
                                InterstitialActivityController interstitialActivityController,
-                               Lazy2<StopsActivityState> stopsActivityStateLazy) {
+                               Lazy<StopsActivityState> stopsActivityStateLazy) {
         this.activity = activity;
         this.favouritesManager = favouritesManager;
         this.nextbusLocalAPIFactory = nextbusLocalAPIFactory;

@@ -15,7 +15,7 @@ import com.evtania.transitnow.favourites.FavouritesManager;
 import com.evtania.transitnow.firebase.ads.interstitial.InterstitialActivityController;
 import com.evtania.transitnow.firebase.analytics.GoogleAnalyticsHelper;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 /**
  * Picks the favourites sort order, and in drag-and-drop mode saves the on-screen order of
@@ -26,7 +26,7 @@ public class SortFavouritesDialog {
     private final Activity activity;
     private final StopsActivityState stopsActivityState;
     private final InterstitialActivityController admobInterstitialActivityUtil;
-    private final Lazy2<StopsAdapter> stopsAdapterLazy;
+    private final Lazy<StopsAdapter> stopsAdapterLazy;
     private final CustomSortFavouritesListener customSortFavouritesListener;
 
     public SortFavouritesDialog(
@@ -34,7 +34,7 @@ public class SortFavouritesDialog {
             Activity activity,
             StopsActivityState stopsActivityState,
             InterstitialActivityController admobInterstitialActivityUtil,
-            Lazy2<StopsAdapter> stopsAdapterLazy,
+            Lazy<StopsAdapter> stopsAdapterLazy,
             CustomSortFavouritesListener customSortFavouritesListener) {
         this.favouritesManager = favouritesManager;
         this.activity = activity;

@@ -34,7 +34,7 @@ import com.evtania.transitnow.util.SmsSender;
 import com.evtania.transitnow.util.SystemInfo;
 import com.evtania.transitnow.util.VibratorHelper;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -55,12 +55,12 @@ public class StopListItemController implements StopItemClickListener, FavouriteE
     private final RecentStopsManager recentStopsManager;
     private final TutorialCoachManager tutorialCoachManager;
     private final NoNearbyStopsRationaleDialog noNearbyStopsRationaleDialog;
-    private final Lazy2<FavouriteEditDialog> favouriteEditDialog;
-    private final Lazy2<VehiclePickerDialog> vehiclePickerDialogLazy;
-    private final Lazy2<AppConfig> appConfigLazy;
-    private final Lazy2<SystemInfo> systemInfoLazy;
-    private final Lazy2<SmsSender> smsSenderLazy;
-    private final Lazy2<SortFavouritesDialog> sortFavouritesManager;
+    private final Lazy<FavouriteEditDialog> favouriteEditDialog;
+    private final Lazy<VehiclePickerDialog> vehiclePickerDialogLazy;
+    private final Lazy<AppConfig> appConfigLazy;
+    private final Lazy<SystemInfo> systemInfoLazy;
+    private final Lazy<SmsSender> smsSenderLazy;
+    private final Lazy<SortFavouritesDialog> sortFavouritesManager;
     private final Activity activity;
 
     private RecyclerView stopsRecyclerView;
@@ -74,12 +74,12 @@ public class StopListItemController implements StopItemClickListener, FavouriteE
                                   VibratorHelper vibratorHelper,
                                   TutorialCoachManager tutorialCoachManager,
                                   NoNearbyStopsRationaleDialog noNearbyStopsRationaleDialog,
-                                  Lazy2<FavouriteEditDialog> favouriteEditDialog,
-                                  Lazy2<VehiclePickerDialog> vehiclePickerDialogLazy,
-                                  Lazy2<AppConfig> appConfigLazy,
-                                  Lazy2<SystemInfo> systemInfoLazy,
-                                  Lazy2<SmsSender> smsSenderLazy,
-                                  Lazy2<SortFavouritesDialog> sortFavouritesManager,
+                                  Lazy<FavouriteEditDialog> favouriteEditDialog,
+                                  Lazy<VehiclePickerDialog> vehiclePickerDialogLazy,
+                                  Lazy<AppConfig> appConfigLazy,
+                                  Lazy<SystemInfo> systemInfoLazy,
+                                  Lazy<SmsSender> smsSenderLazy,
+                                  Lazy<SortFavouritesDialog> sortFavouritesManager,
                                   Activity activity) {
         this.stopsAdapter = stopsAdapter;
         this.stopsActivityState = stopsActivityState;

@@ -25,7 +25,7 @@ import com.evtania.transitnow.uicommon.AlertsManager;
 import com.evtania.transitnow.util.Logg;
 import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,11 +54,11 @@ public class StopsAdapter extends RecyclerView.Adapter<AbstractViewHolder> imple
     private final StopsActivityState stopsActivityState;
     private final AppConfig appConfig;
     private final AlertsManager alertsManager;
-    private final Lazy2<Activity> activity;
+    private final Lazy<Activity> activity;
     private StopListData stopListData;
     private StopItemClickListener stopItemClickListener;
 
-    public StopsAdapter(StopsActivityState stopsActivityState, ToggleExpandListItemViewHolderBinder toggleExpandListItemViewHolderBinder, NoNearbyStopsHeaderListItemViewHolderBinder noNearbyStopsHeaderListItemViewHolderBinder, StopListItemBinder stopListItemViewHolderBinder, HeaderListItemViewHolderBinder headerListItemViewHolderBinder, AppConfig appConfig, AlertsManager alertsManager, Lazy2<Activity> activity) {
+    public StopsAdapter(StopsActivityState stopsActivityState, ToggleExpandListItemViewHolderBinder toggleExpandListItemViewHolderBinder, NoNearbyStopsHeaderListItemViewHolderBinder noNearbyStopsHeaderListItemViewHolderBinder, StopListItemBinder stopListItemViewHolderBinder, HeaderListItemViewHolderBinder headerListItemViewHolderBinder, AppConfig appConfig, AlertsManager alertsManager, Lazy<Activity> activity) {
         this.stopsActivityState = stopsActivityState;
         this.toggleExpandListItemViewHolderBinder = toggleExpandListItemViewHolderBinder;
         this.noNearbyStopsHeaderListItemViewHolderBinder = noNearbyStopsHeaderListItemViewHolderBinder;

@@ -30,7 +30,7 @@ import com.evtania.transitnow.util.SmsSender;
 import com.evtania.transitnow.util.SystemInfo;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 import java.lang.ref.WeakReference;
 
@@ -44,19 +44,19 @@ import org.apache.commons.lang3.StringUtils;
 public class DetailedPredictionsListItemController implements DetailedPredictionsClickListener {
 
     private final StopDetailsRecylerViewAdapter stopDetailsAdapter;
-    private final Lazy2<VehiclePickerDialog> vehiclePickerDialogLazy;
+    private final Lazy<VehiclePickerDialog> vehiclePickerDialogLazy;
     private final FavouritesManager favouritesManager;
     private final StopsActivityState stopsActivityState;
     private final StopDetailsConfig stopDetailsConfig;
-    private final Lazy2<DestinationArrivalPickerDialogWizard> destinationArrivalPicker;
+    private final Lazy<DestinationArrivalPickerDialogWizard> destinationArrivalPicker;
     private final SystemInfo systemInfo;
     private final AppConfig appConfig;
-    private final Lazy2<FavouriteEditDialog> favouriteEditDialogLazy;
-    private final Lazy2<StaticScheduleFirebaseDatabase> staticScheduleFirebaseDatabaseLazy;
-    private final Lazy2<StaticScheduleDataManager> staticScheduleDataManagerLazy;
-    private final Lazy2<StaticScheduleIntroUI> staticScheduleIntroUILazy;
+    private final Lazy<FavouriteEditDialog> favouriteEditDialogLazy;
+    private final Lazy<StaticScheduleFirebaseDatabase> staticScheduleFirebaseDatabaseLazy;
+    private final Lazy<StaticScheduleDataManager> staticScheduleDataManagerLazy;
+    private final Lazy<StaticScheduleIntroUI> staticScheduleIntroUILazy;
     private final Context context;
-    private final Lazy2<ActivityNavigator> activityNavigatorLazy;
+    private final Lazy<ActivityNavigator> activityNavigatorLazy;
 
     /**
      * Held weakly so the controller does not keep the listener alive. When it is unset or
@@ -69,20 +69,20 @@ public class DetailedPredictionsListItemController implements DetailedPrediction
      * attached.
      */
     private boolean userInteractionStarted = false;
-    private final Lazy2<SmsSender> smsSenderLazy;
+    private final Lazy<SmsSender> smsSenderLazy;
 
     public DetailedPredictionsListItemController(StopDetailsRecylerViewAdapter stopDetailsAdapter,
                                                  FavouritesManager favouritesManager,
                                                  StopsActivityState stopsActivityState,
                                                  StopDetailsConfig stopDetailsConfig,
-                                                 Lazy2<VehiclePickerDialog> vehiclePickerDialogLazy,
-                                                 Lazy2<DestinationArrivalPickerDialogWizard> destinationArrivalPicker,
+                                                 Lazy<VehiclePickerDialog> vehiclePickerDialogLazy,
+                                                 Lazy<DestinationArrivalPickerDialogWizard> destinationArrivalPicker,
                                                  SystemInfo systemInfo, AppConfig appConfig,
-                                                 Lazy2<FavouriteEditDialog> favouriteEditDialogLazy,
-                                                 Lazy2<StaticScheduleFirebaseDatabase> staticScheduleFirebaseDatabaseLazy,
-                                                 Lazy2<StaticScheduleDataManager> staticScheduleDataManagerLazy,
-                                                 Lazy2<StaticScheduleIntroUI> staticScheduleIntroUILazy,
-                                                 Lazy2<SmsSender> smsSenderLazy, Context context, Lazy2<ActivityNavigator> activityNavigatorLazy) {
+                                                 Lazy<FavouriteEditDialog> favouriteEditDialogLazy,
+                                                 Lazy<StaticScheduleFirebaseDatabase> staticScheduleFirebaseDatabaseLazy,
+                                                 Lazy<StaticScheduleDataManager> staticScheduleDataManagerLazy,
+                                                 Lazy<StaticScheduleIntroUI> staticScheduleIntroUILazy,
+                                                 Lazy<SmsSender> smsSenderLazy, Context context, Lazy<ActivityNavigator> activityNavigatorLazy) {
         this.stopDetailsAdapter = stopDetailsAdapter;
         this.favouritesManager = favouritesManager;
         this.stopsActivityState = stopsActivityState;

@@ -50,7 +50,7 @@ import com.evtania.transitnow.wearcommunication.dto.DTOConverter;
 import com.evtania.transitnow.wearcommunication.dto.nextbusmodels.DirectionDTO;
 import com.evtania.transitnow.wearcommunication.dto.nextbusmodels.StopDTO;
 
-import dagger.Lazy2;
+import dagger.Lazy;
 
 import io.realm.RealmList;
 
@@ -97,7 +97,7 @@ public class StopListDataFetcher {
     private final UserGeocoder userGeocoder;
     private final boolean isMBTA;
     @NonNull
-    private final Lazy2<AgencyDataValidatorRealmImpl> agencyDataValidatorRealmImpl;
+    private final Lazy<AgencyDataValidatorRealmImpl> agencyDataValidatorRealmImpl;
     private final boolean alwaysShowInactive;
 
     private static final boolean GROUP_NEARBY_TITLE_ENABLED = true;
@@ -118,7 +118,7 @@ public class StopListDataFetcher {
                                @NonNull DTOConverter dtoConverter,
                                @NonNull NextbusPersister nextbusPersister,
                                @NonNull UserGeocoder userGeocoder,
-                               @NonNull Lazy2<AgencyDataValidatorRealmImpl> agencyDataValidatorRealmImpl,
+                               @NonNull Lazy<AgencyDataValidatorRealmImpl> agencyDataValidatorRealmImpl,
                                @NonNull RemoteAppConfig remoteAppConfig) {
         this.nearbyStopsFinder = nearbyStopsFinder;
         this.nextbusRemoteAPI = nextbusRemoteAPI;
