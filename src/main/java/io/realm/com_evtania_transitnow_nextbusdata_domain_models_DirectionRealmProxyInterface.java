@@ -6,7 +6,7 @@ import com.evtania.transitnow.nextbusdata.domain.models.Stop;
  * One accessor pair per persisted Direction field. useForUI is stored as a String, not a boolean,
  * and stops is a RealmList of Stop.
  */
-public interface DirectionRealmProxyInterface {
+public interface com_evtania_transitnow_nextbusdata_domain_models_DirectionRealmProxyInterface {
     public String realmGet$routeTag();
     public void realmSet$routeTag(String value);
     public String realmGet$tag();

@@ -3,7 +3,7 @@ package io.realm;
 import com.evtania.transitnow.nextbusdata.domain.models.Point;
 import com.evtania.transitnow.nextbusdata.domain.models.Tag;
 
-public interface PathRealmProxyInterface {
+public interface com_evtania_transitnow_nextbusdata_domain_models_PathRealmProxyInterface {
     /**
      * points and tags are RealmLists; id is the only plain String field here.
      */

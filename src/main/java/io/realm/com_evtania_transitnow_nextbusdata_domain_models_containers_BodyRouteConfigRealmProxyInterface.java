@@ -6,7 +6,7 @@ import com.evtania.transitnow.nextbusdata.domain.models.Route;
  * Each realmGet$/realmSet$ pair mirrors one persisted field by name, so renaming a field means
  * renaming its pair.
  */
-public interface BodyRouteConfigRealmProxyInterface {
+public interface com_evtania_transitnow_nextbusdata_domain_models_containers_BodyRouteConfigRealmProxyInterface {
     public Route realmGet$route();
     public void realmSet$route(Route value);
     public String realmGet$copyright();

@@ -2,7 +2,7 @@ package io.realm;
 
 import com.evtania.transitnow.nextbusdata.domain.models.RouteSimple;
 
-public interface BodyRouteListRealmProxyInterface {
+public interface com_evtania_transitnow_nextbusdata_domain_models_containers_BodyRouteListRealmProxyInterface {
     /**
      * routes is a RealmList of RouteSimple, so Realm manages it like other fields.
      */

@@ -552,7 +552,7 @@ public class PullNextbusParser implements NextbusParser {
         }
 
         // Computed last, after all fields read for this detail level are set.
-        route.setId(Route.generateId(getAgencyTag(), route));
+        route.setId(Route.generateId(getAgencyTag(), route.getTag()));
 
         return route;
     }

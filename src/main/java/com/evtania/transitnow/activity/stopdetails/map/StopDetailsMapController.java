@@ -647,8 +647,8 @@ public class StopDetailsMapController implements OnMapReadyCallback, Destination
             return;
         }
 
-        double latitude = stopToGoTo.getLat();
-        double longitude = stopToGoTo.getLon();
+        String latitude = stopToGoTo.getLat();
+        String longitude = stopToGoTo.getLon();
 
         Intent googleDirectionsIntent = MapUtil.getGoogleDirectionsIntentWalkingToStation(latitude, longitude, "walking");
         hostActivity.startActivity(googleDirectionsIntent);

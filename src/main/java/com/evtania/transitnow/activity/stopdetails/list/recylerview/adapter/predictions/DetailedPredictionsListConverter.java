@@ -2,6 +2,7 @@ package com.evtania.transitnow.activity.stopdetails.list.recylerview.adapter.pre
 
 import com.evtania.transitnow.activity.stopdetails.StopDetailsConfig;
 import com.evtania.transitnow.activity.stopdetails.list.recylerview.adapter.StopDetailsListData;
+import com.evtania.transitnow.activity.stops.list.stops.model.items.ListItem;
 import com.evtania.transitnow.activity.stops.list.stops.retrieval.fetch.PredictionsCacheMap;
 import com.evtania.transitnow.config.AppConfig;
 import com.evtania.transitnow.favourites.Favourite;
@@ -97,7 +98,7 @@ public class DetailedPredictionsListConverter {
         }
 
         //put all items together to be displayed
-        List<DetailedPredictionsListItem> allDisplayableDetailedPredictionsItems = stopDetailListData.getListItems();
+        List<ListItem> allDisplayableDetailedPredictionsItems = stopDetailListData.getListItems();
         // Order fixes the display: primary stop first, then alternates with predictions, then
         // alternates without. Alternates that are disabled or filtered out are dropped entirely.
         allDisplayableDetailedPredictionsItems.addAll(primaryDetailedPredictionsItems);

@@ -1,0 +1,9 @@
+// Stand-in for Play Billing's listener for purchase query answers.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+
+    void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases);
+}

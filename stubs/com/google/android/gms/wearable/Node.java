@@ -1,0 +1,10 @@
+// Stand-in for Play services' wearable Node: one side (phone or watch) of the in-process pair.
+package com.google.android.gms.wearable;
+
+public interface Node {
+    String getId();
+
+    String getDisplayName();
+
+    boolean isNearby();
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Places SDK entry point, with no Places server: it only remembers its API key.
+package com.google.android.libraries.places.api;
+
+import android.content.Context;
+
+public final class Places {
+
+    private static String apiKey;
+
+    private Places() {
+    }
+
+    public static synchronized void initialize(Context context, String key) {
+        if (key == null || key.isEmpty()) {
+            throw new IllegalArgumentException("API Key must not be null or empty.");
+        }
+        apiKey = key;
+    }
+
+    public static synchronized boolean isInitialized() {
+        return apiKey != null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Realm's unrecoverable core error.
+package io.realm.exceptions;
+
+public class RealmError extends Error {
+    public RealmError(String detailMessage) {
+        super(detailMessage);
+    }
+}
