@@ -8,6 +8,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.evtania.transitnow.firebase.analytics.GoogleAnalyticsHelper;
 import com.evtania.transitnow.firebase.crash.CrashReporter;
 import com.evtania.transitnow.frankdu.dagger.DaggerApplication;
+import com.evtania.transitnow.util.NotificationUtil;
 import com.evtania.transitnow.util.SystemInfo;
 
 import io.realm.Realm;
@@ -36,6 +37,9 @@ public class TransitNowApplication extends DaggerApplication {
 
 		// Realm must be initialised before any injected object opens a Realm.
 		Realm.init(this);
+
+		// Channels must exist before any background job posts a notification.
+		NotificationUtil.createNotificationChannels(this);
 
 		SystemInfo.trackOnlineError(this);
 

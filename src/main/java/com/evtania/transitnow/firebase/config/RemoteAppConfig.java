@@ -109,6 +109,9 @@ public class RemoteAppConfig {
     private static final String NEXTBUS_ROUTE_DELTA_FETCHER_ENABLED = "NEXTBUS_ROUTE_DELTA_FETCHER_ENABLED";
     private static final String MULTI_PRED_RES_STRATS = "MULTI_PRED_RES_STRATS";
     private static final String ALWAYS_USE_TTC_V2 = "ALWAYS_USE_TTC_V2";
+    private static final String TTC_CROWD_SOURCE = "TTC_CROWD_SOURCE";
+    private static final String TTC_CROWD_DATA_ENABLED = "TTC_CROWD_DATA_ENABLED";
+    private static final String TTC_CROWD_DATA_STREETCAR_ENABLED = "TTC_CROWD_DATA_STREETCAR_ENABLED";
 
     @SuppressWarnings("FieldCanBeLocal")
     private final Map<String, Integer> agencyTagToDBTimestamp = new HashMap<>(1);
@@ -568,6 +571,10 @@ public class RemoteAppConfig {
         return firebaseRemoteConfig.getString(key);
     }
 
+    public String getTTCCrowdSource() {
+        return firebaseRemoteConfig.getString(TTC_CROWD_SOURCE);
+    }
+
     public long getTTCTargetSyncDate() {
         return firebaseRemoteConfig.getLong(TTC_TARGET_SYNC_DATE);
     }
@@ -774,6 +781,14 @@ public class RemoteAppConfig {
 
     public boolean isSubwayFavEnabled() {
         return firebaseRemoteConfig.getBoolean(SUBWAY_FAV_ALLOWED);
+    }
+
+    public boolean isTTCCrowdDataEnabled() {
+        return firebaseRemoteConfig.getBoolean(TTC_CROWD_DATA_ENABLED);
+    }
+
+    public boolean isTTCCrowdDataStreetcarEnabled() {
+        return firebaseRemoteConfig.getBoolean(TTC_CROWD_DATA_STREETCAR_ENABLED);
     }
 
     public boolean isUseAlternativeProvider() {

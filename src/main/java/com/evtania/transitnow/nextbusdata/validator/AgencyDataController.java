@@ -427,7 +427,7 @@ public class AgencyDataController implements PersistedRoutesListener, AgencyData
         };
 
         GenericPickerDialogConfig genericPickerDialogConfig = new GenericPickerDialogConfig();
-        genericPickerDialogConfig.setItems(items);
+        genericPickerDialogConfig.setItems(new ArrayList<>(items));
         genericPickerDialogConfig.setGenericPickerOnItemClickedListener(itemClickedListener);
         genericPickerDialogConfig.setFilteringEnabled(true);
         genericPickerDialogConfig.setHighlightItemEnabled(true);

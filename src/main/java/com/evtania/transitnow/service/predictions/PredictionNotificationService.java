@@ -77,7 +77,7 @@ public class PredictionNotificationService extends TransitNowBaseIntentService {
             if (ACTION_SHOW_PREDICTION_NOTIFICATION.equals(action)) {
                 // The foreground service starts before the pause check, so it runs even when this
                 // heartbeat ends up pausing; only the cancel action stops it.
-                PredictionForegroundService.Companion.start(this);
+                PredictionForegroundService.start(this);
                 //if we've gone over 40 minutes looking AND the user didn't swipe the tracker on
                 if (shouldPauseTracker()) {
                     // Realtime is turned off before pausing so the refreshed notification shows
@@ -111,7 +111,7 @@ public class PredictionNotificationService extends TransitNowBaseIntentService {
                     predictionSoundPlayer.restoreOriginalVolume();
                 }
 
-                PredictionForegroundService.Companion.stop(this);
+                PredictionForegroundService.stop(this);
             }
             //region UI handling
             else if (ACTION_PAUSE_PREDICTION_NOTIFICATION.equals(action)) {
@@ -139,7 +139,7 @@ public class PredictionNotificationService extends TransitNowBaseIntentService {
             //endregion
 
             // Release the wake lock provided by the WakefulBroadcastReceiver.
-            PredictionAlarmManagerBroadcastReceiver.Companion.completeWakefulIntent(intent);
+            PredictionAlarmManagerBroadcastReceiver.completeWakefulIntent(intent);
         }
     }
 

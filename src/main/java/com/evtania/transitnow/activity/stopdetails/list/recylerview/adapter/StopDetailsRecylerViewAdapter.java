@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.NativeExpressAdView;
 import com.evtania.transitnow.R;
 import com.evtania.transitnow.activity.stopdetails.list.recylerview.adapter.arrival.ArrivalListItem;
 import com.evtania.transitnow.activity.stopdetails.list.recylerview.adapter.arrival.ArrivalListItemClickListener;
@@ -12,6 +13,7 @@ import com.evtania.transitnow.activity.stopdetails.list.recylerview.adapter.arri
 import com.evtania.transitnow.activity.stopdetails.list.recylerview.adapter.arrival.ArrivalViewHolderBinder;
 import com.evtania.transitnow.activity.stopdetails.list.recylerview.adapter.bannerAds.BannerAdListItem;
 import com.evtania.transitnow.activity.stopdetails.list.recylerview.adapter.bannerAds.BannerAdViewHolder;
+import com.evtania.transitnow.activity.stopdetails.list.recylerview.adapter.nativeAds.NativeAdListItem;
 import com.evtania.transitnow.activity.stopdetails.list.recylerview.adapter.predictions.DetailedPredictionsClickListener;
 import com.evtania.transitnow.activity.stopdetails.list.recylerview.adapter.predictions.DetailedPredictionsListItem;
 import com.evtania.transitnow.activity.stopdetails.list.recylerview.adapter.predictions.DetailedPredictionsViewHolder;
@@ -123,6 +125,13 @@ public class StopDetailsRecylerViewAdapter extends RecyclerView.Adapter<Abstract
         } else {
             currentItemList.add(new BannerAdListItem());
         }
+    }
+
+    /**
+     * Add a {@link NativeAdListItem} for the ad view at the banner's position (or appended).
+     */
+    public void addNativeAdListItem(NativeExpressAdView nativeExpressAdView) {
+        currentItemList.add(Math.min(getBannerAdListItemPosition(), currentItemList.size()), new NativeAdListItem(nativeExpressAdView));
     }
 
     /**

@@ -90,7 +90,7 @@ public class NativeAdLoader {
             return;
         }
 
-        if (!SystemInfo.isOnline()) {
+        if (!SystemInfo.isOrWasOnline()) {
             Log.i(TAG, "Not showing native ads. Offline.");
             return;
         }
