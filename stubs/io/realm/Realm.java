@@ -35,10 +35,12 @@ public class Realm {
      * Keeps the app context, whose files directory is the default place of Realm files.
      */
     public static synchronized void init(Context context) {
-        if (applicationContext == null) {
-            Context app = context.getApplicationContext();
-            applicationContext = app != null ? app : context;
-        }
+        Context app = context.getApplicationContext();
+        applicationContext = app != null ? app : context;
+    }
+
+    public static synchronized Context getApplicationContext() {
+        return applicationContext;
     }
 
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {

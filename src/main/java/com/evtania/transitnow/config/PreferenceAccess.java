@@ -19,7 +19,7 @@ public class PreferenceAccess {
     private static final String PREF_KEY_SUBWAY_PUSH_NOTIFICATIONS_SCHEDULE = "pref_key_subway_push_notifications_schedule";
     private static final String PREF_KEY_STOP_DETAILS_SMART_ZOOMING = "pref_key_stop_details_smart_zooming";
     private static final String PREF_KEY_ALWAYS_SHOW_STOP_DETAILS_ALERT_ENABLED = "show_stop_details_alert";
-    static final String PREF_KEY_RUN_NUMBER = "pref_key_run_number";
+    private static final String PREF_KEY_RUN_NUMBER = "pref_key_run_number";
 
     private static final String PROPERTY_BOOT_RECEIVER_ENABLED = "PROPERTY_BOOT_RECEIVER_ENABLED";
     private static final String PROPERTY_PANEL_STATE = "PROPERTY_PANEL_STATE";

@@ -6,8 +6,10 @@ import androidx.multidex.MultiDex;
 
 import com.google.android.gms.ads.MobileAds;
 import com.evtania.transitnow.firebase.analytics.GoogleAnalyticsHelper;
+import com.evtania.transitnow.firebase.config.RemoteAppConfig;
 import com.evtania.transitnow.firebase.crash.CrashReporter;
 import com.evtania.transitnow.frankdu.dagger.DaggerApplication;
+import com.evtania.transitnow.service.datasync.DataSyncAlarmManager;
 import com.evtania.transitnow.util.NotificationUtil;
 import com.evtania.transitnow.util.SystemInfo;
 
@@ -53,6 +55,9 @@ public class TransitNowApplication extends DaggerApplication {
 
 			// Start the Google Analytics Tracker
 			GoogleAnalyticsHelper.initialize(getApplicationContext());
+
+			// Arms the nightly data sync if not armed yet; each sync run and boot re-arm it.
+			new DataSyncAlarmManager(this, new RemoteAppConfig()).setNightlyAlarmForDataSync(false);
 		}
 		catch (Exception e) {
 			CrashReporter.report(e);

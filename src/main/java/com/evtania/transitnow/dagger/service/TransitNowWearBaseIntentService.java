@@ -9,11 +9,11 @@ public abstract class TransitNowWearBaseIntentService extends BaseIntentService 
     }
 
     /**
-     * Every subclass supplies a ServiceScopeModule bound to itself as its service module.
+     * Only the watch's PredictionNotificationMessengerService extends this, so it gets the watch module.
      */
     @Override
     protected Object[] getServiceModules() {
-        return new Object[]{new ServiceScopeModule(this)};
+        return new Object[]{new WearServiceScopeModule()};
     }
 
 }

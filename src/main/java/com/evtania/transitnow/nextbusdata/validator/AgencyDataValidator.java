@@ -1,5 +1,10 @@
 package com.evtania.transitnow.nextbusdata.validator;
 
+import com.evtania.transitnow.location.LocationPermissionException;
+import com.evtania.transitnow.nextbusdata.domain.models.Agency;
+
+import java.util.List;
+
 /**
  * Used for validating agency data exists and / or downloading it.
  */
@@ -22,4 +27,12 @@ public interface AgencyDataValidator {
      * Validates the agency data, remediating where possible.
      */
     boolean validateAgencyDataWithRemediation(String previousAgencyTag) throws AgencyDataValidatorException;
+
+    List<Agency> getAgencyList();
+
+    String getAgencyTag();
+
+    void updateNextbusRealmVersion();
+
+    String validateAgencyData(boolean promptUserToPickAgency) throws AgencyDataValidatorException, LocationPermissionException;
 }

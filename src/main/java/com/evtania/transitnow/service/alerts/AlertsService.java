@@ -3,13 +3,14 @@ package com.evtania.transitnow.service.alerts;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.evtania.transitnow.R;
-import com.evtania.transitnow.activity.settings.SettingsActivity;
 import com.evtania.transitnow.dagger.service.TransitNowBaseIntentService;
 import com.evtania.transitnow.firebase.crash.CrashReporter;
 import com.evtania.transitnow.firebase.database.alerts.AlertsFirebaseDatabase;
@@ -27,6 +28,8 @@ public class AlertsService extends TransitNowBaseIntentService {
     public static final String ACTION_SHOW_REGULAR_ALERTS = "com.evtania.transitnow.service.action.SHOW_REGULAR_ALERTS";
     public static final String ACTION_MUTE_SUBWAY_ALERTS = "com.evtania.transitnow.service.action.MUTE_SUBWAY_ALERTS";
     public static final String EXTRA_PARAM_NOTIFICATION_ID = "com.evtania.transitnow.service.extra.NOTIFICATION_ID";
+    // Same key as the settings checkbox, which PreferenceAccess reads for push filtering.
+    private static final String PREF_KEY_SUBWAY_PUSH_NOTIFICATIONS_ENABLED = "pref_key_subway_push_notifications_enabled";
 
     @Inject
     AlertsFirebaseDatabase alertsFirebaseDatabase;
@@ -69,12 +72,12 @@ public class AlertsService extends TransitNowBaseIntentService {
 
         if (ACTION_SHOW_REGULAR_ALERTS.equals(action)) {
             if (alertsFirebaseDatabase != null) {
-                alertsFirebaseDatabase.fetchAlertsAndDisplayUrgentNotifications();
+                // The fetch is asynchronous and notifies UI listeners, so it starts on the main thread.
+                new Handler(Looper.getMainLooper()).post(alertsFirebaseDatabase::fetchAlertsAndDisplayUrgentNotifications);
             }
         } else if (ACTION_MUTE_SUBWAY_ALERTS.equals(action)) {
-            // Same preference the settings checkbox writes, so settings and filtering follow.
             PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit()
-                    .putBoolean(SettingsActivity.PREF_KEY_SUBWAY_PUSH_NOTIFICATIONS_ENABLED, false).apply();
+                    .putBoolean(PREF_KEY_SUBWAY_PUSH_NOTIFICATIONS_ENABLED, false).apply();
             PushNotificationSubscriptions.enableSubwayNotifications(false);
             NotificationManagerCompat.from(this).cancel(intent.getIntExtra(EXTRA_PARAM_NOTIFICATION_ID, 0));
         }

@@ -423,7 +423,7 @@ public class StopPickerDialog implements TextWatcher, ItemClickListener, View.On
         List<PickeableItem> stopPickerable = new ArrayList<>();
 
         Location lastLocation = locationHelperAsyncLazy.get().getLastLocation();
-        SortedSet<SubwayStation> subwayStations = subwayPredictionsApiLazy.get().getSubwayStations(
+        List<SubwayStation> subwayStations = subwayPredictionsApiLazy.get().getSubwayStations(
                 activity,
                 selection.getRouteTag(),
                 lastLocation);

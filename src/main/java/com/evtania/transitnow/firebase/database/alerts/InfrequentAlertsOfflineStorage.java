@@ -204,7 +204,7 @@ public class InfrequentAlertsOfflineStorage {
         protected void onPostExecute(List<Alert> result) {
             InfrequentAlertsCallback callback = callbackRef.get();
             if (callback != null) {
-                callback.onAlertsFetched(new InfrequentAlertsResult(result, InfrequentAlertsResult.FetchStatus.REQUIRES_FETCH));
+                callback.onAlertsFetched(result);
             }
         }
     }
