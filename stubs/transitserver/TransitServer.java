@@ -1,7 +1,7 @@
 // Stand-in for the transit servers the app calls (NextBus XML feed, TTC v2 and AC Transit BusTime, MBTA v3, the TTC
 // site APIs and subway pages, NTAS, Firebase REST): HTTP on 127.0.0.1:80 and HTTPS on :443, answering from
 // transit.json and the clock. Predictions and vehicle positions are computed from headways, never stored.
-// Plain sockets, because com.sun.net.httpserver rejects the '|' that the NextBus and NTAS requests carry.
+// Plain sockets, because com.sun.net.httpserver rejects the raw '|' that the NextBus and NTAS requests carry.
 package transitserver;
 
 import com.google.gson.Gson;
@@ -26,6 +26,7 @@ import javax.net.ssl.SSLContext;
 
 public class TransitServer {
     private static final String PASS = "changeit";
+    private static final String ISO = "yyyy-MM-dd'T'HH:mm:ssZ", BUSTIME = "yyyyMMdd HH:mm";
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final List<ServerSocket> sockets = new ArrayList<>();
     private static final ExecutorService pool = Executors.newCachedThreadPool(r -> {
@@ -37,6 +38,7 @@ public class TransitServer {
     private static final Map<String, JsonObject> agencies = new LinkedHashMap<>();
     private static final Map<String, List<Route>> routes = new LinkedHashMap<>();
 
+    /** A route of the data file; start and end are its service hours in minutes of the local day (end may pass 1440). */
     static class Route {
         JsonObject j, agency;
         String tag;
@@ -48,33 +50,35 @@ public class TransitServer {
         List<Dir> dirs = new ArrayList<>();
     }
 
+    /** A direction; cum[i] is the running time in ms from its first stop to stop i, off its departure offset. */
     static class Dir {
         Route r;
+        JsonObject j;
         int idx;
         String tag, title;
-        JsonObject j;
         List<JsonObject> stops = new ArrayList<>();
         long[] cum;
         long off;
     }
 
-    /** One run of a vehicle along a direction: trip k leaves the first stop at k * headway + offset. */
+    /** Trip k of a direction leaves its first stop at k * headway + offset; t is when it reaches stop i (i < 0: first stop). */
     static class Arr {
         Dir d;
         long k, t;
-        int i;
 
-        Arr(Dir d, long k, int i) {
-            this.d = d;
-            this.k = k;
-            this.i = i;
-            this.t = depart(d, k) + (i < 0 ? 0 : d.cum[i]);
-        }
+        Arr(Dir d, long k, int i) { this.d = d; this.k = k; this.t = depart(d, k) + (i < 0 ? 0 : d.cum[i]); }
 
         String vid() { return String.valueOf(4000 + 100 * d.r.idx + 50 * d.idx + Math.floorMod(k, 50)); }
         String block() { return d.r.tag + "_" + Math.floorMod(k, 50); }
         String trip() { return d.r.tag + "-" + d.idx + "-" + k; }
         long min(long now) { return (t - now) / 60000; }
+    }
+
+    static class Resp {
+        final int code;
+        final String type, body;
+
+        Resp(int code, String type, String body) { this.code = code; this.type = type; this.body = body; }
     }
 
     public static void main(String[] args) throws Exception {
@@ -86,8 +90,7 @@ public class TransitServer {
     public static synchronized void start() throws Exception {
         if (!sockets.isEmpty()) return;
         load();
-        SSLContext tls = tls();
-        for (ServerSocketFactory f : List.of(ServerSocketFactory.getDefault(), tls.getServerSocketFactory())) {
+        for (ServerSocketFactory f : List.of(ServerSocketFactory.getDefault(), tls().getServerSocketFactory())) {
             ServerSocket ss = f.createServerSocket();
             ss.setReuseAddress(true);
             ss.bind(new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), sockets.isEmpty() ? 80 : 443));
@@ -114,21 +117,17 @@ public class TransitServer {
         sockets.clear();
     }
 
-    static File file(String rel) {
-        return new File(System.getProperty("transitserver.root", System.getProperty("user.dir")), rel);
-    }
+    static File file(String rel) { return new File(System.getProperty("transitserver.root", System.getProperty("user.dir")), rel); }
 
-    // ---- data ----
+    // ---- data and clock ----
 
     static void load() throws IOException {
         data = JsonParser.parseString(Files.readString(file("stubs/transitserver/transit.json").toPath())).getAsJsonObject();
-        agencies.clear();
-        routes.clear();
         for (JsonElement ae : data.getAsJsonArray("agencies")) {
             JsonObject a = ae.getAsJsonObject();
-            agencies.put(s(a, "tag"), a);
             List<Route> rs = new ArrayList<>();
             for (JsonElement re : a.getAsJsonArray("routes")) rs.add(route(a, re.getAsJsonObject(), rs.size()));
+            agencies.put(s(a, "tag"), a);
             routes.put(s(a, "tag"), rs);
         }
         // Each subway line becomes a TTC route whose stops are the station platforms, in station-list order.
@@ -139,75 +138,55 @@ public class TransitServer {
             l.addProperty("tag", tag);
             l.addProperty("subway", true);
             l.add("stops", stops);
-            l.add("directions", dirs);
             for (int d = 0; d < 2; d++) {
                 List<String> codes = new ArrayList<>(), names = new ArrayList<>();
                 for (JsonElement se : sub.getAsJsonArray("stations")) {
-                    JsonObject st = se.getAsJsonObject();
-                    for (JsonElement pe : st.getAsJsonArray("stops")) {
-                        JsonObject p = pe.getAsJsonObject();
+                    for (JsonElement pe : se.getAsJsonObject().getAsJsonArray("stops")) {
+                        JsonObject p = pe.getAsJsonObject(), st = se.getAsJsonObject();
                         if (!tag.equals(s(p, "line")) || p.get("direction").getAsInt() != d) continue;
-                        stops.add(GSON.toJsonTree(m("tag", s(p, "code"), "stopId", s(p, "code"), "title", s(p, "stopName"),
-                                "lat", st.get("lat"), "lon", st.get("lon"))));
+                        stops.add(GSON.toJsonTree(m("tag", s(p, "code"), "stopId", s(p, "code"), "title", s(p, "stopName"), "lat", st.get("lat"), "lon", st.get("lon"))));
                         codes.add(s(p, "code"));
                         names.add(s(st, "name"));
                     }
                 }
-                if (d == 1) {
-                    Collections.reverse(codes);
-                    Collections.reverse(names);
-                }
+                if (d == 1) Collections.reverse(codes);
                 String name = lines.getAsJsonObject(tag).getAsJsonArray("directions").get(d).getAsString();
-                dirs.add(GSON.toJsonTree(m("tag", tag + "_" + d, "title", name + " to " + names.get(names.size() - 1), "name", name, "stops", codes)));
+                dirs.add(GSON.toJsonTree(m("tag", tag + "_" + d, "title", name + " to " + names.get(d == 0 ? names.size() - 1 : 0), "name", name, "stops", codes)));
             }
+            l.add("directions", dirs);
             routes.get("ttc").add(route(agencies.get("ttc"), l, routes.get("ttc").size()));
         }
     }
 
     static Route route(JsonObject a, JsonObject j, int idx) {
         Route r = new Route();
-        r.j = j;
-        r.agency = a;
-        r.tag = s(j, "tag");
-        r.idx = idx;
+        r.j = j; r.agency = a; r.tag = s(j, "tag"); r.idx = idx; r.subway = j.has("subway"); r.tz = TimeZone.getTimeZone(s(a, "tz"));
         r.headway = j.get("headway").getAsLong() * 60000;
         r.start = j.has("serviceStart") ? j.get("serviceStart").getAsInt() : 0;
         r.end = j.has("serviceEnd") ? j.get("serviceEnd").getAsInt() : 1440;
-        r.subway = j.has("subway");
-        r.tz = TimeZone.getTimeZone(s(a, "tz"));
-        double kmh = j.has("speed") ? j.get("speed").getAsDouble() : 18;
         for (JsonElement se : j.getAsJsonArray("stops")) r.stops.put(s(se.getAsJsonObject(), "tag"), se.getAsJsonObject());
         for (JsonElement de : j.getAsJsonArray("directions")) {
             Dir d = new Dir();
-            d.r = r;
-            d.j = de.getAsJsonObject();
-            d.idx = r.dirs.size();
-            d.tag = s(d.j, "tag");
-            d.title = s(d.j, "title");
+            d.r = r; d.j = de.getAsJsonObject(); d.idx = r.dirs.size(); d.tag = s(d.j, "tag"); d.title = s(d.j, "title");
             for (JsonElement t : d.j.getAsJsonArray("stops")) d.stops.add(r.stops.get(t.getAsString()));
             d.cum = new long[d.stops.size()];
-            for (int i = 1; i < d.cum.length; i++) {
-                d.cum[i] = d.cum[i - 1] + 20000 + (long) (km(d.stops.get(i - 1), d.stops.get(i)) / kmh * 3600000);
-            }
+            for (int i = 1; i < d.cum.length; i++) d.cum[i] = d.cum[i - 1] + 20000 + (long) (km(d.stops.get(i - 1), d.stops.get(i)) / speed(r) * 3600000);
             d.off = d.idx * r.headway / 2;
             r.dirs.add(d);
         }
         return r;
     }
 
-    static String s(JsonObject o, String k) {
-        JsonElement e = o.get(k);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
+    static String s(JsonObject o, String k) { return o.get(k) == null || o.get(k).isJsonNull() ? null : o.get(k).getAsString(); }
     static double lat(JsonObject stop) { return stop.get("lat").getAsDouble(); }
-
     static double lon(JsonObject stop) { return stop.get("lon").getAsDouble(); }
+    static double speed(Route r) { return r.j.has("speed") ? r.j.get("speed").getAsDouble() : 18; }
+    static String strip(String id) { return id == null ? "" : id.replaceFirst("^0+(?!$)", ""); }
 
     static double km(JsonObject a, JsonObject b) {
         double dLat = Math.toRadians(lat(b) - lat(a)), dLon = Math.toRadians(lon(b) - lon(a));
-        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat(a))) * Math.cos(Math.toRadians(lat(b))) * Math.pow(Math.sin(dLon / 2), 2);
-        return 12742 * Math.asin(Math.sqrt(h));
+        return 12742 * Math.asin(Math.sqrt(Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat(a))) * Math.cos(Math.toRadians(lat(b))) * Math.pow(Math.sin(dLon / 2), 2)));
     }
 
     static Route find(String agency, String tag, boolean subway) {
@@ -225,10 +204,6 @@ public class TransitServer {
         for (JsonObject st : r.stops.values()) if (strip(s(st, "stopId")).equals(strip(id))) return st;
         return null;
     }
-
-    static String strip(String id) { return id == null ? "" : id.replaceFirst("^0+(?!$)", ""); }
-
-    // ---- clock ----
 
     static long depart(Dir d, long k) { return k * d.r.headway + d.off; }
 
@@ -250,40 +225,34 @@ public class TransitServer {
         return out;
     }
 
-    /** Trips under way on d now (arrival index -1). */
+    /** Trips under way on d now. */
     static List<Arr> active(Dir d, long now) {
         List<Arr> out = new ArrayList<>();
-        long last = d.cum[d.cum.length - 1];
-        for (long k = Math.floorDiv(now - d.off - last, d.r.headway) + 1; depart(d, k) <= now; k++) {
+        for (long k = Math.floorDiv(now - d.off - d.cum[d.cum.length - 1], d.r.headway) + 1; depart(d, k) <= now; k++) {
             if (inService(d.r, depart(d, k))) out.add(new Arr(d, k, -1));
         }
         return out;
     }
 
-    /** {lat, lon, heading} of a trip at now, on the straight line between the stops it is between. */
+    /** {lat, lon, heading} of a trip now, on the straight line between the stops it is between. */
     static double[] position(Arr a, long now) {
-        long e = now - a.t;
-        int i = 0;
-        while (i < a.d.cum.length - 2 && a.d.cum[i + 1] <= e) i++;
-        JsonObject p = a.d.stops.get(i), q = a.d.stops.get(Math.min(i + 1, a.d.stops.size() - 1));
-        double f = Math.min(1, (double) (e - a.d.cum[i]) / Math.max(1, a.d.cum[Math.min(i + 1, a.d.cum.length - 1)] - a.d.cum[i]));
+        long e = now - a.t, cum[] = a.d.cum;
+        int i = 0, n = cum.length;
+        while (i < n - 2 && cum[i + 1] <= e) i++;
+        JsonObject p = a.d.stops.get(i), q = a.d.stops.get(Math.min(i + 1, n - 1));
+        double f = Math.min(1, (double) (e - cum[i]) / Math.max(1, cum[Math.min(i + 1, n - 1)] - cum[i]));
         double h = Math.toDegrees(Math.atan2((lon(q) - lon(p)) * Math.cos(Math.toRadians(lat(p))), lat(q) - lat(p)));
         return new double[]{lat(p) + f * (lat(q) - lat(p)), lon(p) + f * (lon(q) - lon(p)), Math.floorMod(Math.round(h), 360)};
     }
 
-    /** Times ("h:mm") that trips of d reach stop i on today's service day in the route's zone. */
+    /** Times ("h:mm") at which trips of d reach stop i on today's service day in the route's zone. */
     static List<String> times(Dir d, int i, long now) {
         Calendar c = Calendar.getInstance(d.r.tz);
         c.setTimeInMillis(now);
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        long from = c.getTimeInMillis() + d.r.start * 60000L, to = c.getTimeInMillis() + d.r.end * 60000L;
+        c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        long midnight = c.getTimeInMillis() / 1000 * 1000, from = midnight + d.r.start * 60000L, to = midnight + d.r.end * 60000L;
         List<String> out = new ArrayList<>();
-        for (long k = Math.floorDiv(from - d.off - 1, d.r.headway) + 1; depart(d, k) < to; k++) {
-            out.add(fmt("h:mm", d.r.tz, new Arr(d, k, i).t));
-        }
+        for (long k = Math.floorDiv(from - d.off - 1, d.r.headway) + 1; depart(d, k) < to; k++) out.add(fmt("h:mm", d.r.tz, new Arr(d, k, i).t));
         return out;
     }
 
@@ -295,26 +264,12 @@ public class TransitServer {
 
     // ---- HTTP ----
 
-    static class Resp {
-        int code;
-        String type, body;
-
-        Resp(int code, String type, String body) {
-            this.code = code;
-            this.type = type;
-            this.body = body;
-        }
-    }
-
-    static Resp json(int code, Object o) { return new Resp(code, "application/json", o instanceof String ? (String) o : GSON.toJson(o)); }
-
     static void serve(Socket s) {
         try (s) {
             s.setSoTimeout(15000);
             InputStream in = new BufferedInputStream(s.getInputStream());
-            String[] req = line(in).split(" ");
+            String target = line(in).split(" ")[1];
             while (!line(in).isEmpty()) ;
-            String target = req[1];
             int q = target.indexOf('?');
             Resp r;
             try {
@@ -324,11 +279,10 @@ public class TransitServer {
                 r = new Resp(400, "text/plain", "Bad request: " + e);
             }
             byte[] body = r.body.getBytes(StandardCharsets.UTF_8);
-            String reason = r.code == 200 ? "OK" : r.code == 404 ? "Not Found" : "Bad Request";
             OutputStream out = s.getOutputStream();
-            out.write(("HTTP/1.1 " + r.code + " " + reason + "\r\nContent-Type: " + r.type + "; charset=utf-8\r\nContent-Length: "
-                    + body.length + "\r\nDate: " + fmt("EEE, dd MMM yyyy HH:mm:ss zzz", TimeZone.getTimeZone("GMT"), System.currentTimeMillis())
-                    + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            out.write(("HTTP/1.1 " + r.code + (r.code == 200 ? " OK" : r.code == 404 ? " Not Found" : " Bad Request") + "\r\nContent-Type: " + r.type
+                    + "; charset=utf-8\r\nContent-Length: " + body.length + "\r\nDate: " + fmt("EEE, dd MMM yyyy HH:mm:ss zzz", TimeZone.getTimeZone("GMT"),
+                    System.currentTimeMillis()) + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
             out.write(body);
             out.flush();
         } catch (Exception ignored) {
@@ -344,18 +298,14 @@ public class TransitServer {
     static Map<String, List<String>> query(String qs) {
         Map<String, List<String>> m = new HashMap<>();
         for (String kv : qs.split("&")) {
-            if (kv.isEmpty()) continue;
             int e = kv.indexOf('=');
-            String k = URLDecoder.decode(e < 0 ? kv : kv.substring(0, e), StandardCharsets.UTF_8);
-            m.computeIfAbsent(k, x -> new ArrayList<>()).add(e < 0 ? "" : URLDecoder.decode(kv.substring(e + 1), StandardCharsets.UTF_8));
+            if (!kv.isEmpty()) m.computeIfAbsent(URLDecoder.decode(e < 0 ? kv : kv.substring(0, e), StandardCharsets.UTF_8), x -> new ArrayList<>())
+                    .add(e < 0 ? "" : URLDecoder.decode(kv.substring(e + 1), StandardCharsets.UTF_8));
         }
         return m;
     }
 
-    static String p(Map<String, List<String>> q, String k) {
-        List<String> v = q.get(k);
-        return v == null || v.get(0).isEmpty() ? null : v.get(0);
-    }
+    static String p(Map<String, List<String>> q, String k) { return q.get(k) == null || q.get(k).get(0).isEmpty() ? null : q.get(k).get(0); }
 
     static Map<String, Object> m(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
@@ -363,13 +313,15 @@ public class TransitServer {
         return m;
     }
 
+    static Resp json(int code, Object o) { return new Resp(code, "application/json", o instanceof String ? (String) o : GSON.toJson(o)); }
+
     static Resp handle(String path, Map<String, List<String>> q, long now) {
         String last = path.substring(path.lastIndexOf('/') + 1);
         if (path.equals("/service/publicXMLFeed")) return new Resp(200, "text/xml", nextbus(q, now));
         if (path.startsWith("/transit/actrealtime/")) return json(200, busTime("actransit", last, q, now));
         if (path.startsWith("/ttcapi/routedetail/")) return ttcApi(last, q, now);
         if (path.startsWith("/api/ntas/get-next-train-time/")) return ntas(last, now);
-        if (path.startsWith("/Subway/Stations/") && path.endsWith("/station.jsp")) return stationPage(path.split("/")[3].replace('_', ' '), now);
+        if (path.matches("/Subway/Stations/[^/]+/station.jsp")) return stationPage(path.split("/")[3].replace('_', ' '), now);
         if (path.endsWith(".json")) return json(200, firebase(path.substring(0, path.length() - 5), q));
         if (List.of("/routes", "/shapes", "/predictions", "/vehicles").contains(path)) return mbta(last, q, now);
         if (List.of("line", "getpredictions", "pattern", "vehicle").contains(last)) return json(200, busTime("ttc", last, q, now));
@@ -380,52 +332,38 @@ public class TransitServer {
 
     static String x(Object... kv) {
         StringBuilder b = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            if (kv[i + 1] == null) continue;
-            b.append(' ').append(kv[i]).append("=\"").append(esc(kv[i + 1])).append('"');
-        }
+        for (int i = 0; i < kv.length; i += 2) if (kv[i + 1] != null) b.append(' ').append(kv[i]).append("=\"").append(esc(kv[i + 1])).append('"');
         return b.toString();
     }
 
-    static String esc(Object o) {
-        return String.valueOf(o).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
+    static String esc(Object o) { return String.valueOf(o).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;"); }
 
-    static String body(String inner) {
-        return "<?xml version=\"1.0\" encoding=\"utf-8\" ?>\n<body" + x("copyright", s(data, "copyright")) + ">\n" + inner + "</body>\n";
-    }
+    static String body(String inner) { return "<?xml version=\"1.0\" encoding=\"utf-8\" ?>\n<body" + x("copyright", s(data, "copyright")) + ">\n" + inner + "</body>\n"; }
 
-    static String nbError(String text) {
-        return body("<Error shouldRetry=\"false\">\n" + esc(text) + "\n</Error>\n");
-    }
+    static String nbError(String text) { return body("<Error shouldRetry=\"false\">\n" + esc(text) + "\n</Error>\n"); }
 
     static String nextbus(Map<String, List<String>> q, long now) {
         String cmd = p(q, "command"), a = p(q, "a");
         StringBuilder b = new StringBuilder();
         if ("agencyList".equals(cmd)) {
             for (JsonObject ag : agencies.values()) {
-                if ("nextbus".equals(s(ag, "api"))) b.append("<agency").append(x("tag", s(ag, "tag"), "title", s(ag, "title"),
-                        "shortTitle", s(ag, "shortTitle"), "regionTitle", s(ag, "regionTitle"))).append("/>\n");
+                if ("nextbus".equals(s(ag, "api"))) {
+                    b.append("<agency").append(x("tag", s(ag, "tag"), "title", s(ag, "title"), "shortTitle", s(ag, "shortTitle"), "regionTitle", s(ag, "regionTitle"))).append("/>\n");
+                }
             }
             return body(b.toString());
         }
-        if (a == null || !agencies.containsKey(a) || !"nextbus".equals(s(agencies.get(a), "api"))) {
-            return nbError("Agency parameter \"a=" + a + "\" is not valid.");
-        }
-        if (cmd == null) return nbError("command parameter must be specified in query string");
-        switch (cmd) {
+        if (a == null || !agencies.containsKey(a) || !"nextbus".equals(s(agencies.get(a), "api"))) return nbError("Agency parameter \"a=" + a + "\" is not valid.");
+        Route r = find(a, p(q, "r"), false);
+        switch (cmd == null ? "" : cmd) {
             case "routeList":
-                for (Route r : lines(a)) b.append("<route").append(x("tag", r.tag, "title", s(r.j, "title"), "shortTitle", s(r.j, "shortTitle"))).append("/>\n");
+                for (Route rt : lines(a)) b.append("<route").append(x("tag", rt.tag, "title", s(rt.j, "title"), "shortTitle", s(rt.j, "shortTitle"))).append("/>\n");
                 return body(b.toString());
             case "routeConfig": {
-                Route r = find(a, p(q, "r"), false);
                 if (r == null) return nbError("Could not get route for agency=" + a + " r=" + p(q, "r") + " (route tag is not valid)");
                 double[] box = {90, -90, 180, -180};
                 for (JsonObject st : r.stops.values()) {
-                    box[0] = Math.min(box[0], lat(st));
-                    box[1] = Math.max(box[1], lat(st));
-                    box[2] = Math.min(box[2], lon(st));
-                    box[3] = Math.max(box[3], lon(st));
+                    box = new double[]{Math.min(box[0], lat(st)), Math.max(box[1], lat(st)), Math.min(box[2], lon(st)), Math.max(box[3], lon(st))};
                 }
                 b.append("<route").append(x("tag", r.tag, "title", s(r.j, "title"), "shortTitle", s(r.j, "shortTitle"), "color", s(r.j, "color"),
                         "oppositeColor", s(r.j, "oppositeColor"), "latMin", box[0], "latMax", box[1], "lonMin", box[2], "lonMax", box[3])).append(">\n");
@@ -445,28 +383,24 @@ public class TransitServer {
                 return body(b.append("</route>\n").toString());
             }
             case "predictions":
-                if (p(q, "stopId") != null) {
-                    for (Route r : lines(a)) {
-                        JsonObject st = stopById(r, p(q, "stopId"));
-                        if (st != null && (p(q, "routeTag") == null || r.tag.equals(p(q, "routeTag")))) nbPredictions(b, r, st, now);
-                    }
-                    return b.length() == 0 ? nbError("Stop id \"" + p(q, "stopId") + "\" is not valid for agency=" + a) : body(b.toString());
+                if (p(q, "stopId") == null) return nbStops(a, List.of(p(q, "r") + "|" + p(q, "s")), now);
+                for (Route rt : lines(a)) {
+                    JsonObject st = stopById(rt, p(q, "stopId"));
+                    if (st != null && (p(q, "routeTag") == null || rt.tag.equals(p(q, "routeTag")))) nbPredictions(b, rt, st, now);
                 }
-                return nbStops(a, List.of(p(q, "r") + "|" + p(q, "s")), now);
+                return b.length() == 0 ? nbError("Stop id \"" + p(q, "stopId") + "\" is not valid for agency=" + a) : body(b.toString());
             case "predictionsForMultiStops":
                 return q.containsKey("stops") ? nbStops(a, q.get("stops"), now) : nbError("stops parameter must be specified for agency=" + a);
-            case "vehicleLocations": {
-                Route r = find(a, p(q, "r"), false);
+            case "vehicleLocations":
                 if (r == null) return nbError("Could not get vehicles for agency=" + a + " r=" + p(q, "r") + " (route tag is not valid)");
                 for (Dir d : r.dirs) {
                     for (Arr v : active(d, now)) {
                         double[] pos = position(v, now);
-                        b.append("<vehicle").append(x("id", v.vid(), "routeTag", r.tag, "dirTag", d.tag, "lat", pos[0], "lon", pos[1],
-                                "secsSinceReport", 0, "predictable", "true", "heading", (int) pos[2], "speedKmHr", r.j.has("speed") ? r.j.get("speed") : 18)).append("/>\n");
+                        b.append("<vehicle").append(x("id", v.vid(), "routeTag", r.tag, "dirTag", d.tag, "lat", pos[0], "lon", pos[1], "secsSinceReport", 0,
+                                "predictable", "true", "heading", (int) pos[2], "speedKmHr", (int) speed(r))).append("/>\n");
                     }
                 }
                 return body(b.append("<lastTime").append(x("time", now)).append("/>\n").toString());
-            }
             default:
                 return nbError("Command \"" + cmd + "\" is not valid.");
         }
@@ -489,75 +423,64 @@ public class TransitServer {
         String noPredictions = null;
         for (Dir d : r.dirs) {
             int i = d.stops.indexOf(st);
-            if (i < 0) continue;
-            noPredictions = noPredictions == null ? d.title : noPredictions;
-            List<Arr> next = next(d, i, now, 5);
-            if (next.isEmpty()) continue;
+            List<Arr> arr = i < 0 ? List.of() : next(d, i, now, 5);
+            noPredictions = noPredictions == null && i >= 0 ? d.title : noPredictions;
+            if (arr.isEmpty()) continue;
             dirs.append("<direction").append(x("title", d.title)).append(">\n");
-            for (Arr a : next) {
+            for (Arr a : arr) {
                 dirs.append("<prediction").append(x("epochTime", a.t, "seconds", (a.t - now) / 1000, "minutes", a.min(now), "isDeparture", i == 0,
                         "affectedByLayover", i == 0 ? "true" : null, "branch", s(d.j, "branch"), "dirTag", d.tag, "vehicle", a.vid(),
                         "block", a.block(), "tripTag", a.trip())).append("/>\n");
             }
             dirs.append("</direction>\n");
         }
-        b.append("<predictions").append(x("agencyTitle", s(r.agency, "title"), "routeTitle", s(r.j, "title"), "routeTag", r.tag,
-                "stopTitle", s(st, "title"), "stopTag", s(st, "tag"), "dirTitleBecauseNoPredictions", dirs.length() == 0 ? noPredictions : null))
-                .append(">\n").append(dirs).append("</predictions>\n");
+        b.append("<predictions").append(x("agencyTitle", s(r.agency, "title"), "routeTitle", s(r.j, "title"), "routeTag", r.tag, "stopTitle", s(st, "title"),
+                "stopTag", s(st, "tag"), "dirTitleBecauseNoPredictions", dirs.length() == 0 ? noPredictions : null)).append(">\n").append(dirs).append("</predictions>\n");
     }
 
-    // ---- BusTime (TTC v2 and AC Transit) ----
+    // ---- BusTime: TTC v2 (getpredictions, epoch prdtm) and AC Transit (prediction, local prdtm) ----
 
     static Map<String, Object> busTime(String agency, String cmd, Map<String, List<String>> q, long now) {
         TimeZone tz = TimeZone.getTimeZone(s(agencies.get(agency), "tz"));
-        Object res;
         List<Object> out = new ArrayList<>();
-        String key = "prd";
         if (cmd.equals("line")) {
             for (Route r : lines(agency)) out.add(m("rt", r.tag, "rtnm", s(r.j, "title"), "rtclr", "#" + s(r.j, "color")));
-            key = "routes";
-        } else if (cmd.equals("pattern") || cmd.equals("vehicle")) {
+            return m("bustime-response", m("routes", out));
+        }
+        if (cmd.equals("pattern") || cmd.equals("vehicle")) {
             Route r = find(agency, p(q, "rt"), false);
             if (r == null) return m("bustime-response", m("error", List.of(m("rt", p(q, "rt"), "msg", "No data found for parameter"))));
-            key = cmd.equals("pattern") ? "ptr" : "vehicle";
             for (Dir d : r.dirs) {
                 if (cmd.equals("pattern")) {
                     List<Object> pts = new ArrayList<>();
-                    for (int i = 0; i < d.stops.size(); i++) {
-                        JsonObject st = d.stops.get(i);
-                        pts.add(m("seq", i + 1, "lat", lat(st), "lon", lon(st), "typ", "S", "stpid", s(st, "stopId"), "stpnm", s(st, "title"), "pdist", 0));
+                    for (JsonObject st : d.stops) {
+                        pts.add(m("seq", pts.size() + 1, "lat", lat(st), "lon", lon(st), "typ", "S", "stpid", s(st, "stopId"), "stpnm", s(st, "title"), "pdist", 0));
                     }
                     out.add(m("pid", 100 * r.idx + d.idx, "ln", 0, "rtdir", d.title, "pt", pts));
-                } else {
-                    for (Arr v : active(d, now)) {
-                        double[] pos = position(v, now);
-                        out.add(m("vid", v.vid(), "tmstmp", fmt("yyyyMMdd HH:mm", tz, now), "lat", String.valueOf(pos[0]), "lon", String.valueOf(pos[1]),
-                                "hdg", String.valueOf((int) pos[2]), "pid", 100 * r.idx + d.idx, "rt", r.tag, "des", d.title, "pdist", 0, "dly", false,
-                                "tatripid", v.trip(), "tablockid", v.block()));
-                    }
+                }
+                for (Arr v : cmd.equals("vehicle") ? active(d, now) : List.<Arr>of()) {
+                    double[] pos = position(v, now);
+                    out.add(m("vid", v.vid(), "tmstmp", fmt(BUSTIME, tz, now), "lat", String.valueOf(pos[0]), "lon", String.valueOf(pos[1]), "hdg", String.valueOf((int) pos[2]),
+                            "pid", 100 * r.idx + d.idx, "rt", r.tag, "des", d.title, "pdist", 0, "dly", false, "tatripid", v.trip(), "tablockid", v.block()));
                 }
             }
-        } else {
-            String ids = p(q, "stpid");
-            for (String id : ids == null ? new String[0] : ids.split(",")) {
-                for (Route r : lines(agency)) {
-                    JsonObject st = stopById(r, id.trim());
-                    if (st == null || (p(q, "rt") != null && !r.tag.equals(p(q, "rt")))) continue;
-                    for (Dir d : r.dirs) {
-                        if (!d.stops.contains(st)) continue;
-                        for (Arr a : next(d, d.stops.indexOf(st), now, 3)) {
-                            out.add(m("tmstmp", fmt("yyyyMMdd HH:mm", tz, now), "typ", "A", "stpnm", s(st, "title"), "stpid", s(st, "stopId"),
-                                    "vid", a.vid(), "rt", r.tag, "rtdir", d.title, "des", d.title,
-                                    "prdtm", cmd.equals("getpredictions") ? String.valueOf(a.t) : fmt("yyyyMMdd HH:mm", tz, a.t),
-                                    "tablockid", a.block(), "tatripid", a.trip(), "dly", false, "prdctdn", a.min(now) < 1 ? "DUE" : String.valueOf(a.min(now))));
-                        }
-                    }
-                }
-            }
-            if (out.isEmpty()) return m("bustime-response", m("error", List.of(m("stpid", ids, "msg", "No arrival times"))));
+            return m("bustime-response", m(cmd.equals("pattern") ? "ptr" : "vehicle", out));
         }
-        res = m(key, out);
-        return m("bustime-response", res);
+        String ids = p(q, "stpid");
+        for (String id : ids == null ? new String[0] : ids.split(",")) {
+            for (Route r : lines(agency)) {
+                JsonObject st = stopById(r, id.trim());
+                if (st == null || (p(q, "rt") != null && !r.tag.equals(p(q, "rt")))) continue;
+                for (Dir d : r.dirs) {
+                    for (Arr a : d.stops.contains(st) ? next(d, d.stops.indexOf(st), now, 3) : List.<Arr>of()) {
+                        out.add(m("tmstmp", fmt(BUSTIME, tz, now), "typ", "A", "stpnm", s(st, "title"), "stpid", s(st, "stopId"), "vid", a.vid(), "rt", r.tag,
+                                "rtdir", d.title, "des", d.title, "prdtm", cmd.equals("getpredictions") ? String.valueOf(a.t) : fmt(BUSTIME, tz, a.t),
+                                "tablockid", a.block(), "tatripid", a.trip(), "dly", false, "prdctdn", a.min(now) < 1 ? "DUE" : String.valueOf(a.min(now))));
+                    }
+                }
+            }
+        }
+        return m("bustime-response", out.isEmpty() ? m("error", List.of(m("stpid", ids, "msg", "No arrival times"))) : m("prd", out));
     }
 
     // ---- MBTA v3 (JSON:API) ----
@@ -577,25 +500,20 @@ public class TransitServer {
     }
 
     static Map<String, Object> mbtaTrip(Arr a) {
-        return m("id", a.trip(), "type", "trip", "attributes", m("direction_id", a.d.idx, "block_id", a.block(), "headsign", a.d.title,
-                "wheelchair_accessible", 1), "relationships", m("route", ref("route", a.d.r.tag), "shape", ref("shape", a.d.tag)));
+        return m("id", a.trip(), "type", "trip", "attributes", m("direction_id", a.d.idx, "block_id", a.block(), "headsign", a.d.title, "wheelchair_accessible", 1),
+                "relationships", m("route", ref("route", a.d.r.tag), "shape", ref("shape", a.d.tag)));
     }
 
     static Resp mbta(String what, Map<String, List<String>> q, long now) {
         TimeZone tz = TimeZone.getTimeZone(s(agencies.get("mbta"), "tz"));
-        List<Object> dataOut = new ArrayList<>();
+        List<Object> out = new ArrayList<>();
         Map<String, Object> included = new LinkedHashMap<>();
-        if (what.equals("routes")) {
-            for (Route r : lines("mbta")) dataOut.add(mbtaRoute(r));
-            return json(200, m("data", dataOut, "jsonapi", m("version", "1.0")));
-        }
-        String filter = p(q, what.equals("predictions") ? "filter[stop]" : "filter[route]");
-        if (filter == null) {
-            return json(400, m("errors", List.of(m("status", "400", "code", "bad_request", "detail", "At least one filter is required."))));
-        }
+        String filter = what.equals("routes") ? "" : p(q, what.equals("predictions") ? "filter[stop]" : "filter[route]");
+        if (filter == null) return json(400, m("errors", List.of(m("status", "400", "code", "bad_request", "detail", "A filter is required."))));
         for (String id : filter.split(",")) {
             for (Route r : lines("mbta")) {
                 JsonObject st = stopById(r, id.trim());
+                if (what.equals("routes")) out.add(mbtaRoute(r));
                 if (what.equals("predictions") ? st == null : !r.tag.equals(id.trim())) continue;
                 included.put("route" + r.tag, mbtaRoute(r));
                 for (Dir d : r.dirs) {
@@ -605,41 +523,39 @@ public class TransitServer {
                             stops.add(m("id", s(s, "stopId"), "type", "stop"));
                             included.put("stop" + s(s, "stopId"), mbtaStop(s));
                         }
-                        dataOut.add(m("id", d.tag, "type", "shape", "attributes", m("name", d.title, "priority", 1, "direction_id", d.idx,
-                                "polyline", polyline(d.stops)), "relationships", m("route", ref("route", r.tag), "stops", m("data", stops))));
-                    } else if (what.equals("vehicles")) {
-                        for (Arr v : active(d, now)) {
-                            double[] pos = position(v, now);
-                            included.put("trip" + v.trip(), mbtaTrip(v));
-                            dataOut.add(m("id", "y" + v.vid(), "type", "vehicle", "attributes", m("bearing", (int) pos[2], "latitude", pos[0],
-                                    "longitude", pos[1], "updated_at", fmt("yyyy-MM-dd'T'HH:mm:ssZ", tz, now)), "relationships", m("trip", ref("trip", v.trip()))));
-                        }
-                    } else if (d.stops.contains(st)) {
-                        int i = d.stops.indexOf(st);
+                        out.add(m("id", d.tag, "type", "shape", "attributes", m("name", d.title, "priority", 1, "direction_id", d.idx, "polyline", polyline(d.stops)),
+                                "relationships", m("route", ref("route", r.tag), "stops", m("data", stops))));
+                    }
+                    for (Arr v : what.equals("vehicles") ? active(d, now) : List.<Arr>of()) {
+                        double[] pos = position(v, now);
+                        included.put("trip" + v.trip(), mbtaTrip(v));
+                        out.add(m("id", "y" + v.vid(), "type", "vehicle", "attributes", m("bearing", (int) pos[2], "latitude", pos[0], "longitude", pos[1],
+                                "updated_at", fmt(ISO, tz, now)), "relationships", m("trip", ref("trip", v.trip()))));
+                    }
+                    int i = what.equals("predictions") ? d.stops.indexOf(st) : -1;
+                    for (Arr a : i < 0 ? List.<Arr>of() : next(d, i, now, 3)) {
                         included.put("stop" + s(st, "stopId"), mbtaStop(st));
-                        for (Arr a : next(d, i, now, 3)) {
-                            included.put("trip" + a.trip(), mbtaTrip(a));
-                            String t = fmt("yyyy-MM-dd'T'HH:mm:ssZ", tz, a.t);
-                            dataOut.add(m("id", "prediction-" + a.trip() + "-" + s(st, "stopId"), "type", "prediction", "attributes",
-                                    m("arrival_time", i == 0 ? null : t, "departure_time", i == d.stops.size() - 1 ? null : t, "direction_id", d.idx,
-                                            "status", null, "stop_sequence", i + 1), "relationships", m("route", ref("route", r.tag),
-                                            "stop", ref("stop", s(st, "stopId")), "trip", ref("trip", a.trip()), "vehicle", ref("vehicle", "y" + a.vid()))));
-                        }
+                        included.put("trip" + a.trip(), mbtaTrip(a));
+                        String t = fmt(ISO, tz, a.t);
+                        out.add(m("id", "prediction-" + a.trip() + "-" + s(st, "stopId"), "type", "prediction", "attributes", m("arrival_time", i == 0 ? null : t,
+                                "departure_time", i == d.stops.size() - 1 ? null : t, "direction_id", d.idx, "status", null, "stop_sequence", i + 1),
+                                "relationships", m("route", ref("route", r.tag), "stop", ref("stop", s(st, "stopId")), "trip", ref("trip", a.trip()),
+                                        "vehicle", ref("vehicle", "y" + a.vid()))));
                     }
                 }
             }
         }
-        return json(200, m("data", dataOut, "included", new ArrayList<>(included.values()), "jsonapi", m("version", "1.0")));
+        return json(200, m("data", out, "included", new ArrayList<>(included.values()), "jsonapi", m("version", "1.0")));
     }
 
+    /** Google's encoded polyline of the stops. */
     static String polyline(List<JsonObject> stops) {
         StringBuilder b = new StringBuilder();
         long pLat = 0, pLon = 0;
         for (JsonObject st : stops) {
             long la = Math.round(lat(st) * 1e5), lo = Math.round(lon(st) * 1e5);
             for (long v : new long[]{la - pLat, lo - pLon}) {
-                v = v < 0 ? ~(v << 1) : v << 1;
-                for (; v >= 0x20; v >>= 5) b.append((char) ((0x20 | (v & 0x1f)) + 63));
+                for (v = v < 0 ? ~(v << 1) : v << 1; v >= 0x20; v >>= 5) b.append((char) ((0x20 | (v & 0x1f)) + 63));
                 b.append((char) (v + 63));
             }
             pLat = la;
@@ -652,26 +568,25 @@ public class TransitServer {
 
     static Resp ttcApi(String what, Map<String, List<String>> q, long now) {
         boolean next = what.equals("GetNextBuses");
-        if (!next && !what.equals("schedule")) return new Resp(404, "application/json", "{\"message\":\"Not found\"}");
+        if (!next && !what.equals("schedule")) return json(404, m("message", "Not found"));
         String routeTag = p(q, next ? "routeId" : "route"), stop = p(q, "stopCode"), dir = p(q, "direction");
         if (routeTag == null || stop == null || (!next && dir == null)) return json(400, m("message", "Missing parameter"));
         Route r = find("ttc", routeTag, !next);
         JsonObject st = r == null ? null : stopById(r, stop);
         Dir d = st == null || next ? null : r.dirs.get(Integer.parseInt(dir) % r.dirs.size());
         if (st == null || (!next && !d.stops.contains(st))) return json(404, m("message", "No route " + routeTag + " stop " + stop));
+        List<Object> out = new ArrayList<>();
         if (!next) {
-            List<Object> groups = new ArrayList<>();
             String[] labels = {"Monday to Friday", "Saturday", "Sunday"};
             for (int g = 0; g < labels.length; g++) {
-                groups.add(m("serviceId", g + 1, "label", labels[g], "schedule", List.of(m("label", d.title, "crowdingLevel", "low",
-                        "period", "All day", "stopTimes", times(d, d.stops.indexOf(st), now)))));
+                out.add(m("serviceId", g + 1, "label", labels[g], "schedule", List.of(m("label", d.title, "crowdingLevel", "low", "period", "All day",
+                        "stopTimes", times(d, d.stops.indexOf(st), now)))));
             }
-            return json(200, m(routeTag, groups));
+            return json(200, m(routeTag, out));
         }
         List<Arr> all = new ArrayList<>();
         for (Dir x : r.dirs) if (x.stops.contains(st)) all.addAll(next(x, x.stops.indexOf(st), now, 3));
         all.sort(Comparator.comparingLong(a -> a.t));
-        List<Object> out = new ArrayList<>();
         for (Arr a : all.subList(0, Math.min(3, all.size()))) {
             out.add(m("vehicleType", s(r.j, "vehicleType"), "nextBusMinutes", String.valueOf(a.min(now)), "crowdingIndex", String.valueOf(Math.floorMod(a.k, 3) + 1)));
         }
@@ -683,11 +598,10 @@ public class TransitServer {
         List<Object> out = new ArrayList<>();
         for (String code : codes.split("\\|")) {
             for (Route r : routes.get("ttc")) {
-                for (Dir d : r.dirs) {
-                    JsonObject st = r.subway ? r.stops.get(code) : null;
-                    if (st == null || !d.stops.contains(st)) continue;
+                for (Dir d : r.subway ? r.dirs : List.<Dir>of()) {
+                    if (!d.stops.contains(r.stops.get(code))) continue;
                     StringJoiner mins = new StringJoiner(", ");
-                    for (Arr a : next(d, d.stops.indexOf(st), now, 3)) mins.add(String.valueOf(a.min(now)));
+                    for (Arr a : next(d, d.stops.indexOf(r.stops.get(code)), now, 3)) mins.add(String.valueOf(a.min(now)));
                     out.add(m("line", r.tag, "direction", String.valueOf(d.idx), "nextTrains", mins.toString(), "directionText", d.title, "stopCode", code));
                 }
             }
@@ -696,56 +610,45 @@ public class TransitServer {
     }
 
     static Resp stationPage(String name, long now) {
-        StringBuilder b = new StringBuilder();
         for (JsonElement se : data.getAsJsonObject("subway").getAsJsonArray("stations")) {
             if (!s(se.getAsJsonObject(), "name").equalsIgnoreCase(name)) continue;
+            StringBuilder b = new StringBuilder("<html><head><title>" + esc(name) + " Station</title></head><body><h1>" + esc(name) + "</h1>\n");
             for (Route r : routes.get("ttc")) {
-                if (!r.subway) continue;
                 StringBuilder rows = new StringBuilder();
-                for (JsonElement pe : se.getAsJsonObject().getAsJsonArray("stops")) {
+                for (JsonElement pe : r.subway ? se.getAsJsonObject().getAsJsonArray("stops") : new JsonArray()) {
                     JsonObject st = r.stops.get(s(pe.getAsJsonObject(), "code"));
-                    if (st == null) continue;
-                    Dir d = r.dirs.get(pe.getAsJsonObject().get("direction").getAsInt());
-                    List<String> t = times(d, d.stops.indexOf(st), now);
-                    String label = s(d.j, "name");
-                    for (String which : new String[]{"First", "Last"}) {
-                        String time = which.equals("First") ? t.get(0) : t.get(t.size() - 1);
-                        rows.append("<tr><th>").append(which).append(' ').append(label).append("</th>");
-                        for (String day : new String[]{"Mon-Fri", "Sat", "Sun"}) rows.append("<td><b>").append(day).append("</b><br/><span>").append(time).append("</span></td>");
+                    Dir d = st == null ? null : r.dirs.get(pe.getAsJsonObject().get("direction").getAsInt());
+                    List<String> t = d == null ? List.of() : times(d, d.stops.indexOf(st), now);
+                    for (int k = 0; k < 2 && !t.isEmpty(); k++) {
+                        rows.append("<tr><th>").append(k == 0 ? "First " : "Last ").append(s(d.j, "name")).append("</th>");
+                        for (String day : new String[]{"Mon-Fri", "Sat", "Sun"}) {
+                            rows.append("<td><b>").append(day).append("</b><br/><span>").append(t.get(k == 0 ? 0 : t.size() - 1)).append("</span></td>");
+                        }
                         rows.append("</tr>\n");
                     }
                 }
                 if (rows.length() > 0) {
-                    b.append("<div class=\"schedule-info\"><h3>").append(s(r.j, "title")).append("</h3></div>\n<table class=\"ttc-schedule-table\"><tbody>\n")
+                    b.append("<div class=\"schedule-info\"><h3>").append(esc(s(r.j, "title"))).append("</h3></div>\n<table class=\"ttc-schedule-table\"><tbody>\n")
                             .append(rows).append("</tbody></table>\n");
                 }
             }
-            return new Resp(200, "text/html", "<html><head><title>" + name + " Station</title></head><body><h1>" + name + "</h1>\n" + b + "</body></html>\n");
+            return new Resp(200, "text/html", b.append("</body></html>\n").toString());
         }
         return new Resp(404, "text/html", "<html><body><h1>Page not found</h1></body></html>\n");
     }
 
-    // ---- Firebase Realtime Database REST ----
+    // ---- Firebase Realtime Database REST: GET <path>.json, optionally orderBy/startAt/endAt on a child key ----
 
-    static Object firebase(String path, Map<String, List<String>> q) {
+    static String firebase(String path, Map<String, List<String>> q) {
         JsonElement node = data.get("firebase");
-        for (String seg : path.split("/")) {
-            if (seg.isEmpty()) continue;
-            node = node != null && node.isJsonObject() ? node.getAsJsonObject().get(seg) : null;
-        }
+        for (String seg : path.split("/")) if (!seg.isEmpty()) node = node != null && node.isJsonObject() ? node.getAsJsonObject().get(seg) : null;
         String orderBy = p(q, "orderBy");
         if (orderBy == null) return node == null ? "null" : GSON.toJson(node);
         JsonObject out = new JsonObject();
-        String key = orderBy.replace("\"", "");
-        if (node != null && node.isJsonObject()) {
-            for (Map.Entry<String, JsonElement> e : node.getAsJsonObject().entrySet()) {
-                JsonElement v = e.getValue().isJsonObject() ? e.getValue().getAsJsonObject().get(key) : null;
-                if (v == null) continue;
-                double d = v.getAsDouble();
-                if ((p(q, "startAt") == null || d >= Double.parseDouble(p(q, "startAt"))) && (p(q, "endAt") == null || d <= Double.parseDouble(p(q, "endAt")))) {
-                    out.add(e.getKey(), e.getValue());
-                }
-            }
+        for (Map.Entry<String, JsonElement> e : node != null && node.isJsonObject() ? node.getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
+            JsonElement v = e.getValue().isJsonObject() ? e.getValue().getAsJsonObject().get(orderBy.replace("\"", "")) : null;
+            if (v != null && (p(q, "startAt") == null || v.getAsDouble() >= Double.parseDouble(p(q, "startAt")))
+                    && (p(q, "endAt") == null || v.getAsDouble() <= Double.parseDouble(p(q, "endAt")))) out.add(e.getKey(), e.getValue());
         }
         return GSON.toJson(out);
     }
