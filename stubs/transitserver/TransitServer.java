@@ -92,9 +92,14 @@ public class TransitServer {
         load();
         for (ServerSocketFactory f : List.of(ServerSocketFactory.getDefault(), tls().getServerSocketFactory())) {
             ServerSocket ss = f.createServerSocket();
-            ss.setReuseAddress(true);
-            ss.bind(new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), sockets.isEmpty() ? 80 : 443));
             sockets.add(ss);
+            try {
+                ss.setReuseAddress(true);
+                ss.bind(new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), sockets.size() == 1 ? 80 : 443));
+            } catch (IOException e) {
+                stop();
+                throw e;
+            }
             pool.execute(() -> {
                 while (!ss.isClosed()) {
                     try {
