@@ -193,7 +193,7 @@ public class AppConfig {
 
     public StopListState getStopListState() {
         String state = getSharedPreferences().getString(PROPERTY_STOP_LIST_STATE, null);
-        return StopListState.NEARBY.name().equals(state) ? StopListState.NEARBY : StopListState.FAVOURITES;
+        return StopListState.FAVOURITES.name().equals(state) ? StopListState.FAVOURITES : StopListState.NEARBY;
     }
 
     public void updateStopListState(StopListState stopListState) {
