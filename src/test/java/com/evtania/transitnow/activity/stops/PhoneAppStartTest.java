@@ -36,7 +36,7 @@ public class PhoneAppStartTest {
         TransitServer.start();
     }
 
-    static void collectText(View view, StringBuilder out) {
+    public static void collectText(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(((TextView) view).getText()).append('\n');
@@ -49,7 +49,7 @@ public class PhoneAppStartTest {
     }
 
     /** Runs the main looper while the app's background tasks talk to the server. */
-    static void idle() throws InterruptedException {
+    public static void idle() throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);

@@ -1,0 +1,120 @@
+package com.evtania.transitnow.activity.stops;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evtania.transitnow.R;
+import com.evtania.transitnow.activity.stopdetails.StopDetailsActivity;
+import com.evtania.transitnow.config.AppConfig;
+import com.evtania.transitnow.config.PreferenceAccess;
+import com.evtania.transitnow.firebase.ads.AdManager;
+import com.evtania.transitnow.navigation.ActivityNavigator;
+import com.evtania.transitnow.uicommon.promo.RateAppDelayedPromoter;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import transitserver.TransitServer;
+
+/** F3 banners, F4 the rate prompt on stop details, F5 the quick toggle's Cycle Now row. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenAdsAndPromosTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TransitServer.start();
+    }
+
+    private static StopsActivity openMainScreen(boolean premium) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppConfig appConfig = new AppConfig(new PreferenceAccess(app));
+        appConfig.updateAgencyTag("ttc");
+        appConfig.updatePremium(premium);
+        AdManager.forceAdsToAppear(app);
+        StopsActivity activity = Robolectric.buildActivity(StopsActivity.class).setup().get();
+        PhoneAppStartTest.idle();
+        return activity;
+    }
+
+    /** The banner slot (top or bottom, as remote config picks) that holds the ad view. */
+    private static ViewGroup banner(StopsActivity activity) {
+        ViewGroup top = activity.findViewById(R.id.adViewTop), bottom = activity.findViewById(R.id.adViewBottom);
+        assertEquals(1, top.getChildCount() + bottom.getChildCount());
+        return top.getChildCount() > 0 ? top : bottom;
+    }
+
+    /** F3: a non-premium user's main screen reserves one banner slot with an ad view, which never shows an ad. */
+    @Test
+    public void bannerIsAskedForButNoAdIsShown() throws Exception {
+        ViewGroup banner = banner(openMainScreen(false));
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertTrue(banner.getLayoutParams().height > 0);
+        assertEquals(0, ((AdView) banner.getChildAt(0)).getChildCount());
+    }
+
+    /** F3: premium hides the banner. */
+    @Test
+    public void premiumHidesTheBanner() throws Exception {
+        assertEquals(View.GONE, banner(openMainScreen(true)).getVisibility());
+    }
+
+    /** F5: the drawer's quick toggle offers Cycle Now, which opens its store listing when it is not installed. */
+    @Test
+    public void quickToggleOpensCycleNowInTheStore() throws Exception {
+        StopsActivity activity = openMainScreen(false);
+        NavigationView menu = activity.findViewById(R.id.nav_view_menu);
+        menu.getMenu().performIdentifierAction(R.id.nav_item_agency, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.agency_or_app_open_cycle_now));
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=com.evtania.cyclenow", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    /** F4: after more than 60 launches, stop details asks for a rating at 8 s; rating opens the store listing. */
+    @Test
+    public void stopDetailsAsksForARatingAfterEightSeconds() throws Exception {
+        StopsActivity activity = openMainScreen(true);
+        for (int i = 0; i < 60; i++) RateAppDelayedPromoter.addAppLaunch(activity);
+        new ActivityNavigator(activity).goToStopDetails("5221", "504", "3089", false);
+        Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
+        StopDetailsActivity details = Robolectric.buildActivity(StopDetailsActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(details.getString(R.string.rate_app_dialog_title), shadowOf(rate).getTitle().toString());
+        rate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=com.evtania.transitnow", shadowOf(details).getNextStartedActivity().getDataString());
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}

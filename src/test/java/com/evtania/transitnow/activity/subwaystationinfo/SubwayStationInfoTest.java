@@ -1,0 +1,74 @@
+package com.evtania.transitnow.activity.subwaystationinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.evtania.transitnow.R;
+import com.evtania.transitnow.activity.stops.PhoneAppStartTest;
+import com.evtania.transitnow.activity.subwaymap.SubwayMapActivity;
+import com.evtania.transitnow.navigation.ActivityNavigator;
+import com.evtania.transitnow.uicommon.genericpicker.GenericPickerListItem;
+
+import java.net.URL;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import transitserver.TransitServer;
+
+/** A13: a station picked in the stop picker's subway step shows first and last trains per platform and live minutes; A14 the subway map. */
+@RunWith(RobolectricTestRunner.class)
+public class SubwayStationInfoTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TransitServer.start();
+    }
+
+    private static String openStation(String name, String id) throws Exception {
+        Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.goToSubwayScheduleActivity(new GenericPickerListItem(name, id, GenericPickerListItem.PickedType.STOP), picker);
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertEquals(SubwayStationInfoActivity.class.getName(), next.getComponent().getClassName());
+        SubwayStationInfoActivity station = Robolectric.buildActivity(SubwayStationInfoActivity.class, next).setup().get();
+        PhoneAppStartTest.idle();
+        StringBuilder text = new StringBuilder();
+        PhoneAppStartTest.collectText(station.getWindow().getDecorView(), text);
+        System.out.println(text);
+        return text.toString();
+    }
+
+    @Test
+    public void stationShowsFirstAndLastTrainsPerPlatformAndLineWithLiveMinutes() throws Exception {
+        String text = openStation("Bloor-Yonge", "BLY");
+        assertTrue(text.contains("Yonge-University") && text.contains("Bloor-Danforth"));
+        assertTrue(text.matches("(?s).*First South\\n6:\\d\\d am\\n.*Last West\\n1:\\d\\d am\\n.*"));
+        // The server runs subway 6:00-1:30 Toronto time: live minutes appear exactly when it reports trains.
+        String ntas = new String(new URL("https://ntas.ttc.ca/api/ntas/get-next-train-time/BLY10").openStream().readAllBytes());
+        assertEquals(!ntas.contains("\"nextTrains\":\"\""), text.matches("(?s).*Southbound to Union\\n\\d+ min.*"));
+    }
+
+    @Test
+    public void stationWhosePageCannotBeReadPointsToTheSource() throws Exception {
+        String text = openStation("Spadina", "SPA");
+        assertTrue(text.contains("Unable to read the schedule for this station. Please try again later, or see http://www.ttc.ca/Subway/Stations/Spadina/station.jsp"));
+    }
+
+    /** A14: the subway map screen of the activity graph starts and shows its title. */
+    @Test
+    public void subwayMapStarts() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ActivityNavigator(host).goToSubwayMap();
+        SubwayMapActivity map = Robolectric.buildActivity(SubwayMapActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        StringBuilder text = new StringBuilder();
+        PhoneAppStartTest.collectText(map.getWindow().getDecorView(), text);
+        assertTrue(text.toString().contains(map.getString(R.string.subway_map_title)));
+    }
+}
