@@ -1,14 +1,18 @@
 // Stand-in for Play services' Wearable data layer, in one process: two nodes, "phone" and "watch",
 // each the other's only connected node. A client belongs to the watch when its Context's
-// application is the watch app (TransitNowWearApplication), else to the phone. A message sent to
-// the other node is posted to the main looper and handed to the MessageListeners added on that
-// node, then to that node's listener service (TransitNowPhone/WearWearableListenerService), which
-// is created for the message: attached to the application, onCreate, onMessageReceived, onDestroy.
-// Its failures are logged, as a crash in the other app's process would not reach the sender.
+// application is the watch app (TransitNowWearApplication), else to the phone. The test's
+// Application is one side; the first message across creates the other side's Application (by
+// class name, on the same base context, onCreate called), kept while the test's Application lives.
+// A message is posted to the main looper and handed to the MessageListeners added on the target
+// side, then to that side's listener service (TransitNowPhone/WearWearableListenerService):
+// created for the message and attached to that side's Application, onMessageReceived on a
+// background thread as in Play services, then onDestroy. Failures are logged, as a crash in the
+// other app's process would not reach the sender.
 package com.google.android.gms.wearable;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -18,12 +22,15 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 public class Wearable {
 
@@ -36,6 +43,7 @@ public class Wearable {
         private static final String PHONE = "phone";
         private static final String WATCH = "watch";
         private static final String WATCH_APPLICATION = "com.evtania.transitnow.dagger.application.TransitNowWearApplication";
+        private static final String PHONE_APPLICATION = "com.evtania.transitnow.dagger.application.TransitNowApplication";
         private static final String PHONE_SERVICE = "com.evtania.transitnow.service.TransitNowPhoneWearableListenerService";
         private static final String WATCH_SERVICE = "com.evtania.transitnow.service.TransitNowWearWearableListenerService";
         private static final int TARGET_NODE_NOT_CONNECTED = 4000;
@@ -43,6 +51,14 @@ public class Wearable {
         /** Listeners per application (one per test), then per node. */
         private final Map<Context, Map<String, List<MessageListener>>> listeners = new WeakHashMap<>();
         private int lastRequestId;
+        /** The test's Application and the other side's, created for it. Main thread only. */
+        private Application home;
+        private Application other;
+        private final Executor serviceThread = Executors.newSingleThreadExecutor(runnable -> {
+            Thread thread = new Thread(runnable, "WearableListenerService");
+            thread.setDaemon(true);
+            return thread;
+        });
 
         @Override
         public PendingResult<Status> addListener(GoogleApiClient client, MessageListener listener) {
@@ -71,17 +87,21 @@ public class Wearable {
             synchronized (this) {
                 requestId = ++lastRequestId;
             }
-            Context app = client.getContext().getApplicationContext();
+            Application app = (Application) client.getContext().getApplicationContext();
             MessageEvent event = new Event(requestId, path, data, source);
             new Handler(Looper.getMainLooper()).post(() -> {
+                Application receiver = otherSide(app, target);
+                if (receiver == null) {
+                    return;
+                }
                 List<MessageListener> receivers;
                 synchronized (this) {
-                    receivers = new ArrayList<>(listenersOf(app, target));
+                    receivers = new ArrayList<>(listenersOf(receiver, target));
                 }
                 for (MessageListener listener : receivers) {
                     listener.onMessageReceived(event);
                 }
-                deliverToService(app, PHONE.equals(target) ? PHONE_SERVICE : WATCH_SERVICE, event);
+                deliverToService(receiver, PHONE.equals(target) ? PHONE_SERVICE : WATCH_SERVICE, event);
             });
             return new PendingResult<>(new SendResult(Status.RESULT_SUCCESS, requestId));
         }
@@ -131,19 +151,55 @@ public class Wearable {
             return PHONE.equals(node) ? WATCH : PHONE;
         }
 
-        private static void deliverToService(Context app, String className, MessageEvent event) {
+        private Application otherSide(Application app, String node) {
+            if (app == other) {
+                return home;
+            }
+            if (app != home) {
+                home = app;
+                other = null;
+            }
+            if (other == null) {
+                try {
+                    Application created = (Application) Class.forName(PHONE.equals(node) ? PHONE_APPLICATION : WATCH_APPLICATION)
+                            .getDeclaredConstructor().newInstance();
+                    Context base = new ContextWrapper(app.getBaseContext()) {
+                        @Override
+                        public Context getApplicationContext() {
+                            return created;
+                        }
+                    };
+                    Method attach = Application.class.getDeclaredMethod("attach", Context.class);
+                    attach.setAccessible(true);
+                    attach.invoke(created, base);
+                    created.onCreate();
+                    other = created;
+                } catch (Exception | LinkageError e) {
+                    Log.e(TAG, "The " + node + " application failed to start", e);
+                }
+            }
+            return other;
+        }
+
+        private void deliverToService(Application app, String className, MessageEvent event) {
+            WearableListenerService service;
             try {
-                WearableListenerService service = (WearableListenerService) Class.forName(className).getDeclaredConstructor().newInstance();
-                service.attach(((Application) app).getBaseContext(), null, className, null, (Application) app, null);
+                service = (WearableListenerService) Class.forName(className).getDeclaredConstructor().newInstance();
+                service.attach(app.getBaseContext(), null, className, null, app, null);
                 service.onCreate();
+            } catch (Exception | LinkageError e) {
+                Log.e(TAG, "Listener service " + className + " failed to start", e);
+                return;
+            }
+            serviceThread.execute(() -> {
                 try {
                     service.onMessageReceived(event);
+                } catch (RuntimeException | LinkageError e) {
+                    Log.e(TAG, "Listener service " + className + " failed on " + event.getPath(), e);
                 } finally {
-                    service.onDestroy();
+                    new Handler(Looper.getMainLooper()).post(service::onDestroy);
                 }
-            } catch (Exception | LinkageError e) {
-                Log.e(TAG, "Listener service " + className + " failed on " + event.getPath(), e);
-            }
+            });
         }
     }
 

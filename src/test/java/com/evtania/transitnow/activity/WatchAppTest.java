@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -16,16 +18,20 @@ import android.widget.TextView;
 import androidx.wear.widget.WearableRecyclerView;
 
 import com.evtania.transitnow.R;
+import com.evtania.transitnow.config.AppConfig;
+import com.evtania.transitnow.config.PreferenceAccess;
 import com.evtania.transitnow.dagger.application.TransitNowWearApplication;
+import com.evtania.transitnow.favourites.FavouriteLegacyImporter;
+import com.evtania.transitnow.favourites.FavouriteSerializer;
+import com.evtania.transitnow.favourites.FavouritesManager;
+import com.evtania.transitnow.firebase.config.RemoteAppConfig;
 import com.evtania.transitnow.service.PredictionNotificationMessengerService;
 import com.evtania.transitnow.service.TransitNowWearWearableListenerService;
 import com.evtania.transitnow.wearcommunication.dto.ParcelableUtil;
 import com.evtania.transitnow.wearcommunication.dto.PredictionNotification;
-import com.evtania.transitnow.wearcommunication.dto.v2.WearStopListDTO;
-import com.evtania.transitnow.wearcommunication.dto.v2.WearStopListItemDTO;
-import com.google.android.gms.wearable.MessageApi;
 import com.google.android.gms.wearable.MessageEvent;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
@@ -36,10 +42,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.util.ArrayList;
-import java.util.Collections;
+import transitserver.TransitServer;
 
-/** The watch app (D1-D4), started through its own Application and launcher. */
+
+/** The watch app (D1-D4), started through its own Application and launcher, with the phone side answering. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TransitNowWearApplication.class)
 public class WatchAppTest {
@@ -53,7 +59,7 @@ public class WatchAppTest {
 
     static String text(View view) {
         StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof TextView && ((TextView) view).length() > 0) out.append(((TextView) view).getText()).append('\n');
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(text(((ViewGroup) view).getChildAt(i)));
         }
@@ -69,22 +75,56 @@ public class WatchAppTest {
         };
     }
 
+    static final String TRACK = "com.evtania.transitnow.service.action.PREDICTION_NOTIFICATION";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TransitServer.start();
+    }
+
+    /** Runs the main looper until the screen shows the text, while the phone side works on its own thread. */
+    static String waitForScreen(StopsActivity activity, String expected) throws InterruptedException {
+        String screen = "";
+        for (int i = 0; i < 100 && !screen.contains(expected); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+            WearableRecyclerView list = activity.findViewById(R.id.list_nearby_stop);
+            list.measure(400, 400);
+            list.layout(0, 0, 400, 400);
+            screen = text(activity.getWindow().getDecorView());
+        }
+        return screen;
+    }
+
     @Test
     public void favouritesFromThePhoneFillTheWatchList() throws Exception {
-        StopsActivity activity = Robolectric.buildActivity(StopsActivity.class).setup().get();
-        settle();
-        WearStopListItemDTO item = WearStopListItemDTO.newInstance().setRouteTag("7").setStopTag("100").setStopId("ttc_7_100")
-                .setStopTitle("Bathurst St At Bloor St").setDirectionName("N").setDirectionTitle("North").setPredictions("3 min");
-        byte[] favourites = ParcelableUtil.marshall(Parcels.wrap(new WearStopListDTO(new ArrayList<>(Collections.singletonList(item)), "ttc")));
-        ((MessageApi.MessageListener) activity).onMessageReceived(event("MSG_GET_FAVOURITES_TO_WEAR", favourites));
-        ShadowLooper.idleMainLooper();
+        // On the phone (its prefs are this package's): TTC picked and King St West At Bathurst St (504) saved as a
+        // favourite through its FavouritesManager (no recent stops to clean up, hence no lazies).
+        Context app = RuntimeEnvironment.getApplication();
+        AppConfig phoneConfig = new AppConfig(new PreferenceAccess(app));
+        phoneConfig.updateAgencyTag("ttc");
+        FavouriteSerializer serializer = new FavouriteSerializer();
+        new FavouritesManager(app, phoneConfig, new RemoteAppConfig(), new FavouriteLegacyImporter(serializer), serializer, null, null)
+                .toggleFavourite("504", "3075");
 
-        WearableRecyclerView list = activity.findViewById(R.id.list_nearby_stop);
-        list.measure(400, 400);
-        list.layout(0, 0, 400, 400);
-        String screen = text(activity.getWindow().getDecorView());
+        StopsActivity activity = Robolectric.buildActivity(StopsActivity.class).setup().get();
+        String screen = waitForScreen(activity, " min");
         System.out.println(screen);
-        assertTrue(screen, screen.contains("Bathurst St At Bloor St"));
+        assertTrue(screen, screen.contains("504\n") && screen.contains("Bathurst St\n"));
+        assertTrue(screen, screen.matches("(?s).*\\d+ min.*"));
+
+        // D2: a tap asks the phone to track that stop; the phone arms its prediction alarm and starts its notification service.
+        WearableRecyclerView list = activity.findViewById(R.id.list_nearby_stop);
+        list.getChildAt(0).performClick();
+        Intent tracking = null;
+        for (int i = 0; i < 50 && (tracking == null || !TRACK.equals(tracking.getAction())); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+            tracking = shadowOf((Application) app).getNextStartedService();
+        }
+        assertEquals(TRACK, tracking.getAction());
+        assertEquals("504", tracking.getStringExtra("com.evtania.transitnow.service.extra.ROUTE_TAG"));
+        assertNotNull(((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextAlarmClock());
     }
 
     @Test
