@@ -644,7 +644,18 @@ public class TransitServer {
 
     // ---- Firebase Realtime Database REST: GET <path>.json, optionally orderBy/startAt/endAt on a child key ----
 
-    static String firebase(String path, Map<String, List<String>> q) {
+    /** Writes a node as a Firebase REST PUT would, for data that depends on the day (such as today's route deltas). */
+    public static synchronized void putFirebase(String path, Object value) {
+        JsonObject node = data.getAsJsonObject("firebase");
+        String[] segs = path.split("/");
+        for (int i = 0; i < segs.length - 1; i++) {
+            if (!node.has(segs[i]) || !node.get(segs[i]).isJsonObject()) node.add(segs[i], new JsonObject());
+            node = node.getAsJsonObject(segs[i]);
+        }
+        node.add(segs[segs.length - 1], GSON.toJsonTree(value));
+    }
+
+    static synchronized String firebase(String path, Map<String, List<String>> q) {
         JsonElement node = data.get("firebase");
         for (String seg : path.split("/")) if (!seg.isEmpty()) node = node != null && node.isJsonObject() ? node.getAsJsonObject().get(seg) : null;
         String orderBy = p(q, "orderBy");

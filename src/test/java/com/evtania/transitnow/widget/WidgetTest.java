@@ -1,5 +1,6 @@
 package com.evtania.transitnow.widget;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,20 +10,36 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RemoteViewsService;
+import android.widget.TextView;
 
 import com.evtania.transitnow.R;
+import com.evtania.transitnow.service.predictions.PredictionNotificationService;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** B3: placing the home-screen widget builds its stop list and arms its refresh alarm. */
+import java.lang.reflect.Method;
+
+import transitserver.TransitServer;
+
+/** B3: placing the home-screen widget builds its stop list and arms its refresh alarm; its rows show favourites live. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TransitServer.start();
+    }
 
     @Test
     public void placedWidgetShowsItsListAndSchedulesRefreshes() {
@@ -38,5 +55,26 @@ public class WidgetTest {
             refreshArmed |= fired.getComponent() != null && fired.getComponent().getClassName().equals(TransitNowAppWidgetProvider.class.getName());
         }
         assertTrue(refreshArmed);
+    }
+
+    @Test
+    public void rowsShowFavouriteStopsWithPredictions() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("PROPERTY_AGENCY_TAG", "ttc").putInt("PROPERTY_NEXTBUS_REALM_VERSION", 1).commit();
+        Intent favourite = new Intent(app, PredictionNotificationService.class).setAction(PredictionNotificationService.ACTION_TOGGLE_FAV_PREDICTION_NOTIFICATION)
+                .putExtra(PredictionNotificationService.EXTRA_PARAM_ROUTE_TAG, "504").putExtra(PredictionNotificationService.EXTRA_PARAM_STOP_TAG, "3089");
+        Method handle = PredictionNotificationService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(Robolectric.buildIntentService(PredictionNotificationService.class).create().get(), favourite);
+
+        RemoteViewsService.RemoteViewsFactory rows = Robolectric.buildService(WidgetRemoteViewsService.class).create().get()
+                .onGetViewFactory(new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 1));
+        rows.onDataSetChanged();
+        assertEquals(1, rows.getCount());
+        View row = rows.getViewAt(0).apply(app, new FrameLayout(app));
+        String stop = ((TextView) row.findViewById(R.id.stop_title)).getText().toString();
+        String predictions = ((TextView) row.findViewById(R.id.predictions)).getText().toString();
+        assertTrue(stop.contains("Spadina"));
+        assertTrue(predictions.matches("(?s).*\\d+.*"));
     }
 }
