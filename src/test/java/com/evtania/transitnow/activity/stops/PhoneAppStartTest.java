@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -21,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import transitserver.TransitServer;
 
@@ -56,27 +61,72 @@ public class PhoneAppStartTest {
         }
     }
 
-    @Test
-    public void launcherShowsNearbyStopsWithPredictions() throws Exception {
+    /** Starts the phone app at King St West near Spadina Ave, with location allowed or not, and picks TTC in the first-run agency dialog. */
+    static ActivityController<StopsActivity> startWithTtc(boolean locationAllowed) throws InterruptedException {
+        StopsActivityState.setValidatingAgencyData(false); // a fresh process
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER); // King St West near Spadina Ave, Toronto
+        if (locationAllowed) {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        }
+        Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(43.6450);
         here.setLongitude(-79.3950);
         here.setAccuracy(10);
         here.setTime(System.currentTimeMillis());
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
-        StopsActivity activity = Robolectric.buildActivity(StopsActivity.class).setup().get();
+        ActivityController<StopsActivity> controller = Robolectric.buildActivity(StopsActivity.class).setup();
         idle();
+        if (!locationAllowed) { // the app asks for location to find the user's city; the user says no
+            ShadowActivity.PermissionsRequest ask = shadowOf(controller.get()).getLastRequestedPermission();
+            int[] denied = new int[ask.requestedPermissions.length];
+            Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+            controller.get().onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, denied);
+            shadowOf(controller.get()).clearNextStartedActivities();
+            idle();
+        }
         // First run: the location resolves to no agency (no geocoder results), so the user picks TTC.
         TextView filter = ShadowDialog.getLatestDialog().findViewById(R.id.search_box);
         filter.setText("TTC");
         filter.onEditorAction(EditorInfo.IME_ACTION_DONE);
         idle();
+        return controller;
+    }
+
+    static String text(View view) {
         StringBuilder text = new StringBuilder();
-        collectText(activity.getWindow().getDecorView(), text);
-        System.out.println(text);
-        assertTrue(text.toString().contains("King St West / Spadina Ave"));
-        assertTrue(text.toString().matches("(?s).*\\n\\d+ min.*"));
+        collectText(view, text);
+        return text.toString();
+    }
+
+    /** Types into a picker's filter box and presses Done, which picks the first match. */
+    static void pick(Dialog dialog, String filter) throws InterruptedException {
+        TextView box = dialog.findViewById(R.id.search_box);
+        box.setText(filter);
+        box.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+    }
+
+    /** Clicks the nearest clickable view around the first visible text that contains the given text. */
+    static boolean clickText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) return v.performClick();
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void launcherShowsNearbyStopsWithPredictions() throws Exception {
+        StopsActivity activity = startWithTtc(true).get();
+        String text = text(activity.getWindow().getDecorView());
+        assertTrue(text.contains("King St West / Spadina Ave"));
+        assertTrue(text.matches("(?s).*\\n\\d+ min.*"));
     }
 }

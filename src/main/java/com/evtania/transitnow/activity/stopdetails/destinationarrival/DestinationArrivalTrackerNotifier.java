@@ -3,8 +3,8 @@ package com.evtania.transitnow.activity.stopdetails.destinationarrival;
 import com.evtania.transitnow.activity.stopdetails.list.recylerview.adapter.arrival.ArrivalListItem;
 import com.evtania.transitnow.util.Logg;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Responsible for notifying interested parties about updates to the arrival time for the vehicle being tracked.
@@ -14,10 +14,9 @@ public class DestinationArrivalTrackerNotifier {
     private static final String TAG = "DestArrTrackerNotifier";
 
     /**
-     * Not synchronized, and a listener added or removed during a notify loop makes the iterator
-     * throw ConcurrentModificationException.
+     * Copy-on-write, so a listener may unregister itself while it is being notified.
      */
-    private List<DestinationArrivalTrackerListener> listeners = new ArrayList<>();
+    private List<DestinationArrivalTrackerListener> listeners = new CopyOnWriteArrayList<>();
 
     /**
      * Package-private: only setup results from this package arrive through the two Configured
