@@ -110,6 +110,17 @@ public class TransitServer {
                 }
             });
         }
+        // The app's reachability ping (port 53, host from -Dtransitnow.ping.host) connects here while the server runs.
+        ServerSocket ping = new ServerSocket(53, 50, InetAddress.getByAddress(new byte[]{127, 0, 0, 1}));
+        sockets.add(ping);
+        pool.execute(() -> {
+            while (!ping.isClosed()) {
+                try {
+                    ping.accept().close();
+                } catch (IOException ignored) {
+                }
+            }
+        });
     }
 
     public static synchronized void stop() {

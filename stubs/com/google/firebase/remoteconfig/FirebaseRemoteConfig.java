@@ -1,6 +1,7 @@
 // Stand-in for Firebase Remote Config with no server: values come from the in-app defaults XML
-// (<defaultsMap><entry><key/><value/></entry>...), since the served template is empty. Fetch and
-// activate complete at once; no realtime update ever arrives.
+// (<defaultsMap><entry><key/><value/></entry>...), since the served template is empty; only a test
+// may serve values, through setServerValuesForTest. Fetch and activate complete at once; no
+// realtime update ever arrives.
 package com.google.firebase.remoteconfig;
 
 import android.content.res.XmlResourceParser;
@@ -22,12 +23,25 @@ public class FirebaseRemoteConfig {
     private static final Pattern TRUE = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
 
     private final FirebaseApp app;
+    private static final Map<String, String> serverValues = new HashMap<>();
     private final Map<String, String> defaults = new HashMap<>();
+    private final Map<String, String> fetched = new HashMap<>();
+    private final Map<String, String> active = new HashMap<>();
     private long lastFetchMillis = -1;
     private long activatedFetchMillis = -1;
 
     private FirebaseRemoteConfig(FirebaseApp app) {
         this.app = app;
+    }
+
+    /** Test hook: the values the server serves from now on, active after the next fetch and activate; null or empty for none. */
+    public static void setServerValuesForTest(Map<String, String> values) {
+        synchronized (serverValues) {
+            serverValues.clear();
+            if (values != null) {
+                serverValues.putAll(values);
+            }
+        }
     }
 
     public static synchronized FirebaseRemoteConfig getInstance() {
@@ -78,6 +92,10 @@ public class FirebaseRemoteConfig {
         long now = System.currentTimeMillis();
         if (lastFetchMillis < 0 || now - lastFetchMillis >= minimumFetchIntervalInSeconds * 1000) {
             lastFetchMillis = now;
+            synchronized (serverValues) {
+                fetched.clear();
+                fetched.putAll(serverValues);
+            }
         }
         return Tasks.forResult(null);
     }
@@ -85,6 +103,10 @@ public class FirebaseRemoteConfig {
     /** True when a fetch newer than the active values was activated. */
     public synchronized Task<Boolean> activate() {
         boolean activated = lastFetchMillis > activatedFetchMillis;
+        if (activated) {
+            active.clear();
+            active.putAll(fetched);
+        }
         activatedFetchMillis = Math.max(activatedFetchMillis, lastFetchMillis);
         return Tasks.forResult(activated);
     }
@@ -95,7 +117,7 @@ public class FirebaseRemoteConfig {
     }
 
     public synchronized String getString(String key) {
-        String value = defaults.get(key);
+        String value = active.containsKey(key) ? active.get(key) : defaults.get(key);
         return value != null ? value : "";
     }
 

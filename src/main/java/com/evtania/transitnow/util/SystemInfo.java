@@ -44,6 +44,8 @@ public class SystemInfo {
 	 * minutes in isOrWasOnline.
 	 */
 	private static boolean hadSuccessfulPingServer = false;
+	/** The server pinged for reachability; the system property points it elsewhere (tests: this machine). */
+	private static final String PING_HOST = System.getProperty("transitnow.ping.host", "8.8.8.8");
 	private static long hadSuccessfulPingServerTimestamp = 0;
 
 	public SystemInfo(Context context) {
@@ -62,7 +64,7 @@ public class SystemInfo {
 			// Blocks the calling thread for up to 1500 ms. On the main thread Android throws
 			// NetworkOnMainThreadException, which the Exception branch reports and treats as a
 			// failure.
-			soc.connect(new InetSocketAddress("8.8.8.8", 53), 1500);
+			soc.connect(new InetSocketAddress(PING_HOST, 53), 1500);
 			soc.close();
 			works = true;
 		} catch (IOException e) {

@@ -1,6 +1,7 @@
 package com.evtania.transitnow.service.datasync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -14,10 +15,18 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import android.appwidget.AppWidgetManager;
+
 import androidx.core.app.JobIntentService;
 
+import com.evtania.transitnow.config.AppConfig;
 import com.evtania.transitnow.config.PreferenceAccess;
+import com.evtania.transitnow.favourites.FavouriteLegacyImporter;
+import com.evtania.transitnow.favourites.FavouriteSerializer;
+import com.evtania.transitnow.favourites.FavouritesManager;
+import com.evtania.transitnow.firebase.config.RemoteAppConfig;
 import com.evtania.transitnow.service.pushNotifications.PushFirebaseMessagingService;
+import com.evtania.transitnow.widget.WidgetRemoteViewsService;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,7 +43,7 @@ import java.util.Map;
 
 import transitserver.TransitServer;
 
-/** E1, E3, E4: route-data syncs started by the nightly alarm, a recovery request and a data-sync push. */
+/** E1, E3, E4: route-data syncs started by the nightly alarm, the widget's recovery and a data-sync push. */
 @RunWith(RobolectricTestRunner.class)
 public class DataSyncTest {
 
@@ -71,9 +80,13 @@ public class DataSyncTest {
         return PreferenceAccess.getNonBackedUpPreferences(app).getInt("PROPERTY_DATE_LAST_SYNCED", 0);
     }
 
+    private JobScheduler jobs() {
+        return (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+    }
+
     /** Runs the enqueued sync job as the system would. */
     private void runSyncJob(boolean forced) {
-        JobInfo job = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().get(0);
+        JobInfo job = jobs().getAllPendingJobs().get(0);
         assertEquals(DataSyncService.class.getName(), job.getService().getClassName());
         Intent work = new Intent(app, DataSyncService.class).setAction(DataSyncService.ACTION_FETCH_AND_SYNC_DELTAS).putExtra(DataSyncService.PARAM_FORCE_START, forced);
         Robolectric.buildService(DataSyncService.class).create().get().onHandleWork(work);
@@ -98,5 +111,18 @@ public class DataSyncTest {
         Robolectric.buildService(PushFirebaseMessagingService.class, push).create().startCommand(0, 1);
         runSyncJob(true);
         assertEquals(today, lastSynced());
+    }
+
+    @Test
+    public void widgetFindingNoStopsForSavedFavouritesStartsASync() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("PROPERTY_APP_NUMBER_LAUNCHES", 2).commit();
+        FavouriteSerializer serializer = new FavouriteSerializer();
+        new FavouritesManager(app, new AppConfig(new PreferenceAccess(app)), new RemoteAppConfig(), new FavouriteLegacyImporter(serializer), serializer, null, null)
+                .toggleFavourite("504", "9999");
+        assertTrue(jobs().getAllPendingJobs().isEmpty());
+        // The stored 504 lacks that stop (say, one added since the last sync), so the widget finds no stop.
+        Robolectric.buildService(WidgetRemoteViewsService.class).create().get()
+                .onGetViewFactory(new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 1)).onDataSetChanged();
+        assertEquals(DataSyncService.class.getName(), jobs().getAllPendingJobs().get(0).getService().getClassName());
     }
 }
