@@ -91,6 +91,36 @@ public class MainScreenAdsAndPromosTest {
         assertEquals("market://details?id=com.evtania.cyclenow", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
+    /** F5: the menu's Cycle Now offer opens its store listing, and hiding it removes it with an undo snackbar. */
+    @Test
+    public void menuOfferOpensCycleNowAndCanBeHidden() throws Exception {
+        StopsActivity activity = openMainScreen(false);
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        activity.onOptionsItemSelected(menu.findItem(R.id.action_promo));
+        assertEquals("market://details?id=com.evtania.cyclenow", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        activity.onOptionsItemSelected(menu.findItem(R.id.action_hide_promo));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(find(activity.getWindow().getDecorView(), activity.getString(R.string.nav_promo_opted_out)) != null);
+        activity.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(menu.findItem(R.id.action_promo) == null);
+    }
+
+    /** F5: without operator mode, the TTC drawer's run-number item promotes operator mode, enabled through settings. */
+    @Test
+    public void runNumberItemPromotesOperatorModeUntilItIsOn() throws Exception {
+        StopsActivity activity = openMainScreen(false);
+        ((NavigationView) activity.findViewById(R.id.nav_view_menu)).getMenu().performIdentifierAction(R.id.nav_item_run_number, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog promo = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.operator_mode_title), shadowOf(promo).getTitle().toString());
+        promo.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertTrue(settings.getBooleanExtra("fav_settings", false));
+    }
+
     /** F4: after more than 60 launches, stop details asks for a rating at 8 s; rating opens the store listing. */
     @Test
     public void stopDetailsAsksForARatingAfterEightSeconds() throws Exception {
