@@ -19,6 +19,8 @@ import android.appwidget.AppWidgetManager;
 
 import androidx.core.app.JobIntentService;
 
+import com.evtania.transitnow.activity.stops.PhoneAppStartTest;
+import com.evtania.transitnow.activity.stops.StopsActivity;
 import com.evtania.transitnow.config.AppConfig;
 import com.evtania.transitnow.config.PreferenceAccess;
 import com.evtania.transitnow.favourites.FavouriteLegacyImporter;
@@ -43,7 +45,7 @@ import java.util.Map;
 
 import transitserver.TransitServer;
 
-/** E1, E3, E4: route-data syncs started by the nightly alarm, the widget's recovery and a data-sync push. */
+/** E1, E3, E4: route-data syncs started by the nightly alarm, the widget's recovery, a data-sync push and the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DataSyncTest {
 
@@ -110,6 +112,14 @@ public class DataSyncTest {
         Intent push = new Intent().putExtra("from", "/topics/data-sync-ttc").putExtra("target_sync_date", String.valueOf(today));
         Robolectric.buildService(PushFirebaseMessagingService.class, push).create().startCommand(0, 1);
         runSyncJob(true);
+        assertEquals(today, lastSynced());
+    }
+
+    @Test
+    public void mainScreenBringsOutdatedRouteDataUpToDate() throws Exception {
+        DataSyncSettings.updateTargetSyncDate(app, today);
+        Robolectric.buildActivity(StopsActivity.class).setup();
+        PhoneAppStartTest.idle();
         assertEquals(today, lastSynced());
     }
 
