@@ -37,6 +37,7 @@ public class TransitServer {
     private static JsonObject data;
     private static final Map<String, JsonObject> agencies = new LinkedHashMap<>();
     private static final Map<String, List<Route>> routes = new LinkedHashMap<>();
+    private static volatile long clockOffset;
 
     /** A route of the data file; start and end are its service hours in minutes of the local day (end may pass 1440). */
     static class Route {
@@ -132,6 +133,9 @@ public class TransitServer {
         }
         sockets.clear();
     }
+
+    /** Shifts the "now" that answers are computed from, so a test can reach a later minute; 0 restores the real clock. */
+    public static void setClockOffsetForTest(long millis) { clockOffset = millis; }
 
     static File file(String rel) { return new File(System.getProperty("transitserver.root", System.getProperty("user.dir")), rel); }
 
@@ -290,7 +294,7 @@ public class TransitServer {
             Resp r;
             try {
                 r = handle(URLDecoder.decode(q < 0 ? target : target.substring(0, q), StandardCharsets.UTF_8),
-                        query(q < 0 ? "" : target.substring(q + 1)), System.currentTimeMillis());
+                        query(q < 0 ? "" : target.substring(q + 1)), System.currentTimeMillis() + clockOffset);
             } catch (Exception e) {
                 r = new Resp(400, "text/plain", "Bad request: " + e);
             }

@@ -31,12 +31,20 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 
 public class Wearable {
 
     public static final Api<Void> API = new Api<>("Wearable.API");
     public static final MessageApi MessageApi = new DataLayer();
     public static final NodeApi NodeApi = (DataLayer) MessageApi;
+
+    /** For tests: waits until the listener services have handled the messages delivered so far. */
+    public static void awaitListenerServicesForTest() throws Exception {
+        FutureTask<Void> done = new FutureTask<>(() -> null);
+        ((DataLayer) MessageApi).serviceThread.execute(done);
+        done.get();
+    }
 
     private static final class DataLayer implements MessageApi, NodeApi {
         private static final String TAG = "Wearable";

@@ -1,5 +1,6 @@
 package com.evtania.transitnow.service.predictions;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,12 +14,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.service.notification.StatusBarNotification;
 
 
 import com.evtania.transitnow.R;
+import com.evtania.transitnow.wearcommunication.messages.MessageValues;
+import com.google.android.gms.wearable.Wearable;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import transitserver.TransitServer;
 
@@ -41,6 +50,11 @@ public class TrackingNotificationTest {
     @BeforeClass
     public static void startServer() throws Exception {
         TransitServer.start();
+    }
+
+    @After
+    public void resetServerClock() {
+        TransitServer.setClockOffsetForTest(0);
     }
 
     private ServiceController<PredictionForegroundService> foreground;
@@ -138,5 +152,45 @@ public class TrackingNotificationTest {
         assertNull(shown(1337));
         assertNull(refreshAlarm());
         assertNull(shown(8562));
+    }
+
+    @Test
+    public void timedVehicleReachingTheTimerPostsTheArrivalAlarm() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("PROPERTY_AGENCY_TAG", "ttc").commit();
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        PredictionNotificationService service = Robolectric.buildIntentService(PredictionNotificationService.class).create().get();
+        service.predictionTimerManager.resetTracking();
+        service.predictionAlarmManager.setRecurringAlarmForPredictionNotifications("504", "3089", "5221");
+        runStartedServices();
+
+        // the tracking dialog's "Track" with a 5-minute timer; the countdown names the tracked vehicle's minutes
+        MessageValues timer = new MessageValues();
+        timer.setMinutesForTimer(5);
+        timer.setIsRealtime(true);
+        timer.setRouteTag("504");
+        timer.setStopTag("3089");
+        timer.setStopId("5221");
+        service.predictionAlarmManager.callServiceToStartTimer(timer);
+        runStartedServices();
+        String spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
+        // the watch app (in this process) mirrors each update into id 1338 on its own thread: let it finish these first
+        shadowOf(Looper.getMainLooper()).idle();
+        Wearable.awaitListenerServicesForTest();
+
+        // later, the vehicle is 5 minutes away at the next refresh
+        TransitServer.setClockOffsetForTest((Integer.parseInt(spoken.split(" ")[0]) - 5) * 60000L);
+        refreshAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        runStartedServices();
+        assertEquals(app.getString(R.string.notification_vehicle_arrived_title), shown(1338).extras.getString(Notification.EXTRA_TITLE));
+        ShadowMediaPlayer sound = players.get(players.size() - 1);
+        assertEquals(R.raw.notification_sound_arrival, sound.getSourceResId());
+        assertEquals(ShadowMediaPlayer.State.STARTED, sound.getState());
+        assertArrayEquals(new long[]{0, 1000, 1000, 1000, 1000, 1000, 1000}, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
+
+        shown(8562).actions[0].actionIntent.send();
+        runStartedServices();
     }
 }
