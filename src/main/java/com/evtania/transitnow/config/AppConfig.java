@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.evtania.transitnow.R;
+import com.evtania.transitnow.activity.settings.SettingsActivity;
 import com.evtania.transitnow.activity.stops.StopListState;
 import com.evtania.transitnow.nextbusdata.NextbusConstants;
 import com.evtania.transitnow.nextbusdata.NextbusInfo;
@@ -241,7 +242,7 @@ public class AppConfig {
     }
 
     public boolean isSubwayPushNotificationsEnabled() {
-        return getSharedPreferences().getBoolean(PreferenceAccess.PREF_KEY_SUBWAY_PUSH_NOTIFICATIONS_ENABLED, false);
+        return getSharedPreferences().getBoolean(SettingsActivity.PREF_KEY_SUBWAY_PUSH_NOTIFICATIONS_ENABLED, false);
     }
 
     public boolean isPremium() {

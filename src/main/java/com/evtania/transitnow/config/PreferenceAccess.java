@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.evtania.transitnow.activity.settings.SettingsActivity;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -15,11 +17,6 @@ public class PreferenceAccess {
 
     private static final String NON_BACKED_UP_PREFERENCE_NAME = "NonBackedUpPreferences";
 
-    static final String PREF_KEY_SUBWAY_PUSH_NOTIFICATIONS_ENABLED = "pref_key_subway_push_notifications_enabled";
-    private static final String PREF_KEY_SUBWAY_PUSH_NOTIFICATIONS_SCHEDULE = "pref_key_subway_push_notifications_schedule";
-    private static final String PREF_KEY_STOP_DETAILS_SMART_ZOOMING = "pref_key_stop_details_smart_zooming";
-    private static final String PREF_KEY_ALWAYS_SHOW_STOP_DETAILS_ALERT_ENABLED = "show_stop_details_alert";
-    private static final String PREF_KEY_RUN_NUMBER = "pref_key_run_number";
 
     private static final String PROPERTY_BOOT_RECEIVER_ENABLED = "PROPERTY_BOOT_RECEIVER_ENABLED";
     private static final String PROPERTY_PANEL_STATE = "PROPERTY_PANEL_STATE";
@@ -51,11 +48,11 @@ public class PreferenceAccess {
      * A copy of the stored selection; empty when nothing was picked.
      */
     public static Set<String> getPushNotificationSchedules(Context context) {
-        return new HashSet<>(getDefaultPreferences(context).getStringSet(PREF_KEY_SUBWAY_PUSH_NOTIFICATIONS_SCHEDULE, new HashSet<String>()));
+        return new HashSet<>(getDefaultPreferences(context).getStringSet(SettingsActivity.PREF_KEY_SUBWAY_PUSH_NOTIFICATIONS_SCHEDULE, new HashSet<String>()));
     }
 
     public static boolean isSubwayPushNotificationsEnabled(Context context) {
-        return getDefaultPreferences(context).getBoolean(PREF_KEY_SUBWAY_PUSH_NOTIFICATIONS_ENABLED, false);
+        return getDefaultPreferences(context).getBoolean(SettingsActivity.PREF_KEY_SUBWAY_PUSH_NOTIFICATIONS_ENABLED, false);
     }
 
     public static boolean isBootReceiverEnabled(Context context) {
@@ -99,14 +96,14 @@ public class PreferenceAccess {
     }
 
     public boolean isStopDetailsSmartZoomingEnabled() {
-        return getSharedPreferences().getBoolean(PREF_KEY_STOP_DETAILS_SMART_ZOOMING, true);
+        return getSharedPreferences().getBoolean(SettingsActivity.PREF_KEY_STOP_DETAILS_SMART_ZOOMING, true);
     }
 
     public boolean isAlwaysShowStopDetailsAlertEnabled() {
-        return getSharedPreferences().getBoolean(PREF_KEY_ALWAYS_SHOW_STOP_DETAILS_ALERT_ENABLED, false);
+        return getSharedPreferences().getBoolean(SettingsActivity.PREF_KEY_ALWAYS_SHOW_STOP_DETAILS_ALERT_ENABLED, false);
     }
 
     public boolean isRunNumberShown() {
-        return getSharedPreferences().getBoolean(PREF_KEY_RUN_NUMBER, false);
+        return getSharedPreferences().getBoolean(SettingsActivity.PREF_KEY_RUN_NUMBER, false);
     }
 }

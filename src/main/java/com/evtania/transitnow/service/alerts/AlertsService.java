@@ -11,6 +11,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.evtania.transitnow.R;
+import com.evtania.transitnow.activity.settings.SettingsActivity;
 import com.evtania.transitnow.dagger.service.TransitNowBaseIntentService;
 import com.evtania.transitnow.firebase.crash.CrashReporter;
 import com.evtania.transitnow.firebase.database.alerts.AlertsFirebaseDatabase;
@@ -28,8 +29,6 @@ public class AlertsService extends TransitNowBaseIntentService {
     public static final String ACTION_SHOW_REGULAR_ALERTS = "com.evtania.transitnow.service.action.SHOW_REGULAR_ALERTS";
     public static final String ACTION_MUTE_SUBWAY_ALERTS = "com.evtania.transitnow.service.action.MUTE_SUBWAY_ALERTS";
     public static final String EXTRA_PARAM_NOTIFICATION_ID = "com.evtania.transitnow.service.extra.NOTIFICATION_ID";
-    // Same key as the settings checkbox, which PreferenceAccess reads for push filtering.
-    private static final String PREF_KEY_SUBWAY_PUSH_NOTIFICATIONS_ENABLED = "pref_key_subway_push_notifications_enabled";
 
     @Inject
     AlertsFirebaseDatabase alertsFirebaseDatabase;
@@ -77,7 +76,7 @@ public class AlertsService extends TransitNowBaseIntentService {
             }
         } else if (ACTION_MUTE_SUBWAY_ALERTS.equals(action)) {
             PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit()
-                    .putBoolean(PREF_KEY_SUBWAY_PUSH_NOTIFICATIONS_ENABLED, false).apply();
+                    .putBoolean(SettingsActivity.PREF_KEY_SUBWAY_PUSH_NOTIFICATIONS_ENABLED, false).apply();
             PushNotificationSubscriptions.enableSubwayNotifications(false);
             NotificationManagerCompat.from(this).cancel(intent.getIntExtra(EXTRA_PARAM_NOTIFICATION_ID, 0));
         }

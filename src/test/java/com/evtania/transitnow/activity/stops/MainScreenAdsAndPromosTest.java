@@ -104,7 +104,7 @@ public class MainScreenAdsAndPromosTest {
         assertTrue(find(activity.getWindow().getDecorView(), activity.getString(R.string.nav_promo_opted_out)) != null);
         activity.invalidateOptionsMenu();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(menu.findItem(R.id.action_promo) == null);
+        assertTrue(!menu.findItem(R.id.action_promo).isVisible());
     }
 
     /** F5: without operator mode, the TTC drawer's run-number item promotes operator mode, enabled through settings. */

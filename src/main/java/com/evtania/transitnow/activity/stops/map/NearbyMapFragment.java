@@ -373,9 +373,14 @@ public class NearbyMapFragment extends TransitNowFragment implements GoogleMap.O
 
         MapUtil.configureTheme(map, getContext());
 
-        // Device location first, then the first nearby favourite stop. If both are missing the
-        // camera stays where the map opened.
-        lastLocation = locationHelperAsync.getLastLocation();
+        // A location the user set comes first (while its search runs, the one onNewLocationSet
+        // kept), then the device location, then the first nearby favourite stop. If all are
+        // missing the camera stays where the map opened.
+        if (stopsActivityState.wasLastLocationSetByUser()) {
+            lastLocation = stopsActivityState.getStopListData().getRelatedLocation();
+        } else if (!stopsActivityState.isSearchingConnectingRoutes()) {
+            lastLocation = locationHelperAsync.getLastLocation();
+        }
         if (lastLocation == null) {
             lastLocation = getBackupLocationBasedOnActivityState(lastLocation);
         }
@@ -591,6 +596,7 @@ public class NearbyMapFragment extends TransitNowFragment implements GoogleMap.O
 
     @Override
     public void onNewLocationSet(Location location) {
+        lastLocation = location; // where onMapReadyCustom places the camera if the map is not ready yet
         // Animates here, unlike the first placement in onMapReadyCustom, which moves the camera
         // directly.
         positionAtLocation(true, location);

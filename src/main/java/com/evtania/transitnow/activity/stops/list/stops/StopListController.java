@@ -364,9 +364,11 @@ public class StopListController
     }
 
     /**
-     * Unlike the nearby fetch, this runs without the readiness or validation checks.
+     * Unlike the nearby fetch, this runs without the readiness or validation checks. Other fetches
+     * wait until its results arrive.
      */
     public void findStopsByCustomLocation(Location location) {
+        stopsActivityState.setSearchingConnectingRoutes(true);
         stopsActivityState.refreshInProgress();
         stopListDataCollectorUI.fetchStopListData(location,
                 stopsActivityState.getCurrentTab() == StopsTabsController.Tab.MAP);
