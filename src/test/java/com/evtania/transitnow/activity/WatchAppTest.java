@@ -1,5 +1,6 @@
 package com.evtania.transitnow.activity;
 
+import static com.evtania.transitnow.activity.stops.PhoneAppStartTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.wear.widget.WearableRecyclerView;
 
@@ -55,15 +53,6 @@ public class WatchAppTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-    }
-
-    static String text(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && ((TextView) view).length() > 0) out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(text(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
     }
 
     static MessageEvent event(String path, byte[] data) {

@@ -41,6 +41,15 @@ public class WidgetTest {
         TransitServer.start();
     }
 
+    /** Toggles the route's stop as a favourite through the notification service's favourite action. */
+    public static void toggleFavourite(Context context, String routeTag, String stopTag) throws Exception {
+        Intent favourite = new Intent(context, PredictionNotificationService.class).setAction(PredictionNotificationService.ACTION_TOGGLE_FAV_PREDICTION_NOTIFICATION)
+                .putExtra(PredictionNotificationService.EXTRA_PARAM_ROUTE_TAG, routeTag).putExtra(PredictionNotificationService.EXTRA_PARAM_STOP_TAG, stopTag);
+        Method handle = PredictionNotificationService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(Robolectric.buildIntentService(PredictionNotificationService.class).create().get(), favourite);
+    }
+
     @Test
     public void placedWidgetShowsItsListAndSchedulesRefreshes() {
         Application app = RuntimeEnvironment.getApplication();
@@ -61,11 +70,7 @@ public class WidgetTest {
     public void rowsShowFavouriteStopsWithPredictions() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("PROPERTY_AGENCY_TAG", "ttc").putInt("PROPERTY_NEXTBUS_REALM_VERSION", 1).commit();
-        Intent favourite = new Intent(app, PredictionNotificationService.class).setAction(PredictionNotificationService.ACTION_TOGGLE_FAV_PREDICTION_NOTIFICATION)
-                .putExtra(PredictionNotificationService.EXTRA_PARAM_ROUTE_TAG, "504").putExtra(PredictionNotificationService.EXTRA_PARAM_STOP_TAG, "3089");
-        Method handle = PredictionNotificationService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-        handle.setAccessible(true);
-        handle.invoke(Robolectric.buildIntentService(PredictionNotificationService.class).create().get(), favourite);
+        toggleFavourite(app, "504", "3089");
 
         RemoteViewsService.RemoteViewsFactory rows = Robolectric.buildService(WidgetRemoteViewsService.class).create().get()
                 .onGetViewFactory(new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 1));

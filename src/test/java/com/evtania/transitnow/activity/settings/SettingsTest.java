@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -32,6 +33,7 @@ import com.evtania.transitnow.activity.stopdetails.StopDetailsConfig;
 import com.evtania.transitnow.activity.stops.PhoneAppStartTest;
 import com.evtania.transitnow.activity.stops.StopsActivity;
 import com.evtania.transitnow.service.datasync.DataSyncSettings;
+import com.evtania.transitnow.uicommon.tutorial.TutorialCoachManager;
 
 import com.evtania.transitnow.config.AppConfig;
 import com.evtania.transitnow.config.PreferenceAccess;
@@ -187,10 +189,12 @@ public class SettingsTest {
         click(settings, SettingsActivity.PREF_KEY_FAQ_AND_HELP);
         assertEquals("https://samplepage.example/faq.html", shadowOf(settings).getNextStartedActivity().getDataString());
 
+        new TutorialCoachManager(settings).acknowledge(TutorialCoachManager.CoachMessage.STOP_DETAILS_CHANGE_STOP);
         click(settings, SettingsActivity.PREF_KEY_RESET_HINTS);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(settings.getString(R.string.reset_hints_dialog_message), message.getText().toString());
         press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(settings.getSharedPreferences("TutorialCoachManager", Context.MODE_PRIVATE).getStringSet("PROPERTY_COMPLETED_ACTIONS", null).isEmpty());
 
         click(settings, SettingsActivity.PREF_KEY_SHARE_APP);
         press(DialogInterface.BUTTON_POSITIVE);

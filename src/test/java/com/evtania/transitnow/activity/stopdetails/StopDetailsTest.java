@@ -1,5 +1,7 @@
 package com.evtania.transitnow.activity.stopdetails;
 
+import static com.evtania.transitnow.activity.stops.PhoneAppStartTest.find;
+import static com.evtania.transitnow.activity.stops.PhoneAppStartTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +15,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,21 +75,6 @@ public class StopDetailsTest {
         TransitServer.start();
     }
 
-    static String text(View root) {
-        StringBuilder out = new StringBuilder();
-        PhoneAppStartTest.collectText(root, out);
-        return out.toString();
-    }
-
-    static View find(View view, String regex) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().matches(regex)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), regex);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Clicks the list row (or button) whose text matches regex. */
     static void click(View root, String regex) throws Exception {
         View view = find(root, regex);
@@ -116,23 +100,11 @@ public class StopDetailsTest {
         for (int i = shown.size() - 1; ; i--) if (shown.get(i).isShowing()) return shown.get(i).getWindow().getDecorView();
     }
 
-    /** Starts the app near King and Spadina and picks TTC, as a new user does. */
+    /** Starts the app near King and Spadina and picks TTC, as a new user does, with notifications allowed. */
     void startApp() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.POST_NOTIFICATIONS);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(43.6450);
-        here.setLongitude(-79.3950);
-        here.setAccuracy(10);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
-        stopsController = Robolectric.buildActivity(StopsActivity.class).setup();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        stopsController = PhoneAppStartTest.startWithTtc(true);
         stops = stopsController.get();
-        PhoneAppStartTest.idle();
-        TextView filter = ShadowDialog.getLatestDialog().findViewById(R.id.search_box);
-        filter.setText("TTC");
-        filter.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        PhoneAppStartTest.idle();
     }
 
     StopDetailsActivity open(Intent intent) throws Exception {

@@ -1,5 +1,6 @@
 package com.evtania.transitnow.activity.stops;
 
+import static com.evtania.transitnow.activity.stops.PhoneAppStartTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.evtania.transitnow.R;
 import com.evtania.transitnow.activity.stopdetails.StopDetailsActivity;
@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.regex.Pattern;
 
 import transitserver.TransitServer;
 
@@ -84,7 +85,7 @@ public class MainScreenAdsAndPromosTest {
         NavigationView menu = activity.findViewById(R.id.nav_view_menu);
         menu.getMenu().performIdentifierAction(R.id.nav_item_agency, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        View row = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.agency_or_app_open_cycle_now));
+        View row = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Pattern.quote(activity.getString(R.string.agency_or_app_open_cycle_now)));
         while (!row.isClickable()) row = (View) row.getParent();
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -101,7 +102,7 @@ public class MainScreenAdsAndPromosTest {
 
         activity.onOptionsItemSelected(menu.findItem(R.id.action_hide_promo));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(find(activity.getWindow().getDecorView(), activity.getString(R.string.nav_promo_opted_out)) != null);
+        assertTrue(find(activity.getWindow().getDecorView(), Pattern.quote(activity.getString(R.string.nav_promo_opted_out))) != null);
         activity.invalidateOptionsMenu();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(menu.findItem(R.id.action_promo) == null);
@@ -137,14 +138,5 @@ public class MainScreenAdsAndPromosTest {
         rate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=com.evtania.transitnow", shadowOf(details).getNextStartedActivity().getDataString());
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -62,7 +62,7 @@ public class PhoneAppStartTest {
     }
 
     /** Starts the phone app at King St West near Spadina Ave, with location allowed or not, and picks TTC in the first-run agency dialog. */
-    static ActivityController<StopsActivity> startWithTtc(boolean locationAllowed) throws InterruptedException {
+    public static ActivityController<StopsActivity> startWithTtc(boolean locationAllowed) throws InterruptedException {
         StopsActivityState.setValidatingAgencyData(false); // a fresh process
         Application app = RuntimeEnvironment.getApplication();
         if (locationAllowed) {
@@ -92,10 +92,20 @@ public class PhoneAppStartTest {
         return controller;
     }
 
-    static String text(View view) {
+    public static String text(View view) {
         StringBuilder text = new StringBuilder();
         collectText(view, text);
         return text.toString();
+    }
+
+    /** The first text view whose whole text matches regex. */
+    public static View find(View view, String regex) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().matches(regex)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), regex);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Types into a picker's filter box and presses Done, which picks the first match. */
@@ -126,6 +136,7 @@ public class PhoneAppStartTest {
     public void launcherShowsNearbyStopsWithPredictions() throws Exception {
         StopsActivity activity = startWithTtc(true).get();
         String text = text(activity.getWindow().getDecorView());
+        System.out.println(text);
         assertTrue(text.contains("King St West / Spadina Ave"));
         assertTrue(text.matches("(?s).*\\n\\d+ min.*"));
     }

@@ -13,8 +13,10 @@ import com.evtania.transitnow.activity.subwaymap.SubwayMapActivity;
 import com.evtania.transitnow.navigation.ActivityNavigator;
 import com.evtania.transitnow.uicommon.genericpicker.GenericPickerListItem;
 
-import java.net.URL;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,20 +41,25 @@ public class SubwayStationInfoTest {
         assertEquals(SubwayStationInfoActivity.class.getName(), next.getComponent().getClassName());
         SubwayStationInfoActivity station = Robolectric.buildActivity(SubwayStationInfoActivity.class, next).setup().get();
         PhoneAppStartTest.idle();
-        StringBuilder text = new StringBuilder();
-        PhoneAppStartTest.collectText(station.getWindow().getDecorView(), text);
+        String text = PhoneAppStartTest.text(station.getWindow().getDecorView());
         System.out.println(text);
-        return text.toString();
+        return text;
+    }
+
+    @After
+    public void resetServerClock() {
+        TransitServer.setClockOffsetForTest(0);
     }
 
     @Test
     public void stationShowsFirstAndLastTrainsPerPlatformAndLineWithLiveMinutes() throws Exception {
+        // The server runs subway 6:00-1:30 Toronto time: at noon there it reports trains, so live minutes show.
+        long noon = ZonedDateTime.now(ZoneId.of("America/Toronto")).withHour(12).toInstant().toEpochMilli();
+        TransitServer.setClockOffsetForTest(noon - System.currentTimeMillis());
         String text = openStation("Bloor-Yonge", "BLY");
         assertTrue(text.contains("Yonge-University") && text.contains("Bloor-Danforth"));
         assertTrue(text.matches("(?s).*First South\\n6:\\d\\d am\\n.*Last West\\n1:\\d\\d am\\n.*"));
-        // The server runs subway 6:00-1:30 Toronto time: live minutes appear exactly when it reports trains.
-        String ntas = new String(new URL("https://ntas.ttc.ca/api/ntas/get-next-train-time/BLY10").openStream().readAllBytes());
-        assertEquals(!ntas.contains("\"nextTrains\":\"\""), text.matches("(?s).*Southbound to Union\\n\\d+ min.*"));
+        assertTrue(text.matches("(?s).*Southbound to Union\\n\\d+ min.*"));
     }
 
     @Test
@@ -67,8 +74,6 @@ public class SubwayStationInfoTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new ActivityNavigator(host).goToSubwayMap();
         SubwayMapActivity map = Robolectric.buildActivity(SubwayMapActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        StringBuilder text = new StringBuilder();
-        PhoneAppStartTest.collectText(map.getWindow().getDecorView(), text);
-        assertTrue(text.toString().contains(map.getString(R.string.subway_map_title)));
+        assertTrue(PhoneAppStartTest.text(map.getWindow().getDecorView()).contains(map.getString(R.string.subway_map_title)));
     }
 }

@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.service.notification.StatusBarNotification;
 
-import com.evtania.transitnow.service.predictions.PredictionNotificationService;
+import com.evtania.transitnow.widget.WidgetTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Method;
 
 /** B4: after the user confirms, the favourite stops' timetables are cached for offline use. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,11 +31,7 @@ public class StaticScheduleCacheTest {
     public void confirmedCachingNotifiesTheCachedFavourites() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("PROPERTY_AGENCY_TAG", "ttc").commit();
-        Intent favourite = new Intent(app, PredictionNotificationService.class).setAction(PredictionNotificationService.ACTION_TOGGLE_FAV_PREDICTION_NOTIFICATION)
-                .putExtra(PredictionNotificationService.EXTRA_PARAM_ROUTE_TAG, "504").putExtra(PredictionNotificationService.EXTRA_PARAM_STOP_TAG, "3089");
-        Method handle = PredictionNotificationService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-        handle.setAccessible(true);
-        handle.invoke(Robolectric.buildIntentService(PredictionNotificationService.class).create().get(), favourite);
+        WidgetTest.toggleFavourite(app, "504", "3089");
 
         StaticScheduleService.showDialogToStart(app);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
