@@ -26,6 +26,7 @@ import com.evtania.transitnow.R;
 import com.evtania.transitnow.activity.schedules.StaticSchedulesActivity;
 import com.evtania.transitnow.activity.stops.PhoneAppStartTest;
 import com.evtania.transitnow.activity.stops.StopsActivity;
+import com.evtania.transitnow.activity.stops.StopsScreenJobsTest;
 import com.evtania.transitnow.config.RealmConfig;
 import com.evtania.transitnow.navigation.IntentNavigator;
 import com.evtania.transitnow.nextbusdata.domain.models.Route;
@@ -200,7 +201,10 @@ public class StopDetailsTest {
 
     @Test
     public void destinationArrivalSharesAndFindsConnectingRoutes() throws Exception {
-        StopDetailsActivity activity = openFromList("King St West / Spadina Ave");
+        startApp();
+        click(stops.getWindow().getDecorView(), "King St West / Spadina Ave");
+        Intent request = shadowOf(stops).getNextStartedActivity();
+        StopDetailsActivity activity = open(request);
         String vehicle = null;
         for (Marker m : map(activity).getMarkers()) {
             if (m.getTitle().matches("504 - \\d+.*") && m.getSnippet().startsWith("East")) vehicle = m.getTitle().split(" ")[2];
@@ -219,6 +223,18 @@ public class StopDetailsTest {
         assertTrue(activity.isFinishing());
         Location destination = shadowOf(activity).getResultIntent().getParcelableExtra(StopDetailsActivity.FIND_CONNECTING_ROUTES_RESULT_KEY);
         assertEquals(43.6476, destination.getLatitude(), 1e-4);
+
+        // Android hands the result back to the main screen after its onStart and before its onResume.
+        stopsController.restart();
+        shadowOf(stops).receiveResult(request, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        stopsController.resume();
+        PhoneAppStartTest.idle();
+        PhoneAppStartTest.idle();
+        String main = text(stops.getWindow().getDecorView());
+        assertTrue(main, main.contains("King St West / University Ave") && !main.contains("King St West / Spadina Ave"));
+        GoogleMap nearby = StopsScreenJobsTest.nearbyMap(stops);
+        assertEquals(43.6476, nearby.getCameraPosition().target.latitude, 1e-4);
+        assertNotNull(StopsScreenJobsTest.marker(nearby, app.getString(R.string.title_custom_location_marker)));
     }
 
     @Test

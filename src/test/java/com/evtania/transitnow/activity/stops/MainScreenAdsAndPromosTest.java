@@ -13,7 +13,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.evtania.transitnow.R;
+import com.evtania.transitnow.activity.settings.SettingsActivity;
 import com.evtania.transitnow.activity.stopdetails.StopDetailsActivity;
 import com.evtania.transitnow.config.AppConfig;
 import com.evtania.transitnow.config.PreferenceAccess;
@@ -108,18 +112,22 @@ public class MainScreenAdsAndPromosTest {
         assertTrue(!menu.findItem(R.id.action_promo).isVisible());
     }
 
-    /** F5: without operator mode, the TTC drawer's run-number item promotes operator mode, enabled through settings. */
+    /** F5: without operator mode, the run-number item (shown once TTC is picked) promotes operator mode, whose switch the favourites settings hold. */
     @Test
     public void runNumberItemPromotesOperatorModeUntilItIsOn() throws Exception {
-        StopsActivity activity = openMainScreen(false);
-        ((NavigationView) activity.findViewById(R.id.nav_view_menu)).getMenu().performIdentifierAction(R.id.nav_item_run_number, 0);
+        StopsActivity activity = PhoneAppStartTest.startWithTtc(true).get();
+        ((DrawerLayout) activity.findViewById(R.id.drawer)).openDrawer(GravityCompat.START, false);
+        NavigationView drawer = activity.findViewById(R.id.nav_view_menu);
+        assertTrue(drawer.getMenu().findItem(R.id.nav_item_run_number).isVisible());
+        drawer.getMenu().performIdentifierAction(R.id.nav_item_run_number, 0);
         shadowOf(Looper.getMainLooper()).idle();
         android.app.AlertDialog promo = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.operator_mode_title), shadowOf(promo).getTitle().toString());
         promo.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent settings = shadowOf(activity).getNextStartedActivity();
-        assertTrue(settings.getBooleanExtra("fav_settings", false));
+        Robolectric.buildActivity(SettingsActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PhoneAppStartTest.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Operator mode"));
     }
 
     /** F4: after more than 60 launches, stop details asks for a rating at 8 s; rating opens the store listing. */

@@ -136,7 +136,7 @@ public class StopsScreenJobsTest {
         fail(title + " not in the menu");
     }
 
-    private GoogleMap nearbyMap() {
+    public static GoogleMap nearbyMap(StopsActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof NearbyMapFragment) {
                 GoogleMap[] map = new GoogleMap[1];
@@ -148,7 +148,7 @@ public class StopsScreenJobsTest {
         throw new AssertionError("no map");
     }
 
-    private static Marker marker(GoogleMap map, String title) {
+    public static Marker marker(GoogleMap map, String title) {
         for (Marker marker : map.getMarkers()) {
             if (marker.getTitle() != null && marker.getTitle().contains(title)) return marker;
         }
@@ -228,7 +228,7 @@ public class StopsScreenJobsTest {
         activity = startWithTtc(true).get();
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
         idle();
-        GoogleMap map = nearbyMap();
+        GoogleMap map = nearbyMap(activity);
         Marker spadina = marker(map, "Spadina");
         assertNotNull(spadina);
         map.clickMarker(spadina);
@@ -269,7 +269,7 @@ public class StopsScreenJobsTest {
         activity = startWithTtc(false).get();
         assertTrue(clickText(activity.getWindow().getDecorView(), activity.getString(R.string.layout_no_nearby_stops)));
         AlertDialog help = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(text(help.getWindow().getDecorView()).contains(activity.getString(R.string.location_permission_required_title)));
+        assertTrue(text(help.getWindow().getDecorView()).contains("need your location. Location permission was denied."));
         help.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
@@ -278,15 +278,21 @@ public class StopsScreenJobsTest {
     /** A5 */
     @Test
     public void searchedAddressShowsTheStopsThere() throws Exception {
-        activity = startWithTtc(true).get();
+        ActivityController<StopsActivity> controller = startWithTtc(true);
+        activity = controller.get();
         drawerItem(R.id.nav_item_search_address);
         ShadowActivity.IntentForResult search = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(AutocompleteActivity.class.getName(), search.intent.getComponent().getClassName());
         assertEquals(10003, search.requestCode);
         Place place = Place.builder().setName("Dufferin Station").setLatLng(new LatLng(43.6603, -79.4355)).build();
+        // The search screen covered the main screen; its result comes after onStart and before onResume.
+        controller.pause().stop().restart();
         shadowOf(activity).receiveResult(search.intent, Activity.RESULT_OK, new Intent().putExtra(Autocomplete.EXTRA_PLACE, place));
+        controller.resume();
         idle();
-        GoogleMap map = nearbyMap();
+        idle();
+        assertTrue(text(activity.getWindow().getDecorView()).contains("Dufferin Station"));
+        GoogleMap map = nearbyMap(activity);
         assertNotNull(marker(map, activity.getString(R.string.title_custom_location_marker)));
         assertNotNull(marker(map, "Dufferin Station"));
     }

@@ -9,9 +9,11 @@ import android.content.Intent;
 
 import com.evtania.transitnow.R;
 import com.evtania.transitnow.activity.stops.PhoneAppStartTest;
+import com.evtania.transitnow.activity.stops.StopsActivity;
 import com.evtania.transitnow.activity.subwaymap.SubwayMapActivity;
 import com.evtania.transitnow.navigation.ActivityNavigator;
 import com.evtania.transitnow.uicommon.genericpicker.GenericPickerListItem;
+import com.google.android.material.navigation.NavigationView;
 
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -68,12 +70,12 @@ public class SubwayStationInfoTest {
         assertTrue(text.contains("Unable to read the schedule for this station. Please try again later, or see http://www.ttc.ca/Subway/Stations/Spadina/station.jsp"));
     }
 
-    /** A14: the subway map screen of the activity graph starts and shows its title. */
+    /** A14: the main screen's drawer opens the subway map screen, which shows its title. */
     @Test
     public void subwayMapStarts() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new ActivityNavigator(host).goToSubwayMap();
-        SubwayMapActivity map = Robolectric.buildActivity(SubwayMapActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        StopsActivity main = PhoneAppStartTest.startWithTtc(true).get();
+        ((NavigationView) main.findViewById(R.id.nav_view_menu)).getMenu().performIdentifierAction(R.id.nav_item_subway_map, 0);
+        SubwayMapActivity map = Robolectric.buildActivity(SubwayMapActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertTrue(PhoneAppStartTest.text(map.getWindow().getDecorView()).contains(map.getString(R.string.subway_map_title)));
     }
 }

@@ -16,6 +16,7 @@ import android.service.notification.StatusBarNotification;
 
 import com.evtania.transitnow.widget.WidgetTest;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,9 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import transitserver.TransitServer;
+
 /** B4: after the user confirms, the favourite stops' timetables are cached for offline use. */
 @RunWith(RobolectricTestRunner.class)
 public class StaticScheduleCacheTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TransitServer.start();
+    }
 
     @Test
     public void confirmedCachingNotifiesTheCachedFavourites() throws Exception {
