@@ -1,6 +1,7 @@
 // Stand-in for the transit servers the app calls (NextBus XML feed, TTC v2 and AC Transit BusTime, MBTA v3, the TTC
 // site APIs and subway pages, NTAS, Firebase REST): HTTP on 127.0.0.1:80 and HTTPS on :443, answering from
 // transit.json and the clock. Predictions and vehicle positions are computed from headways, never stored.
+// It also answers the app's reachability ping on 127.0.0.1:53, by accepting and closing the connection.
 // Plain sockets, because com.sun.net.httpserver rejects the raw '|' that the NextBus and NTAS requests carry.
 package transitserver;
 
@@ -11,13 +12,34 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.*;
-import java.net.*;
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
-import java.util.*;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.StringJoiner;
+import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import javax.net.ServerSocketFactory;
@@ -25,87 +47,116 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class TransitServer {
-    private static final String PASS = "changeit";
-    private static final String ISO = "yyyy-MM-dd'T'HH:mm:ssZ", BUSTIME = "yyyyMMdd HH:mm";
+    private static final String KEYSTORE_PASSWORD = "changeit";
+    private static final String ISO_8601 = "yyyy-MM-dd'T'HH:mm:ssZ";
+    private static final String BUSTIME_TIME = "yyyyMMdd HH:mm";
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
-    private static final List<ServerSocket> sockets = new ArrayList<>();
-    private static final ExecutorService pool = Executors.newCachedThreadPool(r -> {
-        Thread t = new Thread(r, "transitserver");
-        t.setDaemon(true);
-        return t;
+    private static final List<ServerSocket> serverSockets = new ArrayList<>();
+    private static final ExecutorService threads = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "transitserver");
+        thread.setDaemon(true);
+        return thread;
     });
-    private static JsonObject data;
+    private static JsonObject transitData;
     private static final Map<String, JsonObject> agencies = new LinkedHashMap<>();
-    private static final Map<String, List<Route>> routes = new LinkedHashMap<>();
+    private static final Map<String, List<Route>> routesByAgency = new LinkedHashMap<>();
     private static volatile long clockOffset;
 
-    /** A route of the data file; start and end are its service hours in minutes of the local day (end may pass 1440). */
+    /** A route of the data file; its service hours are in minutes of the local day (the end may pass 1440). */
     static class Route {
-        JsonObject j, agency;
+        JsonObject json;
+        JsonObject agency;
         String tag;
-        int idx, start, end;
-        long headway;
+        int index;
+        int serviceStartMinute;
+        int serviceEndMinute;
+        long headwayMillis;
         boolean subway;
-        TimeZone tz;
-        Map<String, JsonObject> stops = new LinkedHashMap<>();
-        List<Dir> dirs = new ArrayList<>();
+        TimeZone timeZone;
+        Map<String, JsonObject> stopsByTag = new LinkedHashMap<>();
+        List<Direction> directions = new ArrayList<>();
     }
 
-    /** A direction; cum[i] is the running time in ms from its first stop to stop i, off its departure offset. */
-    static class Dir {
-        Route r;
-        JsonObject j;
-        int idx;
-        String tag, title;
+    /** A direction; runningTimes[i] is the time in ms from its first stop to stop i, after its departure offset. */
+    static class Direction {
+        Route route;
+        JsonObject json;
+        int index;
+        String tag;
+        String title;
         List<JsonObject> stops = new ArrayList<>();
-        long[] cum;
-        long off;
+        long[] runningTimes;
+        long departureOffset;
     }
 
-    /** Trip k of a direction leaves its first stop at k * headway + offset; t is when it reaches stop i (i < 0: first stop). */
-    static class Arr {
-        Dir d;
-        long k, t;
+    /** Trip k of a direction leaves its first stop at k * headway + offset; time is when it reaches stop i (i < 0: first stop). */
+    static class Arrival {
+        Direction direction;
+        long trip;
+        long time;
 
-        Arr(Dir d, long k, int i) { this.d = d; this.k = k; this.t = depart(d, k) + (i < 0 ? 0 : d.cum[i]); }
+        Arrival(Direction direction, long trip, int stopIndex) {
+            this.direction = direction;
+            this.trip = trip;
+            this.time = departureTime(direction, trip) + (stopIndex < 0 ? 0 : direction.runningTimes[stopIndex]);
+        }
 
-        String vid() { return String.valueOf(4000 + 100 * d.r.idx + 50 * d.idx + Math.floorMod(k, 50)); }
-        String block() { return d.r.tag + "_" + Math.floorMod(k, 50); }
-        String trip() { return d.r.tag + "-" + d.idx + "-" + k; }
-        long min(long now) { return (t - now) / 60000; }
+        String vehicleId() {
+            return String.valueOf(4000 + 100 * direction.route.index + 50 * direction.index + Math.floorMod(trip, 50));
+        }
+
+        String blockId() {
+            return direction.route.tag + "_" + Math.floorMod(trip, 50);
+        }
+
+        String tripId() {
+            return direction.route.tag + "-" + direction.index + "-" + trip;
+        }
+
+        long minutesFrom(long now) {
+            return (time - now) / 60000;
+        }
     }
 
-    static class Resp {
+    static class Response {
         final int code;
-        final String type, body;
+        final String contentType;
+        final String body;
 
-        Resp(int code, String type, String body) { this.code = code; this.type = type; this.body = body; }
+        Response(int code, String contentType, String body) {
+            this.code = code;
+            this.contentType = contentType;
+            this.body = body;
+        }
     }
 
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("transitserver on 127.0.0.1:80 and :443");
+        System.out.println("transitserver on 127.0.0.1:80 and :443, and the reachability ping on :53");
         Thread.currentThread().join();
     }
 
     public static synchronized void start() throws Exception {
-        if (!sockets.isEmpty()) return;
+        if (!serverSockets.isEmpty()) {
+            return;
+        }
         load();
-        for (ServerSocketFactory f : List.of(ServerSocketFactory.getDefault(), tls().getServerSocketFactory())) {
-            ServerSocket ss = f.createServerSocket();
-            sockets.add(ss);
+        for (ServerSocketFactory factory : List.of(ServerSocketFactory.getDefault(), tls().getServerSocketFactory())) {
+            ServerSocket serverSocket = factory.createServerSocket();
+            serverSockets.add(serverSocket);
             try {
-                ss.setReuseAddress(true);
-                ss.bind(new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), sockets.size() == 1 ? 80 : 443));
+                serverSocket.setReuseAddress(true);
+                int port = serverSockets.size() == 1 ? 80 : 443;
+                serverSocket.bind(new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), port));
             } catch (IOException e) {
                 stop();
                 throw e;
             }
-            pool.execute(() -> {
-                while (!ss.isClosed()) {
+            threads.execute(() -> {
+                while (!serverSocket.isClosed()) {
                     try {
-                        Socket s = ss.accept();
-                        pool.execute(() -> serve(s));
+                        Socket socket = serverSocket.accept();
+                        threads.execute(() -> serve(socket));
                     } catch (IOException ignored) {
                     }
                 }
@@ -113,8 +164,8 @@ public class TransitServer {
         }
         // The app's reachability ping (port 53, host from -Dtransitnow.ping.host) connects here while the server runs.
         ServerSocket ping = new ServerSocket(53, 50, InetAddress.getByAddress(new byte[]{127, 0, 0, 1}));
-        sockets.add(ping);
-        pool.execute(() -> {
+        serverSockets.add(ping);
+        threads.execute(() -> {
             while (!ping.isClosed()) {
                 try {
                     ping.accept().close();
@@ -125,602 +176,886 @@ public class TransitServer {
     }
 
     public static synchronized void stop() {
-        for (ServerSocket ss : sockets) {
+        for (ServerSocket serverSocket : serverSockets) {
             try {
-                ss.close();
+                serverSocket.close();
             } catch (IOException ignored) {
             }
         }
-        sockets.clear();
+        serverSockets.clear();
     }
 
     /** Shifts the "now" that answers are computed from, so a test can reach a later minute; 0 restores the real clock. */
-    public static void setClockOffsetForTest(long millis) { clockOffset = millis; }
+    public static void setClockOffsetForTest(long millis) {
+        clockOffset = millis;
+    }
 
-    static File file(String rel) { return new File(System.getProperty("transitserver.root", System.getProperty("user.dir")), rel); }
+    static File file(String relativePath) {
+        return new File(System.getProperty("transitserver.root", System.getProperty("user.dir")), relativePath);
+    }
 
     // ---- data and clock ----
 
     static void load() throws IOException {
-        data = JsonParser.parseString(Files.readString(file("stubs/transitserver/transit.json").toPath())).getAsJsonObject();
-        for (JsonElement ae : data.getAsJsonArray("agencies")) {
-            JsonObject a = ae.getAsJsonObject();
-            List<Route> rs = new ArrayList<>();
-            for (JsonElement re : a.getAsJsonArray("routes")) rs.add(route(a, re.getAsJsonObject(), rs.size()));
-            agencies.put(s(a, "tag"), a);
-            routes.put(s(a, "tag"), rs);
+        transitData = JsonParser.parseString(Files.readString(file("stubs/transitserver/transit.json").toPath())).getAsJsonObject();
+        for (JsonElement agencyElement : transitData.getAsJsonArray("agencies")) {
+            JsonObject agency = agencyElement.getAsJsonObject();
+            List<Route> routes = new ArrayList<>();
+            for (JsonElement routeElement : agency.getAsJsonArray("routes")) {
+                routes.add(route(agency, routeElement.getAsJsonObject(), routes.size()));
+            }
+            agencies.put(string(agency, "tag"), agency);
+            routesByAgency.put(string(agency, "tag"), routes);
         }
         // Each subway line becomes a TTC route whose stops are the station platforms, in station-list order.
-        JsonObject sub = data.getAsJsonObject("subway"), lines = sub.getAsJsonObject("lines");
-        for (String tag : lines.keySet()) {
-            JsonObject l = lines.getAsJsonObject(tag).deepCopy();
-            JsonArray stops = new JsonArray(), dirs = new JsonArray();
-            l.addProperty("tag", tag);
-            l.addProperty("subway", true);
-            l.add("stops", stops);
-            for (int d = 0; d < 2; d++) {
-                List<String> codes = new ArrayList<>(), names = new ArrayList<>();
-                for (JsonElement se : sub.getAsJsonArray("stations")) {
-                    for (JsonElement pe : se.getAsJsonObject().getAsJsonArray("stops")) {
-                        JsonObject p = pe.getAsJsonObject(), st = se.getAsJsonObject();
-                        if (!tag.equals(s(p, "line")) || p.get("direction").getAsInt() != d) continue;
-                        stops.add(GSON.toJsonTree(m("tag", s(p, "code"), "stopId", s(p, "code"), "title", s(p, "stopName"), "lat", st.get("lat"), "lon", st.get("lon"))));
-                        codes.add(s(p, "code"));
-                        names.add(s(st, "name"));
+        JsonObject subway = transitData.getAsJsonObject("subway");
+        JsonObject lines = subway.getAsJsonObject("lines");
+        for (String lineTag : lines.keySet()) {
+            JsonObject line = lines.getAsJsonObject(lineTag).deepCopy();
+            JsonArray stops = new JsonArray();
+            JsonArray directions = new JsonArray();
+            line.addProperty("tag", lineTag);
+            line.addProperty("subway", true);
+            line.add("stops", stops);
+            for (int direction = 0; direction < 2; direction++) {
+                List<String> stopCodes = new ArrayList<>();
+                List<String> stationNames = new ArrayList<>();
+                for (JsonElement stationElement : subway.getAsJsonArray("stations")) {
+                    for (JsonElement platformElement : stationElement.getAsJsonObject().getAsJsonArray("stops")) {
+                        JsonObject platform = platformElement.getAsJsonObject();
+                        JsonObject station = stationElement.getAsJsonObject();
+                        if (!lineTag.equals(string(platform, "line")) || platform.get("direction").getAsInt() != direction) {
+                            continue;
+                        }
+                        stops.add(GSON.toJsonTree(map("tag", string(platform, "code"), "stopId", string(platform, "code"),
+                                "title", string(platform, "stopName"), "lat", station.get("lat"), "lon", station.get("lon"))));
+                        stopCodes.add(string(platform, "code"));
+                        stationNames.add(string(station, "name"));
                     }
                 }
-                if (d == 1) Collections.reverse(codes);
-                String name = lines.getAsJsonObject(tag).getAsJsonArray("directions").get(d).getAsString();
-                dirs.add(GSON.toJsonTree(m("tag", tag + "_" + d, "title", name + " to " + names.get(d == 0 ? names.size() - 1 : 0), "name", name, "stops", codes)));
+                if (direction == 1) {
+                    Collections.reverse(stopCodes);
+                }
+                String name = lines.getAsJsonObject(lineTag).getAsJsonArray("directions").get(direction).getAsString();
+                String terminal = stationNames.get(direction == 0 ? stationNames.size() - 1 : 0);
+                directions.add(GSON.toJsonTree(map("tag", lineTag + "_" + direction, "title", name + " to " + terminal, "name", name,
+                        "stops", stopCodes)));
             }
-            l.add("directions", dirs);
-            routes.get("ttc").add(route(agencies.get("ttc"), l, routes.get("ttc").size()));
+            line.add("directions", directions);
+            routesByAgency.get("ttc").add(route(agencies.get("ttc"), line, routesByAgency.get("ttc").size()));
         }
     }
 
-    static Route route(JsonObject a, JsonObject j, int idx) {
-        Route r = new Route();
-        r.j = j; r.agency = a; r.tag = s(j, "tag"); r.idx = idx; r.subway = j.has("subway"); r.tz = TimeZone.getTimeZone(s(a, "tz"));
-        r.headway = j.get("headway").getAsLong() * 60000;
-        r.start = j.has("serviceStart") ? j.get("serviceStart").getAsInt() : 0;
-        r.end = j.has("serviceEnd") ? j.get("serviceEnd").getAsInt() : 1440;
-        for (JsonElement se : j.getAsJsonArray("stops")) r.stops.put(s(se.getAsJsonObject(), "tag"), se.getAsJsonObject());
-        for (JsonElement de : j.getAsJsonArray("directions")) {
-            Dir d = new Dir();
-            d.r = r; d.j = de.getAsJsonObject(); d.idx = r.dirs.size(); d.tag = s(d.j, "tag"); d.title = s(d.j, "title");
-            for (JsonElement t : d.j.getAsJsonArray("stops")) d.stops.add(r.stops.get(t.getAsString()));
-            d.cum = new long[d.stops.size()];
-            for (int i = 1; i < d.cum.length; i++) d.cum[i] = d.cum[i - 1] + 20000 + (long) (km(d.stops.get(i - 1), d.stops.get(i)) / speed(r) * 3600000);
-            d.off = d.idx * r.headway / 2;
-            r.dirs.add(d);
+    static Route route(JsonObject agency, JsonObject json, int index) {
+        Route route = new Route();
+        route.json = json;
+        route.agency = agency;
+        route.tag = string(json, "tag");
+        route.index = index;
+        route.subway = json.has("subway");
+        route.timeZone = TimeZone.getTimeZone(string(agency, "tz"));
+        route.headwayMillis = json.get("headway").getAsLong() * 60000;
+        route.serviceStartMinute = json.has("serviceStart") ? json.get("serviceStart").getAsInt() : 0;
+        route.serviceEndMinute = json.has("serviceEnd") ? json.get("serviceEnd").getAsInt() : 1440;
+        for (JsonElement stopElement : json.getAsJsonArray("stops")) {
+            route.stopsByTag.put(string(stopElement.getAsJsonObject(), "tag"), stopElement.getAsJsonObject());
         }
-        return r;
+        for (JsonElement directionElement : json.getAsJsonArray("directions")) {
+            Direction direction = new Direction();
+            direction.route = route;
+            direction.json = directionElement.getAsJsonObject();
+            direction.index = route.directions.size();
+            direction.tag = string(direction.json, "tag");
+            direction.title = string(direction.json, "title");
+            for (JsonElement stopTag : direction.json.getAsJsonArray("stops")) {
+                direction.stops.add(route.stopsByTag.get(stopTag.getAsString()));
+            }
+            direction.runningTimes = new long[direction.stops.size()];
+            for (int i = 1; i < direction.runningTimes.length; i++) {
+                double hours = distanceKm(direction.stops.get(i - 1), direction.stops.get(i)) / speedKmh(route);
+                direction.runningTimes[i] = direction.runningTimes[i - 1] + 20000 + (long) (hours * 3600000);
+            }
+            direction.departureOffset = direction.index * route.headwayMillis / 2;
+            route.directions.add(direction);
+        }
+        return route;
     }
 
-    static String s(JsonObject o, String k) { return o.get(k) == null || o.get(k).isJsonNull() ? null : o.get(k).getAsString(); }
-    static double lat(JsonObject stop) { return stop.get("lat").getAsDouble(); }
-    static double lon(JsonObject stop) { return stop.get("lon").getAsDouble(); }
-    static double speed(Route r) { return r.j.has("speed") ? r.j.get("speed").getAsDouble() : 18; }
-    static String strip(String id) { return id == null ? "" : id.replaceFirst("^0+(?!$)", ""); }
-
-    static double km(JsonObject a, JsonObject b) {
-        double dLat = Math.toRadians(lat(b) - lat(a)), dLon = Math.toRadians(lon(b) - lon(a));
-        return 12742 * Math.asin(Math.sqrt(Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(lat(a))) * Math.cos(Math.toRadians(lat(b))) * Math.pow(Math.sin(dLon / 2), 2)));
+    /** The member as a string; null when it is missing or JSON null. */
+    static String string(JsonObject object, String key) {
+        return object.get(key) == null || object.get(key).isJsonNull() ? null : object.get(key).getAsString();
     }
 
-    static Route find(String agency, String tag, boolean subway) {
-        for (Route r : routes.getOrDefault(agency, List.of())) if (r.tag.equals(tag) && (subway || !r.subway)) return r;
+    static double lat(JsonObject stop) {
+        return stop.get("lat").getAsDouble();
+    }
+
+    static double lon(JsonObject stop) {
+        return stop.get("lon").getAsDouble();
+    }
+
+    static double speedKmh(Route route) {
+        return route.json.has("speed") ? route.json.get("speed").getAsDouble() : 18;
+    }
+
+    static String withoutLeadingZeros(String id) {
+        return id == null ? "" : id.replaceFirst("^0+(?!$)", "");
+    }
+
+    static double distanceKm(JsonObject from, JsonObject to) {
+        double latDelta = Math.toRadians(lat(to) - lat(from));
+        double lonDelta = Math.toRadians(lon(to) - lon(from));
+        return 12742 * Math.asin(Math.sqrt(Math.pow(Math.sin(latDelta / 2), 2)
+                + Math.cos(Math.toRadians(lat(from))) * Math.cos(Math.toRadians(lat(to))) * Math.pow(Math.sin(lonDelta / 2), 2)));
+    }
+
+    static Route findRoute(String agency, String tag, boolean includeSubway) {
+        for (Route route : routesByAgency.getOrDefault(agency, List.of())) {
+            if (route.tag.equals(tag) && (includeSubway || !route.subway)) {
+                return route;
+            }
+        }
         return null;
     }
 
-    static List<Route> lines(String agency) {
-        List<Route> out = new ArrayList<>();
-        for (Route r : routes.getOrDefault(agency, List.of())) if (!r.subway) out.add(r);
-        return out;
+    /** The agency's routes other than subway lines. */
+    static List<Route> surfaceRoutes(String agency) {
+        List<Route> routes = new ArrayList<>();
+        for (Route route : routesByAgency.getOrDefault(agency, List.of())) {
+            if (!route.subway) {
+                routes.add(route);
+            }
+        }
+        return routes;
     }
 
-    static JsonObject stopById(Route r, String id) {
-        for (JsonObject st : r.stops.values()) if (strip(s(st, "stopId")).equals(strip(id))) return st;
+    static JsonObject stopById(Route route, String id) {
+        for (JsonObject stop : route.stopsByTag.values()) {
+            if (withoutLeadingZeros(string(stop, "stopId")).equals(withoutLeadingZeros(id))) {
+                return stop;
+            }
+        }
         return null;
     }
 
-    static long depart(Dir d, long k) { return k * d.r.headway + d.off; }
-
-    static boolean inService(Route r, long t) {
-        Calendar c = Calendar.getInstance(r.tz);
-        c.setTimeInMillis(t);
-        int m = c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
-        return m >= r.start ? m < r.end : m + 1440 < r.end;
+    static long departureTime(Direction direction, long trip) {
+        return trip * direction.route.headwayMillis + direction.departureOffset;
     }
 
-    /** The next n arrivals at stop i of d within 90 minutes. */
-    static List<Arr> next(Dir d, int i, long now, int n) {
-        List<Arr> out = new ArrayList<>();
-        for (long k = Math.floorDiv(now - d.cum[i] - d.off, d.r.headway) + 1; out.size() < n; k++) {
-            Arr a = new Arr(d, k, i);
-            if (a.t > now + 90 * 60000) break;
-            if (inService(d.r, depart(d, k))) out.add(a);
-        }
-        return out;
+    static boolean inService(Route route, long time) {
+        Calendar calendar = Calendar.getInstance(route.timeZone);
+        calendar.setTimeInMillis(time);
+        int minute = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
+        return minute >= route.serviceStartMinute ? minute < route.serviceEndMinute : minute + 1440 < route.serviceEndMinute;
     }
 
-    /** Trips under way on d now. */
-    static List<Arr> active(Dir d, long now) {
-        List<Arr> out = new ArrayList<>();
-        for (long k = Math.floorDiv(now - d.off - d.cum[d.cum.length - 1], d.r.headway) + 1; depart(d, k) <= now; k++) {
-            if (inService(d.r, depart(d, k))) out.add(new Arr(d, k, -1));
+    /** The next count arrivals at stop stopIndex of the direction within 90 minutes. */
+    static List<Arrival> nextArrivals(Direction direction, int stopIndex, long now, int count) {
+        List<Arrival> arrivals = new ArrayList<>();
+        long firstTrip = Math.floorDiv(now - direction.runningTimes[stopIndex] - direction.departureOffset,
+                direction.route.headwayMillis) + 1;
+        for (long trip = firstTrip; arrivals.size() < count; trip++) {
+            Arrival arrival = new Arrival(direction, trip, stopIndex);
+            if (arrival.time > now + 90 * 60000) {
+                break;
+            }
+            if (inService(direction.route, departureTime(direction, trip))) {
+                arrivals.add(arrival);
+            }
         }
-        return out;
+        return arrivals;
+    }
+
+    /** Trips under way on the direction now. */
+    static List<Arrival> tripsUnderWay(Direction direction, long now) {
+        List<Arrival> trips = new ArrayList<>();
+        long fullRunningTime = direction.runningTimes[direction.runningTimes.length - 1];
+        long firstTrip = Math.floorDiv(now - direction.departureOffset - fullRunningTime, direction.route.headwayMillis) + 1;
+        for (long trip = firstTrip; departureTime(direction, trip) <= now; trip++) {
+            if (inService(direction.route, departureTime(direction, trip))) {
+                trips.add(new Arrival(direction, trip, -1));
+            }
+        }
+        return trips;
     }
 
     /** {lat, lon, heading} of a trip now, on the straight line between the stops it is between. */
-    static double[] position(Arr a, long now) {
-        long e = now - a.t, cum[] = a.d.cum;
-        int i = 0, n = cum.length;
-        while (i < n - 2 && cum[i + 1] <= e) i++;
-        JsonObject p = a.d.stops.get(i), q = a.d.stops.get(Math.min(i + 1, n - 1));
-        double f = Math.min(1, (double) (e - cum[i]) / Math.max(1, cum[Math.min(i + 1, n - 1)] - cum[i]));
-        double h = Math.toDegrees(Math.atan2((lon(q) - lon(p)) * Math.cos(Math.toRadians(lat(p))), lat(q) - lat(p)));
-        return new double[]{lat(p) + f * (lat(q) - lat(p)), lon(p) + f * (lon(q) - lon(p)), Math.floorMod(Math.round(h), 360)};
+    static double[] position(Arrival trip, long now) {
+        long elapsed = now - trip.time;
+        long[] runningTimes = trip.direction.runningTimes;
+        int stopCount = runningTimes.length;
+        int from = 0;
+        while (from < stopCount - 2 && runningTimes[from + 1] <= elapsed) {
+            from++;
+        }
+        int to = Math.min(from + 1, stopCount - 1);
+        JsonObject fromStop = trip.direction.stops.get(from);
+        JsonObject toStop = trip.direction.stops.get(to);
+        double fraction = Math.min(1, (double) (elapsed - runningTimes[from]) / Math.max(1, runningTimes[to] - runningTimes[from]));
+        double heading = Math.toDegrees(Math.atan2((lon(toStop) - lon(fromStop)) * Math.cos(Math.toRadians(lat(fromStop))),
+                lat(toStop) - lat(fromStop)));
+        return new double[]{
+                lat(fromStop) + fraction * (lat(toStop) - lat(fromStop)),
+                lon(fromStop) + fraction * (lon(toStop) - lon(fromStop)),
+                Math.floorMod(Math.round(heading), 360)};
     }
 
-    /** Times ("h:mm") at which trips of d reach stop i on today's service day in the route's zone. */
-    static List<String> times(Dir d, int i, long now) {
-        Calendar c = Calendar.getInstance(d.r.tz);
-        c.setTimeInMillis(now);
-        c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
-        long midnight = c.getTimeInMillis() / 1000 * 1000, from = midnight + d.r.start * 60000L, to = midnight + d.r.end * 60000L;
-        List<String> out = new ArrayList<>();
-        for (long k = Math.floorDiv(from - d.off - 1, d.r.headway) + 1; depart(d, k) < to; k++) out.add(fmt("h:mm", d.r.tz, new Arr(d, k, i).t));
-        return out;
+    /** Times ("h:mm") at which trips of the direction reach stop stopIndex on today's service day in the route's zone. */
+    static List<String> stopTimes(Direction direction, int stopIndex, long now) {
+        Calendar calendar = Calendar.getInstance(direction.route.timeZone);
+        calendar.setTimeInMillis(now);
+        calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        long midnight = calendar.getTimeInMillis() / 1000 * 1000;
+        long serviceStart = midnight + direction.route.serviceStartMinute * 60000L;
+        long serviceEnd = midnight + direction.route.serviceEndMinute * 60000L;
+        List<String> times = new ArrayList<>();
+        long firstTrip = Math.floorDiv(serviceStart - direction.departureOffset - 1, direction.route.headwayMillis) + 1;
+        for (long trip = firstTrip; departureTime(direction, trip) < serviceEnd; trip++) {
+            times.add(format("h:mm", direction.route.timeZone, new Arrival(direction, trip, stopIndex).time));
+        }
+        return times;
     }
 
-    static String fmt(String pattern, TimeZone tz, long t) {
-        SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
-        f.setTimeZone(tz);
-        return f.format(new Date(t));
+    static String format(String pattern, TimeZone timeZone, long time) {
+        SimpleDateFormat dateFormat = new SimpleDateFormat(pattern, Locale.US);
+        dateFormat.setTimeZone(timeZone);
+        return dateFormat.format(new Date(time));
     }
 
     // ---- HTTP ----
 
-    static void serve(Socket s) {
-        try (s) {
-            s.setSoTimeout(15000);
-            InputStream in = new BufferedInputStream(s.getInputStream());
-            String target = line(in).split(" ")[1];
-            while (!line(in).isEmpty()) ;
-            int q = target.indexOf('?');
-            Resp r;
-            try {
-                r = handle(URLDecoder.decode(q < 0 ? target : target.substring(0, q), StandardCharsets.UTF_8),
-                        query(q < 0 ? "" : target.substring(q + 1)), System.currentTimeMillis() + clockOffset);
-            } catch (Exception e) {
-                r = new Resp(400, "text/plain", "Bad request: " + e);
+    static void serve(Socket socket) {
+        try (socket) {
+            socket.setSoTimeout(15000);
+            InputStream in = new BufferedInputStream(socket.getInputStream());
+            String target = readLine(in).split(" ")[1];
+            while (!readLine(in).isEmpty()) {
+                // the request headers are not read
             }
-            byte[] body = r.body.getBytes(StandardCharsets.UTF_8);
-            OutputStream out = s.getOutputStream();
-            out.write(("HTTP/1.1 " + r.code + (r.code == 200 ? " OK" : r.code == 404 ? " Not Found" : " Bad Request") + "\r\nContent-Type: " + r.type
-                    + "; charset=utf-8\r\nContent-Length: " + body.length + "\r\nDate: " + fmt("EEE, dd MMM yyyy HH:mm:ss zzz", TimeZone.getTimeZone("GMT"),
-                    System.currentTimeMillis()) + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            int queryStart = target.indexOf('?');
+            Response response;
+            try {
+                String path = URLDecoder.decode(queryStart < 0 ? target : target.substring(0, queryStart), StandardCharsets.UTF_8);
+                Map<String, List<String>> query = parseQuery(queryStart < 0 ? "" : target.substring(queryStart + 1));
+                response = handle(path, query, System.currentTimeMillis() + clockOffset);
+            } catch (Exception e) {
+                response = new Response(400, "text/plain", "Bad request: " + e);
+            }
+            byte[] body = response.body.getBytes(StandardCharsets.UTF_8);
+            OutputStream out = socket.getOutputStream();
+            String reason = response.code == 200 ? " OK" : response.code == 404 ? " Not Found" : " Bad Request";
+            String date = format("EEE, dd MMM yyyy HH:mm:ss zzz", TimeZone.getTimeZone("GMT"), System.currentTimeMillis());
+            String head = "HTTP/1.1 " + response.code + reason + "\r\n"
+                    + "Content-Type: " + response.contentType + "; charset=utf-8\r\n"
+                    + "Content-Length: " + body.length + "\r\n"
+                    + "Date: " + date + "\r\n"
+                    + "Connection: close\r\n"
+                    + "\r\n";
+            out.write(head.getBytes(StandardCharsets.ISO_8859_1));
             out.write(body);
             out.flush();
         } catch (Exception ignored) {
         }
     }
 
-    static String line(InputStream in) throws IOException {
-        StringBuilder b = new StringBuilder();
-        for (int c = in.read(); c >= 0 && c != '\n'; c = in.read()) if (c != '\r') b.append((char) c);
-        return b.toString();
-    }
-
-    static Map<String, List<String>> query(String qs) {
-        Map<String, List<String>> m = new HashMap<>();
-        for (String kv : qs.split("&")) {
-            int e = kv.indexOf('=');
-            if (!kv.isEmpty()) m.computeIfAbsent(URLDecoder.decode(e < 0 ? kv : kv.substring(0, e), StandardCharsets.UTF_8), x -> new ArrayList<>())
-                    .add(e < 0 ? "" : URLDecoder.decode(kv.substring(e + 1), StandardCharsets.UTF_8));
+    static String readLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int character = in.read(); character >= 0 && character != '\n'; character = in.read()) {
+            if (character != '\r') {
+                line.append((char) character);
+            }
         }
-        return m;
+        return line.toString();
     }
 
-    static String p(Map<String, List<String>> q, String k) { return q.get(k) == null || q.get(k).get(0).isEmpty() ? null : q.get(k).get(0); }
-
-    static Map<String, Object> m(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
+    static Map<String, List<String>> parseQuery(String queryString) {
+        Map<String, List<String>> query = new HashMap<>();
+        for (String parameter : queryString.split("&")) {
+            int equals = parameter.indexOf('=');
+            if (!parameter.isEmpty()) {
+                String name = URLDecoder.decode(equals < 0 ? parameter : parameter.substring(0, equals), StandardCharsets.UTF_8);
+                List<String> values = query.computeIfAbsent(name, key -> new ArrayList<>());
+                values.add(equals < 0 ? "" : URLDecoder.decode(parameter.substring(equals + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return query;
     }
 
-    static Resp json(int code, Object o) { return new Resp(code, "application/json", o instanceof String ? (String) o : GSON.toJson(o)); }
+    /** The parameter's first value; null when it is missing or empty. */
+    static String param(Map<String, List<String>> query, String name) {
+        return query.get(name) == null || query.get(name).get(0).isEmpty() ? null : query.get(name).get(0);
+    }
 
-    static Resp handle(String path, Map<String, List<String>> q, long now) {
-        String last = path.substring(path.lastIndexOf('/') + 1);
-        if (path.equals("/service/publicXMLFeed")) return new Resp(200, "text/xml", nextbus(q, now));
-        if (path.startsWith("/transit/actrealtime/")) return json(200, busTime("actransit", last, q, now));
-        if (path.startsWith("/ttcapi/routedetail/")) return ttcApi(last, q, now);
-        if (path.startsWith("/api/ntas/get-next-train-time/")) return ntas(last, now);
-        if (path.matches("/Subway/Stations/[^/]+/station.jsp")) return stationPage(path.split("/")[3].replace('_', ' '), now);
-        if (path.endsWith(".json")) return json(200, firebase(path.substring(0, path.length() - 5), q));
-        if (List.of("/routes", "/shapes", "/predictions", "/vehicles").contains(path)) return mbta(last, q, now);
-        if (List.of("line", "getpredictions", "pattern", "vehicle").contains(last)) return json(200, busTime("ttc", last, q, now));
-        return new Resp(404, "text/plain", "Not found: " + path);
+    /** A map of the keys and values given in turn, in that order. */
+    static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    static Response jsonResponse(int code, Object body) {
+        return new Response(code, "application/json", body instanceof String ? (String) body : GSON.toJson(body));
+    }
+
+    static Response handle(String path, Map<String, List<String>> query, long now) {
+        String lastSegment = path.substring(path.lastIndexOf('/') + 1);
+        if (path.equals("/service/publicXMLFeed")) {
+            return new Response(200, "text/xml", nextbus(query, now));
+        }
+        if (path.startsWith("/transit/actrealtime/")) {
+            return jsonResponse(200, busTime("actransit", lastSegment, query, now));
+        }
+        if (path.startsWith("/ttcapi/routedetail/")) {
+            return ttcApi(lastSegment, query, now);
+        }
+        if (path.startsWith("/api/ntas/get-next-train-time/")) {
+            return ntas(lastSegment, now);
+        }
+        if (path.matches("/Subway/Stations/[^/]+/station.jsp")) {
+            return stationPage(path.split("/")[3].replace('_', ' '), now);
+        }
+        if (path.endsWith(".json")) {
+            return jsonResponse(200, firebase(path.substring(0, path.length() - 5), query));
+        }
+        if (List.of("/routes", "/shapes", "/predictions", "/vehicles").contains(path)) {
+            return mbta(lastSegment, query, now);
+        }
+        if (List.of("line", "getpredictions", "pattern", "vehicle").contains(lastSegment)) {
+            return jsonResponse(200, busTime("ttc", lastSegment, query, now));
+        }
+        return new Response(404, "text/plain", "Not found: " + path);
     }
 
     // ---- NextBus XML feed ----
 
-    static String x(Object... kv) {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) if (kv[i + 1] != null) b.append(' ').append(kv[i]).append("=\"").append(esc(kv[i + 1])).append('"');
-        return b.toString();
+    /** The XML attributes of the names and values given in turn; null values are left out. */
+    static String xmlAttributes(Object... namesAndValues) {
+        StringBuilder attributes = new StringBuilder();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            if (namesAndValues[i + 1] != null) {
+                attributes.append(' ').append(namesAndValues[i]).append("=\"").append(escapeXml(namesAndValues[i + 1])).append('"');
+            }
+        }
+        return attributes.toString();
     }
 
-    static String esc(Object o) { return String.valueOf(o).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;"); }
+    static String escapeXml(Object value) {
+        return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
 
-    static String body(String inner) { return "<?xml version=\"1.0\" encoding=\"utf-8\" ?>\n<body" + x("copyright", s(data, "copyright")) + ">\n" + inner + "</body>\n"; }
+    static String nextbusBody(String inner) {
+        return "<?xml version=\"1.0\" encoding=\"utf-8\" ?>\n<body" + xmlAttributes("copyright", string(transitData, "copyright")) + ">\n"
+                + inner + "</body>\n";
+    }
 
-    static String nbError(String text) { return body("<Error shouldRetry=\"false\">\n" + esc(text) + "\n</Error>\n"); }
+    static String nextbusError(String text) {
+        return nextbusBody("<Error shouldRetry=\"false\">\n" + escapeXml(text) + "\n</Error>\n");
+    }
 
-    static String nextbus(Map<String, List<String>> q, long now) {
-        String cmd = p(q, "command"), a = p(q, "a");
-        StringBuilder b = new StringBuilder();
-        if ("agencyList".equals(cmd)) {
-            for (JsonObject ag : agencies.values()) {
-                if ("nextbus".equals(s(ag, "api"))) {
-                    b.append("<agency").append(x("tag", s(ag, "tag"), "title", s(ag, "title"), "shortTitle", s(ag, "shortTitle"), "regionTitle", s(ag, "regionTitle"))).append("/>\n");
+    static String nextbus(Map<String, List<String>> query, long now) {
+        String command = param(query, "command");
+        String agency = param(query, "a");
+        StringBuilder xml = new StringBuilder();
+        if ("agencyList".equals(command)) {
+            for (JsonObject agencyJson : agencies.values()) {
+                if ("nextbus".equals(string(agencyJson, "api"))) {
+                    xml.append("<agency").append(xmlAttributes("tag", string(agencyJson, "tag"), "title", string(agencyJson, "title"),
+                            "shortTitle", string(agencyJson, "shortTitle"),
+                            "regionTitle", string(agencyJson, "regionTitle"))).append("/>\n");
                 }
             }
-            return body(b.toString());
+            return nextbusBody(xml.toString());
         }
-        if (a == null || !agencies.containsKey(a) || !"nextbus".equals(s(agencies.get(a), "api"))) return nbError("Agency parameter \"a=" + a + "\" is not valid.");
-        Route r = find(a, p(q, "r"), false);
-        switch (cmd == null ? "" : cmd) {
+        if (agency == null || !agencies.containsKey(agency) || !"nextbus".equals(string(agencies.get(agency), "api"))) {
+            return nextbusError("Agency parameter \"a=" + agency + "\" is not valid.");
+        }
+        Route route = findRoute(agency, param(query, "r"), false);
+        switch (command == null ? "" : command) {
             case "routeList":
-                for (Route rt : lines(a)) b.append("<route").append(x("tag", rt.tag, "title", s(rt.j, "title"), "shortTitle", s(rt.j, "shortTitle"))).append("/>\n");
-                return body(b.toString());
+                for (Route agencyRoute : surfaceRoutes(agency)) {
+                    xml.append("<route").append(xmlAttributes("tag", agencyRoute.tag, "title", string(agencyRoute.json, "title"),
+                            "shortTitle", string(agencyRoute.json, "shortTitle"))).append("/>\n");
+                }
+                return nextbusBody(xml.toString());
             case "routeConfig": {
-                if (r == null) return nbError("Could not get route for agency=" + a + " r=" + p(q, "r") + " (route tag is not valid)");
-                double[] box = {90, -90, 180, -180};
-                for (JsonObject st : r.stops.values()) {
-                    box = new double[]{Math.min(box[0], lat(st)), Math.max(box[1], lat(st)), Math.min(box[2], lon(st)), Math.max(box[3], lon(st))};
+                if (route == null) {
+                    return nextbusError("Could not get route for agency=" + agency + " r=" + param(query, "r")
+                            + " (route tag is not valid)");
                 }
-                b.append("<route").append(x("tag", r.tag, "title", s(r.j, "title"), "shortTitle", s(r.j, "shortTitle"), "color", s(r.j, "color"),
-                        "oppositeColor", s(r.j, "oppositeColor"), "latMin", box[0], "latMax", box[1], "lonMin", box[2], "lonMax", box[3])).append(">\n");
-                for (JsonObject st : r.stops.values()) {
-                    b.append("<stop").append(x("tag", s(st, "tag"), "title", s(st, "title"), "lat", lat(st), "lon", lon(st), "stopId", s(st, "stopId"))).append("/>\n");
+                // latMin, latMax, lonMin, lonMax
+                double[] bounds = {90, -90, 180, -180};
+                for (JsonObject stop : route.stopsByTag.values()) {
+                    bounds = new double[]{Math.min(bounds[0], lat(stop)), Math.max(bounds[1], lat(stop)),
+                            Math.min(bounds[2], lon(stop)), Math.max(bounds[3], lon(stop))};
                 }
-                for (Dir d : r.dirs) {
-                    b.append("<direction").append(x("tag", d.tag, "title", d.title, "name", s(d.j, "name"), "useForUI", "true", "branch", s(d.j, "branch"))).append(">\n");
-                    for (JsonObject st : d.stops) b.append("<stop").append(x("tag", s(st, "tag"))).append("/>\n");
-                    b.append("</direction>\n");
+                xml.append("<route").append(xmlAttributes("tag", route.tag, "title", string(route.json, "title"),
+                        "shortTitle", string(route.json, "shortTitle"), "color", string(route.json, "color"),
+                        "oppositeColor", string(route.json, "oppositeColor"),
+                        "latMin", bounds[0], "latMax", bounds[1], "lonMin", bounds[2], "lonMax", bounds[3])).append(">\n");
+                for (JsonObject stop : route.stopsByTag.values()) {
+                    xml.append("<stop").append(xmlAttributes("tag", string(stop, "tag"), "title", string(stop, "title"),
+                            "lat", lat(stop), "lon", lon(stop), "stopId", string(stop, "stopId"))).append("/>\n");
                 }
-                for (Dir d : r.dirs) {
-                    b.append("<path>\n<tag").append(x("id", d.tag)).append("/>\n");
-                    for (JsonObject st : d.stops) b.append("<point").append(x("lat", lat(st), "lon", lon(st))).append("/>\n");
-                    b.append("</path>\n");
+                for (Direction direction : route.directions) {
+                    xml.append("<direction").append(xmlAttributes("tag", direction.tag, "title", direction.title,
+                            "name", string(direction.json, "name"), "useForUI", "true",
+                            "branch", string(direction.json, "branch"))).append(">\n");
+                    for (JsonObject stop : direction.stops) {
+                        xml.append("<stop").append(xmlAttributes("tag", string(stop, "tag"))).append("/>\n");
+                    }
+                    xml.append("</direction>\n");
                 }
-                return body(b.append("</route>\n").toString());
+                for (Direction direction : route.directions) {
+                    xml.append("<path>\n<tag").append(xmlAttributes("id", direction.tag)).append("/>\n");
+                    for (JsonObject stop : direction.stops) {
+                        xml.append("<point").append(xmlAttributes("lat", lat(stop), "lon", lon(stop))).append("/>\n");
+                    }
+                    xml.append("</path>\n");
+                }
+                return nextbusBody(xml.append("</route>\n").toString());
             }
             case "predictions":
-                if (p(q, "stopId") == null) return nbStops(a, List.of(p(q, "r") + "|" + p(q, "s")), now);
-                for (Route rt : lines(a)) {
-                    JsonObject st = stopById(rt, p(q, "stopId"));
-                    if (st != null && (p(q, "routeTag") == null || rt.tag.equals(p(q, "routeTag")))) nbPredictions(b, rt, st, now);
+                if (param(query, "stopId") == null) {
+                    return nextbusPredictionsForStops(agency, List.of(param(query, "r") + "|" + param(query, "s")), now);
                 }
-                return b.length() == 0 ? nbError("Stop id \"" + p(q, "stopId") + "\" is not valid for agency=" + a) : body(b.toString());
-            case "predictionsForMultiStops":
-                return q.containsKey("stops") ? nbStops(a, q.get("stops"), now) : nbError("stops parameter must be specified for agency=" + a);
-            case "vehicleLocations":
-                if (r == null) return nbError("Could not get vehicles for agency=" + a + " r=" + p(q, "r") + " (route tag is not valid)");
-                for (Dir d : r.dirs) {
-                    for (Arr v : active(d, now)) {
-                        double[] pos = position(v, now);
-                        b.append("<vehicle").append(x("id", v.vid(), "routeTag", r.tag, "dirTag", d.tag, "lat", pos[0], "lon", pos[1], "secsSinceReport", 0,
-                                "predictable", "true", "heading", (int) pos[2], "speedKmHr", (int) speed(r))).append("/>\n");
+                for (Route agencyRoute : surfaceRoutes(agency)) {
+                    JsonObject stop = stopById(agencyRoute, param(query, "stopId"));
+                    if (stop != null && (param(query, "routeTag") == null || agencyRoute.tag.equals(param(query, "routeTag")))) {
+                        appendNextbusPredictions(xml, agencyRoute, stop, now);
                     }
                 }
-                return body(b.append("<lastTime").append(x("time", now)).append("/>\n").toString());
+                if (xml.length() == 0) {
+                    return nextbusError("Stop id \"" + param(query, "stopId") + "\" is not valid for agency=" + agency);
+                }
+                return nextbusBody(xml.toString());
+            case "predictionsForMultiStops":
+                if (!query.containsKey("stops")) {
+                    return nextbusError("stops parameter must be specified for agency=" + agency);
+                }
+                return nextbusPredictionsForStops(agency, query.get("stops"), now);
+            case "vehicleLocations":
+                if (route == null) {
+                    return nextbusError("Could not get vehicles for agency=" + agency + " r=" + param(query, "r")
+                            + " (route tag is not valid)");
+                }
+                for (Direction direction : route.directions) {
+                    for (Arrival vehicle : tripsUnderWay(direction, now)) {
+                        double[] position = position(vehicle, now);
+                        xml.append("<vehicle").append(xmlAttributes("id", vehicle.vehicleId(), "routeTag", route.tag,
+                                "dirTag", direction.tag, "lat", position[0], "lon", position[1], "secsSinceReport", 0,
+                                "predictable", "true", "heading", (int) position[2], "speedKmHr", (int) speedKmh(route))).append("/>\n");
+                    }
+                }
+                return nextbusBody(xml.append("<lastTime").append(xmlAttributes("time", now)).append("/>\n").toString());
             default:
-                return nbError("Command \"" + cmd + "\" is not valid.");
+                return nextbusError("Command \"" + command + "\" is not valid.");
         }
     }
 
-    static String nbStops(String a, List<String> stops, long now) {
-        StringBuilder b = new StringBuilder();
-        for (String rs : stops) {
-            String[] parts = rs.split("\\|");
-            Route r = find(a, parts[0], false);
-            JsonObject st = r == null ? null : r.stops.get(parts[parts.length - 1]);
-            if (st == null) return nbError("Invalid stop for agency=" + a + " r=" + parts[0] + " s=" + parts[parts.length - 1]);
-            nbPredictions(b, r, st, now);
-        }
-        return body(b.toString());
-    }
-
-    static void nbPredictions(StringBuilder b, Route r, JsonObject st, long now) {
-        StringBuilder dirs = new StringBuilder();
-        String noPredictions = null;
-        for (Dir d : r.dirs) {
-            int i = d.stops.indexOf(st);
-            List<Arr> arr = i < 0 ? List.of() : next(d, i, now, 5);
-            noPredictions = noPredictions == null && i >= 0 ? d.title : noPredictions;
-            if (arr.isEmpty()) continue;
-            dirs.append("<direction").append(x("title", d.title)).append(">\n");
-            for (Arr a : arr) {
-                dirs.append("<prediction").append(x("epochTime", a.t, "seconds", (a.t - now) / 1000, "minutes", a.min(now), "isDeparture", i == 0,
-                        "affectedByLayover", i == 0 ? "true" : null, "branch", s(d.j, "branch"), "dirTag", d.tag, "vehicle", a.vid(),
-                        "block", a.block(), "tripTag", a.trip())).append("/>\n");
+    /** Predictions for stops given as "routeTag|stopTag". */
+    static String nextbusPredictionsForStops(String agency, List<String> stops, long now) {
+        StringBuilder xml = new StringBuilder();
+        for (String routeAndStop : stops) {
+            String[] parts = routeAndStop.split("\\|");
+            Route route = findRoute(agency, parts[0], false);
+            JsonObject stop = route == null ? null : route.stopsByTag.get(parts[parts.length - 1]);
+            if (stop == null) {
+                return nextbusError("Invalid stop for agency=" + agency + " r=" + parts[0] + " s=" + parts[parts.length - 1]);
             }
-            dirs.append("</direction>\n");
+            appendNextbusPredictions(xml, route, stop, now);
         }
-        b.append("<predictions").append(x("agencyTitle", s(r.agency, "title"), "routeTitle", s(r.j, "title"), "routeTag", r.tag, "stopTitle", s(st, "title"),
-                "stopTag", s(st, "tag"), "dirTitleBecauseNoPredictions", dirs.length() == 0 ? noPredictions : null)).append(">\n").append(dirs).append("</predictions>\n");
+        return nextbusBody(xml.toString());
+    }
+
+    static void appendNextbusPredictions(StringBuilder xml, Route route, JsonObject stop, long now) {
+        StringBuilder directions = new StringBuilder();
+        String noPredictionsTitle = null;
+        for (Direction direction : route.directions) {
+            int stopIndex = direction.stops.indexOf(stop);
+            List<Arrival> arrivals = stopIndex < 0 ? List.of() : nextArrivals(direction, stopIndex, now, 5);
+            if (noPredictionsTitle == null && stopIndex >= 0) {
+                noPredictionsTitle = direction.title;
+            }
+            if (arrivals.isEmpty()) {
+                continue;
+            }
+            directions.append("<direction").append(xmlAttributes("title", direction.title)).append(">\n");
+            for (Arrival arrival : arrivals) {
+                directions.append("<prediction").append(xmlAttributes("epochTime", arrival.time, "seconds", (arrival.time - now) / 1000,
+                        "minutes", arrival.minutesFrom(now), "isDeparture", stopIndex == 0,
+                        "affectedByLayover", stopIndex == 0 ? "true" : null,
+                        "branch", string(direction.json, "branch"), "dirTag", direction.tag, "vehicle", arrival.vehicleId(),
+                        "block", arrival.blockId(), "tripTag", arrival.tripId())).append("/>\n");
+            }
+            directions.append("</direction>\n");
+        }
+        xml.append("<predictions").append(xmlAttributes("agencyTitle", string(route.agency, "title"),
+                "routeTitle", string(route.json, "title"), "routeTag", route.tag,
+                "stopTitle", string(stop, "title"), "stopTag", string(stop, "tag"),
+                "dirTitleBecauseNoPredictions", directions.length() == 0 ? noPredictionsTitle : null)).append(">\n");
+        xml.append(directions).append("</predictions>\n");
     }
 
     // ---- BusTime: TTC v2 (getpredictions, epoch prdtm) and AC Transit (prediction, local prdtm) ----
 
-    static Map<String, Object> busTime(String agency, String cmd, Map<String, List<String>> q, long now) {
-        TimeZone tz = TimeZone.getTimeZone(s(agencies.get(agency), "tz"));
-        List<Object> out = new ArrayList<>();
-        if (cmd.equals("line")) {
-            for (Route r : lines(agency)) out.add(m("rt", r.tag, "rtnm", s(r.j, "title"), "rtclr", "#" + s(r.j, "color")));
-            return m("bustime-response", m("routes", out));
+    static Map<String, Object> busTime(String agency, String command, Map<String, List<String>> query, long now) {
+        TimeZone timeZone = TimeZone.getTimeZone(string(agencies.get(agency), "tz"));
+        List<Object> items = new ArrayList<>();
+        if (command.equals("line")) {
+            for (Route route : surfaceRoutes(agency)) {
+                items.add(map("rt", route.tag, "rtnm", string(route.json, "title"), "rtclr", "#" + string(route.json, "color")));
+            }
+            return map("bustime-response", map("routes", items));
         }
-        if (cmd.equals("pattern") || cmd.equals("vehicle")) {
-            Route r = find(agency, p(q, "rt"), false);
-            if (r == null) return m("bustime-response", m("error", List.of(m("rt", p(q, "rt"), "msg", "No data found for parameter"))));
-            for (Dir d : r.dirs) {
-                if (cmd.equals("pattern")) {
-                    List<Object> pts = new ArrayList<>();
-                    for (JsonObject st : d.stops) {
-                        pts.add(m("seq", pts.size() + 1, "lat", lat(st), "lon", lon(st), "typ", "S", "stpid", s(st, "stopId"), "stpnm", s(st, "title"), "pdist", 0));
+        if (command.equals("pattern") || command.equals("vehicle")) {
+            Route route = findRoute(agency, param(query, "rt"), false);
+            if (route == null) {
+                return map("bustime-response", map("error", List.of(map("rt", param(query, "rt"), "msg", "No data found for parameter"))));
+            }
+            for (Direction direction : route.directions) {
+                if (command.equals("pattern")) {
+                    List<Object> points = new ArrayList<>();
+                    for (JsonObject stop : direction.stops) {
+                        points.add(map("seq", points.size() + 1, "lat", lat(stop), "lon", lon(stop), "typ", "S",
+                                "stpid", string(stop, "stopId"), "stpnm", string(stop, "title"), "pdist", 0));
                     }
-                    out.add(m("pid", 100 * r.idx + d.idx, "ln", 0, "rtdir", d.title, "pt", pts));
+                    items.add(map("pid", 100 * route.index + direction.index, "ln", 0, "rtdir", direction.title, "pt", points));
                 }
-                for (Arr v : cmd.equals("vehicle") ? active(d, now) : List.<Arr>of()) {
-                    double[] pos = position(v, now);
-                    out.add(m("vid", v.vid(), "tmstmp", fmt(BUSTIME, tz, now), "lat", String.valueOf(pos[0]), "lon", String.valueOf(pos[1]), "hdg", String.valueOf((int) pos[2]),
-                            "pid", 100 * r.idx + d.idx, "rt", r.tag, "des", d.title, "pdist", 0, "dly", false, "tatripid", v.trip(), "tablockid", v.block()));
+                for (Arrival vehicle : command.equals("vehicle") ? tripsUnderWay(direction, now) : List.<Arrival>of()) {
+                    double[] position = position(vehicle, now);
+                    items.add(map("vid", vehicle.vehicleId(), "tmstmp", format(BUSTIME_TIME, timeZone, now),
+                            "lat", String.valueOf(position[0]), "lon", String.valueOf(position[1]),
+                            "hdg", String.valueOf((int) position[2]), "pid", 100 * route.index + direction.index, "rt", route.tag,
+                            "des", direction.title, "pdist", 0, "dly", false,
+                            "tatripid", vehicle.tripId(), "tablockid", vehicle.blockId()));
                 }
             }
-            return m("bustime-response", m(cmd.equals("pattern") ? "ptr" : "vehicle", out));
+            return map("bustime-response", map(command.equals("pattern") ? "ptr" : "vehicle", items));
         }
-        String ids = p(q, "stpid");
-        for (String id : ids == null ? new String[0] : ids.split(",")) {
-            for (Route r : lines(agency)) {
-                JsonObject st = stopById(r, id.trim());
-                if (st == null || (p(q, "rt") != null && !r.tag.equals(p(q, "rt")))) continue;
-                for (Dir d : r.dirs) {
-                    for (Arr a : d.stops.contains(st) ? next(d, d.stops.indexOf(st), now, 3) : List.<Arr>of()) {
-                        out.add(m("tmstmp", fmt(BUSTIME, tz, now), "typ", "A", "stpnm", s(st, "title"), "stpid", s(st, "stopId"), "vid", a.vid(), "rt", r.tag,
-                                "rtdir", d.title, "des", d.title, "prdtm", cmd.equals("getpredictions") ? String.valueOf(a.t) : fmt(BUSTIME, tz, a.t),
-                                "tablockid", a.block(), "tatripid", a.trip(), "dly", false, "prdctdn", a.min(now) < 1 ? "DUE" : String.valueOf(a.min(now))));
+        String stopIds = param(query, "stpid");
+        for (String stopId : stopIds == null ? new String[0] : stopIds.split(",")) {
+            for (Route route : surfaceRoutes(agency)) {
+                JsonObject stop = stopById(route, stopId.trim());
+                if (stop == null || (param(query, "rt") != null && !route.tag.equals(param(query, "rt")))) {
+                    continue;
+                }
+                for (Direction direction : route.directions) {
+                    List<Arrival> arrivals = direction.stops.contains(stop)
+                            ? nextArrivals(direction, direction.stops.indexOf(stop), now, 3) : List.of();
+                    for (Arrival arrival : arrivals) {
+                        String predictedTime = command.equals("getpredictions")
+                                ? String.valueOf(arrival.time) : format(BUSTIME_TIME, timeZone, arrival.time);
+                        String countdown = arrival.minutesFrom(now) < 1 ? "DUE" : String.valueOf(arrival.minutesFrom(now));
+                        items.add(map("tmstmp", format(BUSTIME_TIME, timeZone, now), "typ", "A", "stpnm", string(stop, "title"),
+                                "stpid", string(stop, "stopId"), "vid", arrival.vehicleId(), "rt", route.tag, "rtdir", direction.title,
+                                "des", direction.title, "prdtm", predictedTime, "tablockid", arrival.blockId(),
+                                "tatripid", arrival.tripId(), "dly", false, "prdctdn", countdown));
                     }
                 }
             }
         }
-        return m("bustime-response", out.isEmpty() ? m("error", List.of(m("stpid", ids, "msg", "No arrival times"))) : m("prd", out));
+        if (items.isEmpty()) {
+            return map("bustime-response", map("error", List.of(map("stpid", stopIds, "msg", "No arrival times"))));
+        }
+        return map("bustime-response", map("prd", items));
     }
 
     // ---- MBTA v3 (JSON:API) ----
 
-    static Map<String, Object> ref(String type, String id) { return m("data", id == null ? null : m("id", id, "type", type)); }
-
-    static Map<String, Object> mbtaStop(JsonObject st) {
-        return m("id", s(st, "stopId"), "type", "stop", "attributes", m("latitude", lat(st), "longitude", lon(st), "name", s(st, "title")),
-                "relationships", m("parent_station", ref("stop", null)));
+    static Map<String, Object> relationship(String type, String id) {
+        return map("data", id == null ? null : map("id", id, "type", type));
     }
 
-    static Map<String, Object> mbtaRoute(Route r) {
-        List<String> names = new ArrayList<>();
-        for (Dir d : r.dirs) names.add(s(d.j, "name"));
-        return m("id", r.tag, "type", "route", "attributes", m("color", s(r.j, "color"), "text_color", s(r.j, "oppositeColor"),
-                "short_name", s(r.j, "shortTitle"), "long_name", s(r.j, "title"), "direction_names", names));
+    static Map<String, Object> mbtaStop(JsonObject stop) {
+        return map("id", string(stop, "stopId"), "type", "stop",
+                "attributes", map("latitude", lat(stop), "longitude", lon(stop), "name", string(stop, "title")),
+                "relationships", map("parent_station", relationship("stop", null)));
     }
 
-    static Map<String, Object> mbtaTrip(Arr a) {
-        return m("id", a.trip(), "type", "trip", "attributes", m("direction_id", a.d.idx, "block_id", a.block(), "headsign", a.d.title, "wheelchair_accessible", 1),
-                "relationships", m("route", ref("route", a.d.r.tag), "shape", ref("shape", a.d.tag)));
+    static Map<String, Object> mbtaRoute(Route route) {
+        List<String> directionNames = new ArrayList<>();
+        for (Direction direction : route.directions) {
+            directionNames.add(string(direction.json, "name"));
+        }
+        return map("id", route.tag, "type", "route", "attributes", map("color", string(route.json, "color"),
+                "text_color", string(route.json, "oppositeColor"), "short_name", string(route.json, "shortTitle"),
+                "long_name", string(route.json, "title"), "direction_names", directionNames));
     }
 
-    static Resp mbta(String what, Map<String, List<String>> q, long now) {
-        TimeZone tz = TimeZone.getTimeZone(s(agencies.get("mbta"), "tz"));
-        List<Object> out = new ArrayList<>();
+    static Map<String, Object> mbtaTrip(Arrival trip) {
+        return map("id", trip.tripId(), "type", "trip", "attributes", map("direction_id", trip.direction.index, "block_id", trip.blockId(),
+                "headsign", trip.direction.title, "wheelchair_accessible", 1),
+                "relationships", map("route", relationship("route", trip.direction.route.tag),
+                        "shape", relationship("shape", trip.direction.tag)));
+    }
+
+    static Response mbta(String resource, Map<String, List<String>> query, long now) {
+        TimeZone timeZone = TimeZone.getTimeZone(string(agencies.get("mbta"), "tz"));
+        List<Object> items = new ArrayList<>();
         Map<String, Object> included = new LinkedHashMap<>();
-        String filter = what.equals("routes") ? "" : p(q, what.equals("predictions") ? "filter[stop]" : "filter[route]");
-        if (filter == null) return json(400, m("errors", List.of(m("status", "400", "code", "bad_request", "detail", "A filter is required."))));
+        String filter = resource.equals("routes") ? "" : param(query, resource.equals("predictions") ? "filter[stop]" : "filter[route]");
+        if (filter == null) {
+            return jsonResponse(400,
+                    map("errors", List.of(map("status", "400", "code", "bad_request", "detail", "A filter is required."))));
+        }
         for (String id : filter.split(",")) {
-            for (Route r : lines("mbta")) {
-                JsonObject st = stopById(r, id.trim());
-                if (what.equals("routes")) out.add(mbtaRoute(r));
-                if (what.equals("predictions") ? st == null : !r.tag.equals(id.trim())) continue;
-                included.put("route" + r.tag, mbtaRoute(r));
-                for (Dir d : r.dirs) {
-                    if (what.equals("shapes")) {
-                        List<Object> stops = new ArrayList<>();
-                        for (JsonObject s : d.stops) {
-                            stops.add(m("id", s(s, "stopId"), "type", "stop"));
-                            included.put("stop" + s(s, "stopId"), mbtaStop(s));
+            for (Route route : surfaceRoutes("mbta")) {
+                JsonObject stop = stopById(route, id.trim());
+                if (resource.equals("routes")) {
+                    items.add(mbtaRoute(route));
+                }
+                if (resource.equals("predictions") ? stop == null : !route.tag.equals(id.trim())) {
+                    continue;
+                }
+                included.put("route" + route.tag, mbtaRoute(route));
+                for (Direction direction : route.directions) {
+                    if (resource.equals("shapes")) {
+                        List<Object> shapeStops = new ArrayList<>();
+                        for (JsonObject shapeStop : direction.stops) {
+                            shapeStops.add(map("id", string(shapeStop, "stopId"), "type", "stop"));
+                            included.put("stop" + string(shapeStop, "stopId"), mbtaStop(shapeStop));
                         }
-                        out.add(m("id", d.tag, "type", "shape", "attributes", m("name", d.title, "priority", 1, "direction_id", d.idx, "polyline", polyline(d.stops)),
-                                "relationships", m("route", ref("route", r.tag), "stops", m("data", stops))));
+                        items.add(map("id", direction.tag, "type", "shape", "attributes", map("name", direction.title, "priority", 1,
+                                "direction_id", direction.index, "polyline", polyline(direction.stops)),
+                                "relationships", map("route", relationship("route", route.tag), "stops", map("data", shapeStops))));
                     }
-                    for (Arr v : what.equals("vehicles") ? active(d, now) : List.<Arr>of()) {
-                        double[] pos = position(v, now);
-                        included.put("trip" + v.trip(), mbtaTrip(v));
-                        out.add(m("id", "y" + v.vid(), "type", "vehicle", "attributes", m("bearing", (int) pos[2], "latitude", pos[0], "longitude", pos[1],
-                                "updated_at", fmt(ISO, tz, now)), "relationships", m("trip", ref("trip", v.trip()))));
+                    for (Arrival vehicle : resource.equals("vehicles") ? tripsUnderWay(direction, now) : List.<Arrival>of()) {
+                        double[] position = position(vehicle, now);
+                        included.put("trip" + vehicle.tripId(), mbtaTrip(vehicle));
+                        items.add(map("id", "y" + vehicle.vehicleId(), "type", "vehicle", "attributes", map("bearing", (int) position[2],
+                                "latitude", position[0], "longitude", position[1], "updated_at", format(ISO_8601, timeZone, now)),
+                                "relationships", map("trip", relationship("trip", vehicle.tripId()))));
                     }
-                    int i = what.equals("predictions") ? d.stops.indexOf(st) : -1;
-                    for (Arr a : i < 0 ? List.<Arr>of() : next(d, i, now, 3)) {
-                        included.put("stop" + s(st, "stopId"), mbtaStop(st));
-                        included.put("trip" + a.trip(), mbtaTrip(a));
-                        String t = fmt(ISO, tz, a.t);
-                        out.add(m("id", "prediction-" + a.trip() + "-" + s(st, "stopId"), "type", "prediction", "attributes", m("arrival_time", i == 0 ? null : t,
-                                "departure_time", i == d.stops.size() - 1 ? null : t, "direction_id", d.idx, "status", null, "stop_sequence", i + 1),
-                                "relationships", m("route", ref("route", r.tag), "stop", ref("stop", s(st, "stopId")), "trip", ref("trip", a.trip()),
-                                        "vehicle", ref("vehicle", "y" + a.vid()))));
+                    int stopIndex = resource.equals("predictions") ? direction.stops.indexOf(stop) : -1;
+                    for (Arrival arrival : stopIndex < 0 ? List.<Arrival>of() : nextArrivals(direction, stopIndex, now, 3)) {
+                        included.put("stop" + string(stop, "stopId"), mbtaStop(stop));
+                        included.put("trip" + arrival.tripId(), mbtaTrip(arrival));
+                        String time = format(ISO_8601, timeZone, arrival.time);
+                        items.add(map("id", "prediction-" + arrival.tripId() + "-" + string(stop, "stopId"), "type", "prediction",
+                                "attributes", map("arrival_time", stopIndex == 0 ? null : time,
+                                        "departure_time", stopIndex == direction.stops.size() - 1 ? null : time,
+                                        "direction_id", direction.index, "status", null, "stop_sequence", stopIndex + 1),
+                                "relationships", map("route", relationship("route", route.tag),
+                                        "stop", relationship("stop", string(stop, "stopId")),
+                                        "trip", relationship("trip", arrival.tripId()),
+                                        "vehicle", relationship("vehicle", "y" + arrival.vehicleId()))));
                     }
                 }
             }
         }
-        return json(200, m("data", out, "included", new ArrayList<>(included.values()), "jsonapi", m("version", "1.0")));
+        return jsonResponse(200, map("data", items, "included", new ArrayList<>(included.values()), "jsonapi", map("version", "1.0")));
     }
 
     /** Google's encoded polyline of the stops. */
     static String polyline(List<JsonObject> stops) {
-        StringBuilder b = new StringBuilder();
-        long pLat = 0, pLon = 0;
-        for (JsonObject st : stops) {
-            long la = Math.round(lat(st) * 1e5), lo = Math.round(lon(st) * 1e5);
-            for (long v : new long[]{la - pLat, lo - pLon}) {
-                for (v = v < 0 ? ~(v << 1) : v << 1; v >= 0x20; v >>= 5) b.append((char) ((0x20 | (v & 0x1f)) + 63));
-                b.append((char) (v + 63));
+        StringBuilder encoded = new StringBuilder();
+        long previousLat = 0;
+        long previousLon = 0;
+        for (JsonObject stop : stops) {
+            long lat = Math.round(lat(stop) * 1e5);
+            long lon = Math.round(lon(stop) * 1e5);
+            for (long delta : new long[]{lat - previousLat, lon - previousLon}) {
+                long value = delta < 0 ? ~(delta << 1) : delta << 1;
+                while (value >= 0x20) {
+                    encoded.append((char) ((0x20 | (value & 0x1f)) + 63));
+                    value >>= 5;
+                }
+                encoded.append((char) (value + 63));
             }
-            pLat = la;
-            pLon = lo;
+            previousLat = lat;
+            previousLon = lon;
         }
-        return b.toString();
+        return encoded.toString();
     }
 
     // ---- TTC site: next buses, schedules, NTAS, subway station pages ----
 
-    static Resp ttcApi(String what, Map<String, List<String>> q, long now) {
-        boolean next = what.equals("GetNextBuses");
-        if (!next && !what.equals("schedule")) return json(404, m("message", "Not found"));
-        String routeTag = p(q, next ? "routeId" : "route"), stop = p(q, "stopCode"), dir = p(q, "direction");
-        if (routeTag == null || stop == null || (!next && dir == null)) return json(400, m("message", "Missing parameter"));
-        Route r = find("ttc", routeTag, !next);
-        JsonObject st = r == null ? null : stopById(r, stop);
-        Dir d = st == null || next ? null : r.dirs.get(Integer.parseInt(dir) % r.dirs.size());
-        if (st == null || (!next && !d.stops.contains(st))) return json(404, m("message", "No route " + routeTag + " stop " + stop));
-        List<Object> out = new ArrayList<>();
-        if (!next) {
-            String[] labels = {"Monday to Friday", "Saturday", "Sunday"};
-            for (int g = 0; g < labels.length; g++) {
-                out.add(m("serviceId", g + 1, "label", labels[g], "schedule", List.of(m("label", d.title, "crowdingLevel", "low", "period", "All day",
-                        "stopTimes", times(d, d.stops.indexOf(st), now)))));
+    static Response ttcApi(String resource, Map<String, List<String>> query, long now) {
+        boolean nextBuses = resource.equals("GetNextBuses");
+        if (!nextBuses && !resource.equals("schedule")) {
+            return jsonResponse(404, map("message", "Not found"));
+        }
+        String routeTag = param(query, nextBuses ? "routeId" : "route");
+        String stopCode = param(query, "stopCode");
+        String directionParam = param(query, "direction");
+        if (routeTag == null || stopCode == null || (!nextBuses && directionParam == null)) {
+            return jsonResponse(400, map("message", "Missing parameter"));
+        }
+        Route route = findRoute("ttc", routeTag, !nextBuses);
+        JsonObject stop = route == null ? null : stopById(route, stopCode);
+        Direction direction = stop == null || nextBuses
+                ? null : route.directions.get(Integer.parseInt(directionParam) % route.directions.size());
+        if (stop == null || (!nextBuses && !direction.stops.contains(stop))) {
+            return jsonResponse(404, map("message", "No route " + routeTag + " stop " + stopCode));
+        }
+        List<Object> items = new ArrayList<>();
+        if (!nextBuses) {
+            String[] serviceLabels = {"Monday to Friday", "Saturday", "Sunday"};
+            for (int service = 0; service < serviceLabels.length; service++) {
+                List<String> times = stopTimes(direction, direction.stops.indexOf(stop), now);
+                items.add(map("serviceId", service + 1, "label", serviceLabels[service], "schedule", List.of(map("label", direction.title,
+                        "crowdingLevel", "low", "period", "All day", "stopTimes", times))));
             }
-            return json(200, m(routeTag, out));
+            return jsonResponse(200, map(routeTag, items));
         }
-        List<Arr> all = new ArrayList<>();
-        for (Dir x : r.dirs) if (x.stops.contains(st)) all.addAll(next(x, x.stops.indexOf(st), now, 3));
-        all.sort(Comparator.comparingLong(a -> a.t));
-        for (Arr a : all.subList(0, Math.min(3, all.size()))) {
-            out.add(m("vehicleType", s(r.j, "vehicleType"), "nextBusMinutes", String.valueOf(a.min(now)), "crowdingIndex", String.valueOf(Math.floorMod(a.k, 3) + 1)));
+        List<Arrival> arrivals = new ArrayList<>();
+        for (Direction routeDirection : route.directions) {
+            if (routeDirection.stops.contains(stop)) {
+                arrivals.addAll(nextArrivals(routeDirection, routeDirection.stops.indexOf(stop), now, 3));
+            }
         }
-        return json(200, out);
+        arrivals.sort(Comparator.comparingLong(arrival -> arrival.time));
+        for (Arrival arrival : arrivals.subList(0, Math.min(3, arrivals.size()))) {
+            items.add(map("vehicleType", string(route.json, "vehicleType"), "nextBusMinutes", String.valueOf(arrival.minutesFrom(now)),
+                    "crowdingIndex", String.valueOf(Math.floorMod(arrival.trip, 3) + 1)));
+        }
+        return jsonResponse(200, items);
     }
 
-    static Resp ntas(String codes, long now) {
-        if (codes.isEmpty()) return json(400, m("message", "Missing stop codes"));
-        List<Object> out = new ArrayList<>();
-        for (String code : codes.split("\\|")) {
-            for (Route r : routes.get("ttc")) {
-                for (Dir d : r.subway ? r.dirs : List.<Dir>of()) {
-                    if (!d.stops.contains(r.stops.get(code))) continue;
-                    StringJoiner mins = new StringJoiner(", ");
-                    for (Arr a : next(d, d.stops.indexOf(r.stops.get(code)), now, 3)) mins.add(String.valueOf(a.min(now)));
-                    out.add(m("line", r.tag, "direction", String.valueOf(d.idx), "nextTrains", mins.toString(), "directionText", d.title, "stopCode", code));
+    static Response ntas(String stopCodes, long now) {
+        if (stopCodes.isEmpty()) {
+            return jsonResponse(400, map("message", "Missing stop codes"));
+        }
+        List<Object> items = new ArrayList<>();
+        for (String stopCode : stopCodes.split("\\|")) {
+            for (Route route : routesByAgency.get("ttc")) {
+                for (Direction direction : route.subway ? route.directions : List.<Direction>of()) {
+                    if (!direction.stops.contains(route.stopsByTag.get(stopCode))) {
+                        continue;
+                    }
+                    StringJoiner minutes = new StringJoiner(", ");
+                    for (Arrival arrival : nextArrivals(direction, direction.stops.indexOf(route.stopsByTag.get(stopCode)), now, 3)) {
+                        minutes.add(String.valueOf(arrival.minutesFrom(now)));
+                    }
+                    items.add(map("line", route.tag, "direction", String.valueOf(direction.index), "nextTrains", minutes.toString(),
+                            "directionText", direction.title, "stopCode", stopCode));
                 }
             }
         }
-        return json(200, out);
+        return jsonResponse(200, items);
     }
 
-    static Resp stationPage(String name, long now) {
-        for (JsonElement se : data.getAsJsonObject("subway").getAsJsonArray("stations")) {
-            if (!s(se.getAsJsonObject(), "name").equalsIgnoreCase(name)) continue;
-            StringBuilder b = new StringBuilder("<html><head><title>" + esc(name) + " Station</title></head><body><h1>" + esc(name) + "</h1>\n");
-            for (Route r : routes.get("ttc")) {
+    static Response stationPage(String name, long now) {
+        for (JsonElement stationElement : transitData.getAsJsonObject("subway").getAsJsonArray("stations")) {
+            if (!string(stationElement.getAsJsonObject(), "name").equalsIgnoreCase(name)) {
+                continue;
+            }
+            StringBuilder html = new StringBuilder("<html><head><title>" + escapeXml(name) + " Station</title></head><body>"
+                    + "<h1>" + escapeXml(name) + "</h1>\n");
+            for (Route route : routesByAgency.get("ttc")) {
                 StringBuilder rows = new StringBuilder();
-                for (JsonElement pe : r.subway ? se.getAsJsonObject().getAsJsonArray("stops") : new JsonArray()) {
-                    JsonObject st = r.stops.get(s(pe.getAsJsonObject(), "code"));
-                    Dir d = st == null ? null : r.dirs.get(pe.getAsJsonObject().get("direction").getAsInt());
-                    List<String> t = d == null ? List.of() : times(d, d.stops.indexOf(st), now);
-                    for (int k = 0; k < 2 && !t.isEmpty(); k++) {
-                        rows.append("<tr><th>").append(k == 0 ? "First " : "Last ").append(s(d.j, "name")).append("</th>");
-                        for (String day : new String[]{"Mon-Fri", "Sat", "Sun"}) {
-                            rows.append("<td><b>").append(day).append("</b><br/><span>").append(t.get(k == 0 ? 0 : t.size() - 1)).append("</span></td>");
+                JsonArray platforms = route.subway ? stationElement.getAsJsonObject().getAsJsonArray("stops") : new JsonArray();
+                for (JsonElement platformElement : platforms) {
+                    JsonObject platform = platformElement.getAsJsonObject();
+                    JsonObject stop = route.stopsByTag.get(string(platform, "code"));
+                    Direction direction = stop == null ? null : route.directions.get(platform.get("direction").getAsInt());
+                    List<String> times = direction == null ? List.of() : stopTimes(direction, direction.stops.indexOf(stop), now);
+                    for (int row = 0; row < 2 && !times.isEmpty(); row++) {
+                        rows.append("<tr><th>").append(row == 0 ? "First " : "Last ").append(string(direction.json, "name"))
+                                .append("</th>");
+                        for (String days : new String[]{"Mon-Fri", "Sat", "Sun"}) {
+                            rows.append("<td><b>").append(days).append("</b><br/><span>").append(times.get(row == 0 ? 0 : times.size() - 1))
+                                    .append("</span></td>");
                         }
                         rows.append("</tr>\n");
                     }
                 }
                 if (rows.length() > 0) {
-                    b.append("<div class=\"schedule-info\"><h3>").append(esc(s(r.j, "title"))).append("</h3></div>\n<table class=\"ttc-schedule-table\"><tbody>\n")
-                            .append(rows).append("</tbody></table>\n");
+                    html.append("<div class=\"schedule-info\"><h3>").append(escapeXml(string(route.json, "title"))).append("</h3></div>\n")
+                            .append("<table class=\"ttc-schedule-table\"><tbody>\n").append(rows).append("</tbody></table>\n");
                 }
             }
-            return new Resp(200, "text/html", b.append("</body></html>\n").toString());
+            return new Response(200, "text/html", html.append("</body></html>\n").toString());
         }
-        return new Resp(404, "text/html", "<html><body><h1>Page not found</h1></body></html>\n");
+        return new Response(404, "text/html", "<html><body><h1>Page not found</h1></body></html>\n");
     }
 
     // ---- Firebase Realtime Database REST: GET <path>.json, optionally orderBy/startAt/endAt on a child key ----
 
     /** Writes a node as a Firebase REST PUT would, for data that depends on the day (such as today's route deltas). */
     public static synchronized void putFirebase(String path, Object value) {
-        JsonObject node = data.getAsJsonObject("firebase");
-        String[] segs = path.split("/");
-        for (int i = 0; i < segs.length - 1; i++) {
-            if (!node.has(segs[i]) || !node.get(segs[i]).isJsonObject()) node.add(segs[i], new JsonObject());
-            node = node.getAsJsonObject(segs[i]);
+        JsonObject node = transitData.getAsJsonObject("firebase");
+        String[] segments = path.split("/");
+        for (int i = 0; i < segments.length - 1; i++) {
+            if (!node.has(segments[i]) || !node.get(segments[i]).isJsonObject()) {
+                node.add(segments[i], new JsonObject());
+            }
+            node = node.getAsJsonObject(segments[i]);
         }
-        node.add(segs[segs.length - 1], GSON.toJsonTree(value));
+        node.add(segments[segments.length - 1], GSON.toJsonTree(value));
     }
 
-    static synchronized String firebase(String path, Map<String, List<String>> q) {
-        JsonElement node = data.get("firebase");
-        for (String seg : path.split("/")) if (!seg.isEmpty()) node = node != null && node.isJsonObject() ? node.getAsJsonObject().get(seg) : null;
-        String orderBy = p(q, "orderBy");
-        if (orderBy == null) return node == null ? "null" : GSON.toJson(node);
-        JsonObject out = new JsonObject();
-        for (Map.Entry<String, JsonElement> e : node != null && node.isJsonObject() ? node.getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
-            JsonElement v = e.getValue().isJsonObject() ? e.getValue().getAsJsonObject().get(orderBy.replace("\"", "")) : null;
-            if (v != null && (p(q, "startAt") == null || v.getAsDouble() >= Double.parseDouble(p(q, "startAt")))
-                    && (p(q, "endAt") == null || v.getAsDouble() <= Double.parseDouble(p(q, "endAt")))) out.add(e.getKey(), e.getValue());
+    static synchronized String firebase(String path, Map<String, List<String>> query) {
+        JsonElement node = transitData.get("firebase");
+        for (String segment : path.split("/")) {
+            if (!segment.isEmpty()) {
+                node = node != null && node.isJsonObject() ? node.getAsJsonObject().get(segment) : null;
+            }
         }
-        return GSON.toJson(out);
+        String orderBy = param(query, "orderBy");
+        if (orderBy == null) {
+            return node == null ? "null" : GSON.toJson(node);
+        }
+        JsonObject children = new JsonObject();
+        JsonObject parent = node != null && node.isJsonObject() ? node.getAsJsonObject() : new JsonObject();
+        for (Map.Entry<String, JsonElement> child : parent.entrySet()) {
+            JsonElement value = child.getValue().isJsonObject() ? child.getValue().getAsJsonObject().get(orderBy.replace("\"", "")) : null;
+            if (value != null && (param(query, "startAt") == null || value.getAsDouble() >= Double.parseDouble(param(query, "startAt")))
+                    && (param(query, "endAt") == null || value.getAsDouble() <= Double.parseDouble(param(query, "endAt")))) {
+                children.add(child.getKey(), child.getValue());
+            }
+        }
+        return GSON.toJson(children);
     }
 
     // ---- TLS ----
 
     /** Makes target/transitserver/server.p12 (SAN: every name in stubs/hosts) and truststore.p12 when missing or older than stubs/hosts. */
     static SSLContext tls() throws Exception {
-        File dir = file("target/transitserver"), ks = new File(dir, "server.p12"), ts = new File(dir, "truststore.p12"), hosts = file("stubs/hosts");
-        if (!ks.exists() || !ts.exists() || ks.lastModified() < hosts.lastModified()) {
-            dir.mkdirs();
-            ks.delete();
-            StringBuilder san = new StringBuilder("SAN=ip:127.0.0.1");
-            for (String line : Files.readAllLines(hosts.toPath())) {
-                String[] w = line.replaceAll("#.*", "").trim().split("\\s+");
-                for (int i = 1; i < w.length; i++) san.append(",dns:").append(w[i]);
+        File directory = file("target/transitserver");
+        File keyStoreFile = new File(directory, "server.p12");
+        File trustStoreFile = new File(directory, "truststore.p12");
+        File hostsFile = file("stubs/hosts");
+        if (!keyStoreFile.exists() || !trustStoreFile.exists() || keyStoreFile.lastModified() < hostsFile.lastModified()) {
+            directory.mkdirs();
+            keyStoreFile.delete();
+            StringBuilder subjectAlternativeNames = new StringBuilder("SAN=ip:127.0.0.1");
+            for (String line : Files.readAllLines(hostsFile.toPath())) {
+                String[] words = line.replaceAll("#.*", "").trim().split("\\s+");
+                for (int i = 1; i < words.length; i++) {
+                    subjectAlternativeNames.append(",dns:").append(words[i]);
+                }
             }
-            Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair", "-alias", "transit",
-                    "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=transitserver", "-ext", san.toString(),
-                    "-keystore", ks.getPath(), "-storetype", "PKCS12", "-storepass", PASS, "-keypass", PASS)
+            Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                    "-genkeypair", "-alias", "transit", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                    "-dname", "CN=transitserver", "-ext", subjectAlternativeNames.toString(),
+                    "-keystore", keyStoreFile.getPath(), "-storetype", "PKCS12",
+                    "-storepass", KEYSTORE_PASSWORD, "-keypass", KEYSTORE_PASSWORD)
                     .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-            if (p.waitFor() != 0) throw new IOException("keytool failed");
-            KeyStore trust = KeyStore.getInstance("PKCS12");
-            trust.load(null, null);
-            trust.setCertificateEntry("transit", keyStore(ks).getCertificate("transit"));
-            try (OutputStream o = new FileOutputStream(ts)) {
-                trust.store(o, PASS.toCharArray());
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+            KeyStore trustStore = KeyStore.getInstance("PKCS12");
+            trustStore.load(null, null);
+            trustStore.setCertificateEntry("transit", keyStore(keyStoreFile).getCertificate("transit"));
+            try (OutputStream out = new FileOutputStream(trustStoreFile)) {
+                trustStore.store(out, KEYSTORE_PASSWORD.toCharArray());
             }
         }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(keyStore(ks), PASS.toCharArray());
-        SSLContext ctx = SSLContext.getInstance("TLS");
-        ctx.init(kmf.getKeyManagers(), null, null);
-        return ctx;
+        KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagerFactory.init(keyStore(keyStoreFile), KEYSTORE_PASSWORD.toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagerFactory.getKeyManagers(), null, null);
+        return context;
     }
 
-    static KeyStore keyStore(File f) throws Exception {
-        KeyStore k = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(f)) {
-            k.load(in, PASS.toCharArray());
+    static KeyStore keyStore(File file) throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(file)) {
+            keyStore.load(in, KEYSTORE_PASSWORD.toCharArray());
         }
-        return k;
+        return keyStore;
     }
 }

@@ -40,10 +40,6 @@ public final class Tooltip {
         }
     }
 
-    public boolean isShowing() {
-        return popupWindow.isShowing();
-    }
-
     public void dismiss() {
         popupWindow.dismiss();
     }

@@ -13,7 +13,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Realm {
     static volatile Context applicationContext;
-    private static RealmConfiguration defaultConfiguration;
 
     final RealmStore store;
     final Thread thread = Thread.currentThread();
@@ -41,21 +40,6 @@ public class Realm {
 
     public static synchronized Context getApplicationContext() {
         return applicationContext;
-    }
-
-    public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
-        defaultConfiguration = configuration;
-    }
-
-    public static Realm getDefaultInstance() {
-        RealmConfiguration configuration;
-        synchronized (Realm.class) {
-            if (defaultConfiguration == null) {
-                defaultConfiguration = new RealmConfiguration.Builder().build();
-            }
-            configuration = defaultConfiguration;
-        }
-        return getInstance(configuration);
     }
 
     /**
@@ -178,10 +162,6 @@ public class Realm {
             handler = new Handler(looper);
         }
         listeners.add(listener);
-    }
-
-    public void removeChangeListener(RealmChangeListener<Realm> listener) {
-        listeners.remove(listener);
     }
 
     public void removeAllChangeListeners() {

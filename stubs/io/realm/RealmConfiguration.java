@@ -17,8 +17,8 @@ public class RealmConfiguration {
      */
     final Set<Class<?>> classes;
 
-    private RealmConfiguration(Builder builder) {
-        this.file = new File(builder.directory, builder.fileName);
+    private RealmConfiguration(Builder builder, File directory) {
+        this.file = new File(directory, builder.fileName);
         this.schemaVersion = builder.schemaVersion;
         this.deleteRealmIfMigrationNeeded = builder.deleteRealmIfMigrationNeeded;
         this.classes = builder.classes;
@@ -33,21 +33,12 @@ public class RealmConfiguration {
     }
 
     public static class Builder {
-        private File directory;
         private String fileName = "default.realm";
         private long schemaVersion;
         private boolean deleteRealmIfMigrationNeeded;
         private Set<Class<?>> classes;
 
         public Builder() {
-        }
-
-        /**
-         * Defaults to the app's files directory (needs Realm.init) when not set.
-         */
-        public Builder directory(File directory) {
-            this.directory = directory;
-            return this;
         }
 
         public Builder name(String filename) {
@@ -88,14 +79,14 @@ public class RealmConfiguration {
             return this;
         }
 
+        /**
+         * The file is in the app's files directory (needs Realm.init).
+         */
         public RealmConfiguration build() {
-            if (directory == null) {
-                if (Realm.applicationContext == null) {
-                    throw new IllegalStateException("Call `Realm.init(Context)` before creating a RealmConfiguration");
-                }
-                directory = Realm.applicationContext.getFilesDir();
+            if (Realm.applicationContext == null) {
+                throw new IllegalStateException("Call `Realm.init(Context)` before creating a RealmConfiguration");
             }
-            return new RealmConfiguration(this);
+            return new RealmConfiguration(this, Realm.applicationContext.getFilesDir());
         }
 
         private static Object[] concat(Object first, Object[] rest) {

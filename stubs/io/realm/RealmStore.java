@@ -370,7 +370,7 @@ final class RealmStore {
         Map<Class<?>, Table> read = new LinkedHashMap<>();
         if (file.exists() && !read(read)) {
             if (!config.deleteRealmIfMigrationNeeded) {
-                throw new RealmMigrationNeededException(file.getPath(), "Migration is required: the file's schema version is not " + config.getSchemaVersion() + ".");
+                throw new RealmMigrationNeededException("Migration is required: the file's schema version is not " + config.getSchemaVersion() + ".");
             }
             file.delete();
             read.clear();

@@ -1,4 +1,5 @@
-// Stand-in for firebase-jobdispatcher's Job and its builder.
+// Stand-in for firebase-jobdispatcher's Job and its builder. Constraints and lifetime are not kept,
+// as the driver does not check them.
 package com.firebase.jobdispatcher;
 
 import android.os.Bundle;
@@ -7,25 +8,16 @@ public class Job implements JobParameters {
 
     final Class<? extends JobService> service;
     final String tag;
-    final int[] constraints;
     final JobTrigger trigger;
-    final int lifetime;
     final boolean replaceCurrent;
     final boolean recurring;
 
     private Job(Builder builder) {
         this.service = builder.service;
         this.tag = builder.tag;
-        this.constraints = builder.constraints;
         this.trigger = builder.trigger;
-        this.lifetime = builder.lifetime;
         this.replaceCurrent = builder.replaceCurrent;
         this.recurring = builder.recurring;
-    }
-
-    @Override
-    public String getTag() {
-        return tag;
     }
 
     /** No caller sets extras. */
@@ -37,9 +29,7 @@ public class Job implements JobParameters {
     public static final class Builder {
         private Class<? extends JobService> service;
         private String tag;
-        private int[] constraints = new int[0];
-        private JobTrigger trigger = new JobTrigger(0, 30);
-        private int lifetime = Lifetime.UNTIL_NEXT_BOOT;
+        private JobTrigger trigger = new JobTrigger(0);
         private boolean replaceCurrent;
         private boolean recurring;
 
@@ -57,7 +47,6 @@ public class Job implements JobParameters {
         }
 
         public Builder setConstraints(int... constraints) {
-            this.constraints = constraints;
             return this;
         }
 
@@ -67,7 +56,6 @@ public class Job implements JobParameters {
         }
 
         public Builder setLifetime(int lifetime) {
-            this.lifetime = lifetime;
             return this;
         }
 

@@ -5,7 +5,5 @@ import android.os.Bundle;
 
 public interface JobParameters {
 
-    String getTag();
-
     Bundle getExtras();
 }

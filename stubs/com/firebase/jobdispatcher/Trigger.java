@@ -10,6 +10,6 @@ public final class Trigger {
         if (windowStart < 0 || windowEnd < windowStart) {
             throw new IllegalArgumentException("Window start must be >= 0 and window end must be >= window start");
         }
-        return new JobTrigger(windowStart, windowEnd);
+        return new JobTrigger(windowStart);
     }
 }

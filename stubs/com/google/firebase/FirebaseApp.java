@@ -47,10 +47,6 @@ public class FirebaseApp {
         return app;
     }
 
-    public static synchronized void clearInstancesForTest() {
-        APPS.clear();
-    }
-
     public Context getApplicationContext() {
         return applicationContext;
     }

@@ -11,10 +11,6 @@ public class CircledImageView extends ImageView {
 
     private final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public CircledImageView(Context context) {
-        this(context, null);
-    }
-
     public CircledImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         circlePaint.setColor(0xff000000);
@@ -23,10 +19,6 @@ public class CircledImageView extends ImageView {
     public void setCircleColor(int color) {
         circlePaint.setColor(color);
         invalidate();
-    }
-
-    public int getCircleColor() {
-        return circlePaint.getColor();
     }
 
     @Override

@@ -1,26 +1,11 @@
-// Stand-in for Play Billing's SkuDetails, read from its JSON: "productId", "price" and "description".
+// Stand-in for Play Billing's SkuDetails. The stand-in client lists no product, so none is ever made.
 package com.android.billingclient.api;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+public abstract class SkuDetails {
 
-public class SkuDetails {
+    public abstract String getSku();
 
-    private final JSONObject json;
+    public abstract String getPrice();
 
-    public SkuDetails(String jsonSkuDetails) throws JSONException {
-        this.json = new JSONObject(jsonSkuDetails);
-    }
-
-    public String getSku() {
-        return json.optString("productId");
-    }
-
-    public String getPrice() {
-        return json.optString("price");
-    }
-
-    public String getDescription() {
-        return json.optString("description");
-    }
+    public abstract String getDescription();
 }

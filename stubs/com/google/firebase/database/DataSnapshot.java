@@ -9,25 +9,10 @@ import java.util.Map;
 
 public class DataSnapshot {
 
-    private final String key;
     final Object node;
 
-    DataSnapshot(String key, Object node) {
-        this.key = key;
+    DataSnapshot(Object node) {
         this.node = node;
-    }
-
-    public String getKey() {
-        return key;
-    }
-
-    public boolean exists() {
-        return node != null;
-    }
-
-    /** String, Long, Double, Boolean, Map or List; null if there is no data. */
-    public Object getValue() {
-        return Mapper.natural(node);
     }
 
     @SuppressWarnings("unchecked")
@@ -49,7 +34,7 @@ public class DataSnapshot {
         List<DataSnapshot> children = new ArrayList<>();
         if (node instanceof Map) {
             for (Map.Entry<String, Object> child : ((Map<String, Object>) node).entrySet()) {
-                children.add(new DataSnapshot(child.getKey(), child.getValue()));
+                children.add(new DataSnapshot(child.getValue()));
             }
         }
         return children;

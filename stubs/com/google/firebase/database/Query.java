@@ -55,9 +55,8 @@ public class Query {
     /** The snapshot of this query over the location's current data. */
     @SuppressWarnings("unchecked")
     DataSnapshot snapshot(Object node) {
-        String key = path.isEmpty() ? null : path.get(path.size() - 1);
         if ((orderBy == null && !filtered) || !(node instanceof Map)) {
-            return new DataSnapshot(key, node);
+            return new DataSnapshot(node);
         }
         List<Map.Entry<String, Object>> children = new ArrayList<>();
         for (Map.Entry<String, Object> child : ((Map<String, Object>) node).entrySet()) {
@@ -73,7 +72,7 @@ public class Query {
         for (Map.Entry<String, Object> child : children) {
             result.put(child.getKey(), child.getValue());
         }
-        return new DataSnapshot(key, result.isEmpty() ? null : result);
+        return new DataSnapshot(result.isEmpty() ? null : result);
     }
 
     private Object orderedValue(Map.Entry<String, Object> child) {

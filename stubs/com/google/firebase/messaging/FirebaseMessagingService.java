@@ -1,5 +1,5 @@
 // Stand-in for Firebase Cloud Messaging's service: a start intent delivers one push, whose extras
-// become the RemoteMessage (or, with the NEW_TOKEN action, whose "token" extra is a new token).
+// become the RemoteMessage.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -9,8 +9,6 @@ import android.os.IBinder;
 
 public class FirebaseMessagingService extends Service {
 
-    public static final String ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";
-
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -19,19 +17,12 @@ public class FirebaseMessagingService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
-            if (ACTION_NEW_TOKEN.equals(intent.getAction())) {
-                onNewToken(intent.getStringExtra("token"));
-            } else {
-                onMessageReceived(new RemoteMessage(intent.getExtras() != null ? intent.getExtras() : new Bundle()));
-            }
+            onMessageReceived(new RemoteMessage(intent.getExtras() != null ? intent.getExtras() : new Bundle()));
         }
         stopSelf(startId);
         return START_NOT_STICKY;
     }
 
     public void onMessageReceived(RemoteMessage message) {
-    }
-
-    public void onNewToken(String token) {
     }
 }

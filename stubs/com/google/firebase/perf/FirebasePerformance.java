@@ -1,4 +1,4 @@
-// Stand-in for Firebase Performance Monitoring with no server: traces only time themselves.
+// Stand-in for Firebase Performance Monitoring with no server: traces record nothing.
 package com.google.firebase.perf;
 
 import com.google.firebase.perf.metrics.Trace;
@@ -12,6 +12,6 @@ public class FirebasePerformance {
     }
 
     public Trace newTrace(String name) {
-        return new Trace(name);
+        return new Trace();
     }
 }

@@ -3,11 +3,11 @@ package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
 
-    public LoadAdError(int code, String message, String domain) {
-        super(code, message, domain);
+    public LoadAdError(int code) {
+        super(code);
     }
 
     static LoadAdError noFill() {
-        return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN);
+        return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL);
     }
 }

@@ -5,8 +5,6 @@ import android.content.Context;
 
 public class MobileAds {
 
-    public static final String ERROR_DOMAIN = "com.google.android.gms.ads";
-
     private MobileAds() {
     }
 

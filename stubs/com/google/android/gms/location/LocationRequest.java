@@ -1,17 +1,14 @@
 // Stand-in for Play services' LocationRequest: priority picks the LocationManager provider
-// (high accuracy: GPS; balanced and low power: network; no power: passive), interval its minimum time.
+// (high accuracy: GPS; otherwise network), interval its minimum time. The fastest interval is not kept.
 package com.google.android.gms.location;
 
 public final class LocationRequest {
 
     public static final int PRIORITY_HIGH_ACCURACY = 100;
     public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
-    public static final int PRIORITY_LOW_POWER = 104;
-    public static final int PRIORITY_NO_POWER = 105;
 
     private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
     private long interval = 3_600_000L;
-    private long fastestInterval = 600_000L;
 
     public static LocationRequest create() {
         return new LocationRequest();
@@ -36,11 +33,6 @@ public final class LocationRequest {
     }
 
     public LocationRequest setFastestInterval(long millis) {
-        fastestInterval = millis;
         return this;
-    }
-
-    public long getFastestInterval() {
-        return fastestInterval;
     }
 }

@@ -40,17 +40,8 @@ public class LocationServices {
         @Override
         public PendingResult<Status> requestLocationUpdates(GoogleApiClient client, LocationRequest request, LocationListener listener) {
             LocationManager manager = locationManager(client);
-            String provider;
-            switch (request.getPriority()) {
-                case LocationRequest.PRIORITY_HIGH_ACCURACY:
-                    provider = LocationManager.GPS_PROVIDER;
-                    break;
-                case LocationRequest.PRIORITY_NO_POWER:
-                    provider = LocationManager.PASSIVE_PROVIDER;
-                    break;
-                default:
-                    provider = LocationManager.NETWORK_PROVIDER;
-            }
+            String provider = request.getPriority() == LocationRequest.PRIORITY_HIGH_ACCURACY
+                    ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
             android.location.LocationListener forward = listener::onLocationChanged;
             synchronized (registered) {
                 android.location.LocationListener old = registered.put(listener, forward);

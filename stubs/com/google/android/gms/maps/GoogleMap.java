@@ -1,8 +1,8 @@
 // Stand-in for Google Maps' GoogleMap: nothing is drawn; the map keeps its markers, polylines,
-// camera and settings. Camera moves take effect at once and the camera listeners (move started,
-// change, idle) are then posted to the main looper. Fitting bounds uses the fragment view's size
-// (Web Mercator, 256 dp tiles) and throws while that size is 0, like the real map. Taps by a test:
-// clickMarker, clickInfoWindow, clickMap and dragCamera call the registered listeners.
+// camera, padding and traffic setting. Camera moves take effect at once and the camera listeners
+// (move started, change, idle) are then posted to the main looper. Fitting bounds uses the fragment
+// view's size (Web Mercator, 256 dp tiles) and throws while that size is 0, like the real map. Taps
+// by a test: clickMarker, clickInfoWindow and dragCamera call the registered listeners.
 package com.google.android.gms.maps;
 
 import android.os.Handler;
@@ -76,16 +76,11 @@ public final class GoogleMap {
     private int paddingTop;
     private int paddingRight;
     private int paddingBottom;
-    private int markerCount;
     private boolean trafficEnabled;
-    private boolean buildingsEnabled = true;
-    private boolean myLocationEnabled;
-    private InfoWindowAdapter infoWindowAdapter;
     private OnCameraChangeListener cameraChangeListener;
     private OnCameraIdleListener cameraIdleListener;
     private OnCameraMoveStartedListener cameraMoveStartedListener;
     private OnInfoWindowClickListener infoWindowClickListener;
-    private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
 
     GoogleMap(Fragment fragment, CameraPosition initialCamera) {
@@ -94,11 +89,11 @@ public final class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        return new Marker("m" + markerCount++, options, markers);
+        return new Marker(options, markers);
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        return new Polyline(options, polylines);
+        return new Polyline(polylines);
     }
 
     public void clear() {
@@ -164,23 +159,12 @@ public final class GoogleMap {
     }
 
     public void setBuildingsEnabled(boolean enabled) {
-        buildingsEnabled = enabled;
-    }
-
-    public boolean isBuildingsEnabled() {
-        return buildingsEnabled;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        infoWindowAdapter = adapter;
     }
 
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {
@@ -200,7 +184,6 @@ public final class GoogleMap {
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
-        mapClickListener = listener;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -208,14 +191,12 @@ public final class GoogleMap {
     }
 
     /**
-     * A tap on the marker. Unless the click listener consumes it, the marker shows its info window
-     * and the camera moves to it.
+     * A tap on the marker. Unless the click listener consumes it, the camera moves to it.
      */
     public void clickMarker(Marker marker) {
         if (markerClickListener != null && markerClickListener.onMarkerClick(marker)) {
             return;
         }
-        marker.showInfoWindow();
         moveCamera(new CameraPosition(marker.getPosition(), camera.zoom, camera.tilt, camera.bearing),
                 OnCameraMoveStartedListener.REASON_API_ANIMATION);
     }
@@ -227,30 +208,9 @@ public final class GoogleMap {
         }
     }
 
-    /** A tap on the map away from markers: hides the info window. */
-    public void clickMap(LatLng point) {
-        for (Marker marker : markers) {
-            marker.hideInfoWindow();
-        }
-        if (mapClickListener != null) {
-            mapClickListener.onMapClick(point);
-        }
-    }
-
     /** The user pans the map so that it centres on target. */
     public void dragCamera(LatLng target) {
         moveCamera(new CameraPosition(target, camera.zoom, camera.tilt, camera.bearing), OnCameraMoveStartedListener.REASON_GESTURE);
-    }
-
-    /** The view the info window adapter gives for the marker whose info window is shown, or null. */
-    public View getInfoWindow() {
-        for (Marker marker : markers) {
-            if (marker.isInfoWindowShown() && infoWindowAdapter != null) {
-                View view = infoWindowAdapter.getInfoWindow(marker);
-                return view != null ? view : infoWindowAdapter.getInfoContents(marker);
-            }
-        }
-        return null;
     }
 
     private void moveCamera(final CameraPosition position, final int reason) {

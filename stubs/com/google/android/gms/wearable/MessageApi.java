@@ -13,7 +13,6 @@ public interface MessageApi {
     }
 
     interface SendMessageResult extends Result {
-        int getRequestId();
     }
 
     PendingResult<Status> addListener(GoogleApiClient client, MessageListener listener);

@@ -89,7 +89,7 @@ public class Wearable {
             String source = localNode(client);
             String target = peer(source);
             if (!target.equals(nodeId)) {
-                return new PendingResult<>(new SendResult(new Status(TARGET_NODE_NOT_CONNECTED), -1));
+                return new PendingResult<>(new SendResult(new Status(TARGET_NODE_NOT_CONNECTED)));
             }
             int requestId;
             synchronized (this) {
@@ -111,7 +111,7 @@ public class Wearable {
                 }
                 deliverToService(receiver, PHONE.equals(target) ? PHONE_SERVICE : WATCH_SERVICE, event);
             });
-            return new PendingResult<>(new SendResult(Status.RESULT_SUCCESS, requestId));
+            return new PendingResult<>(new SendResult(Status.RESULT_SUCCESS));
         }
 
         @Override
@@ -224,11 +224,6 @@ public class Wearable {
         }
 
         @Override
-        public String getDisplayName() {
-            return id;
-        }
-
-        @Override
         public boolean isNearby() {
             return true;
         }
@@ -236,16 +231,9 @@ public class Wearable {
 
     private static final class SendResult implements MessageApi.SendMessageResult {
         private final Status status;
-        private final int requestId;
 
-        SendResult(Status status, int requestId) {
+        SendResult(Status status) {
             this.status = status;
-            this.requestId = requestId;
-        }
-
-        @Override
-        public int getRequestId() {
-            return requestId;
         }
 
         @Override

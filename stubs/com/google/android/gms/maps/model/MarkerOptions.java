@@ -1,4 +1,5 @@
-// Stand-in for Google Maps' MarkerOptions. Anchors only place the image, which is not drawn here.
+// Stand-in for Google Maps' MarkerOptions. Nothing is drawn here, so the image, its anchors, alpha
+// and z-index are not kept.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
@@ -6,9 +7,6 @@ public final class MarkerOptions {
     private LatLng position;
     private String title;
     private String snippet;
-    private float alpha = 1f;
-    private float zIndex;
-    private BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -26,17 +24,14 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions alpha(float alpha) {
-        this.alpha = alpha;
         return this;
     }
 
     public MarkerOptions zIndex(float zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
@@ -58,17 +53,5 @@ public final class MarkerOptions {
 
     public String getSnippet() {
         return snippet;
-    }
-
-    public float getAlpha() {
-        return alpha;
-    }
-
-    public float getZIndex() {
-        return zIndex;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the Places SDK's Place: the fields a caller put in through Place.builder().
+// Stand-in for the Places SDK's Place: the coordinates a caller put in through Place.builder(). The
+// name is not kept, as nothing reads it.
 package com.google.android.libraries.places.api.model;
 
 import android.os.Parcel;
@@ -10,36 +11,18 @@ public final class Place implements Parcelable {
 
     public enum Field {ID, NAME, LAT_LNG, ADDRESS}
 
-    private final String id;
-    private final String name;
     private final LatLng latLng;
-    private final String address;
 
-    private Place(String id, String name, LatLng latLng, String address) {
-        this.id = id;
-        this.name = name;
+    private Place(LatLng latLng) {
         this.latLng = latLng;
-        this.address = address;
     }
 
     public static Builder builder() {
         return new Builder();
     }
 
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
     public LatLng getLatLng() {
         return latLng;
-    }
-
-    public String getAddress() {
-        return address;
     }
 
     @Override
@@ -49,23 +32,18 @@ public final class Place implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(id);
-        dest.writeString(name);
         dest.writeInt(latLng != null ? 1 : 0);
         if (latLng != null) {
             dest.writeDouble(latLng.latitude);
             dest.writeDouble(latLng.longitude);
         }
-        dest.writeString(address);
     }
 
     public static final Creator<Place> CREATOR = new Creator<Place>() {
         @Override
         public Place createFromParcel(Parcel in) {
-            String id = in.readString();
-            String name = in.readString();
             LatLng latLng = in.readInt() == 1 ? new LatLng(in.readDouble(), in.readDouble()) : null;
-            return new Place(id, name, latLng, in.readString());
+            return new Place(latLng);
         }
 
         @Override
@@ -75,18 +53,9 @@ public final class Place implements Parcelable {
     };
 
     public static final class Builder {
-        private String id;
-        private String name;
         private LatLng latLng;
-        private String address;
-
-        public Builder setId(String id) {
-            this.id = id;
-            return this;
-        }
 
         public Builder setName(String name) {
-            this.name = name;
             return this;
         }
 
@@ -95,13 +64,8 @@ public final class Place implements Parcelable {
             return this;
         }
 
-        public Builder setAddress(String address) {
-            this.address = address;
-            return this;
-        }
-
         public Place build() {
-            return new Place(id, name, latLng, address);
+            return new Place(latLng);
         }
     }
 }
