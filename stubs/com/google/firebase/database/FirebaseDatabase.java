@@ -1,5 +1,5 @@
 // Stand-in for Firebase Realtime Database: one in-memory tree per database URL, shared by every
-// FirebaseApp that names that URL. Events wait while the instance is offline.
+// FirebaseApp that names that URL; it starts from the transit server's copy. Events wait while the instance is offline.
 package com.google.firebase.database;
 
 import com.google.firebase.FirebaseApp;
@@ -26,7 +26,7 @@ public class FirebaseDatabase {
             if (url == null || url.isEmpty()) {
                 throw new DatabaseException("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
             }
-            database = new FirebaseDatabase(Repo.forUrl(url.replaceAll("/+$", "")));
+            database = new FirebaseDatabase(Repo.forUrl(url.replaceAll("/+$", ""), app.getApplicationContext()));
             INSTANCES.put(app, database);
         }
         return database;

@@ -1,10 +1,20 @@
 // Part of the Firebase Realtime Database stand-in: the tree of one database URL and its listeners.
+// The tree starts from the transit server's copy (GET <url>/.json), or empty when the server can't be reached.
 // Nodes are TreeMaps (children by key order) or String/Long/Double/Boolean leaves; empty nodes are removed.
 package com.google.firebase.database;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -28,10 +38,37 @@ final class Repo {
     };
 
     private final List<Registration> registrations = new ArrayList<>();
+    private final Context owner;
     private Object root;
 
-    static synchronized Repo forUrl(String url) {
-        return REPOS.computeIfAbsent(url, u -> new Repo());
+    private Repo(Context owner, Object root) {
+        this.owner = owner;
+        this.root = root;
+    }
+
+    /** The tree of url for this Application; a tree made for an earlier Application (an earlier Robolectric test) is replaced. */
+    static synchronized Repo forUrl(String url, Context applicationContext) {
+        Repo repo = REPOS.get(url);
+        if (repo == null || repo.owner != applicationContext) {
+            repo = new Repo(applicationContext, load(url));
+            REPOS.put(url, repo);
+        }
+        return repo;
+    }
+
+    /** The server's copy of the database at url, or null when the server can't be reached. */
+    private static Object load(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url + "/.json").openConnection();
+            connection.setConnectTimeout(2000);
+            connection.setReadTimeout(2000);
+            try (InputStream in = connection.getInputStream()) {
+                String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                return Mapper.serialize(new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create().fromJson(json, Object.class));
+            }
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     static List<String> split(String path) {

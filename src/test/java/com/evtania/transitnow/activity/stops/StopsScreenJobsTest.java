@@ -46,9 +46,6 @@ import com.google.android.libraries.places.widget.Autocomplete;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
-import com.google.firebase.database.FirebaseDatabase;
 
 import io.realm.Realm;
 
@@ -61,12 +58,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -243,24 +240,15 @@ public class StopsScreenJobsTest {
         assertNotNull(marker(map, "Dufferin Station"));
     }
 
-    /** A15 */
+    /** A15: the alerts are the ones the server holds for the agency (stubs/transitserver/transit.json). */
     @Test
     public void alertsDrawerShowsTheAgencyAlerts() throws Exception {
-        String[] urls = {"https://alerts-primary.firebaseio.com", "https://alerts-secondary.firebaseio.com"};
-        for (String url : urls) {
-            FirebaseApp app = FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-                    .setApplicationId("seed").setApiKey("seed").setDatabaseUrl(url).build(), "seed " + url);
-            FirebaseDatabase.getInstance(app).getReference("v1/alerts/ttc/alerts").setValue(Map.of(
-                    "a1", Map.of("id", "a1", "type", "ALERT", "priority", "NORMAL", "message", "504 King diverting via Queen St",
-                            "start_date", System.currentTimeMillis()),
-                    "a2", Map.of("id", "a2", "type", "SUBWAY_CLOSURE", "priority", "NORMAL", "message", "No subway service St George to Broadview",
-                            "start_date", System.currentTimeMillis())));
-        }
         activity = startWithTtc(true).get();
         ((DrawerLayout) activity.findViewById(R.id.drawer)).openDrawer(GravityCompat.END, false);
         idle();
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(activity.getString(R.string.toast_error_alerts_failed_fetched)));
         String alerts = text(((NavigationView) activity.findViewById(R.id.nav_view_alerts)).getHeaderView(0));
-        assertTrue(alerts, alerts.contains("504 King diverting via Queen St") && alerts.contains("No subway service St George to Broadview"));
+        assertTrue(alerts, alerts.contains("504 King: diverting both ways via Queen St") && alerts.contains("Line 1: no subway service between Bloor-Yonge and Union"));
     }
 
     /** A17 */
@@ -303,6 +291,8 @@ public class StopsScreenJobsTest {
         Intent details = stopDetailsOpened("3075");
         assertEquals("ANCHORED", details.getStringExtra(StopDetailsActivity.ACTIVITY_PARAM_OVERRIDE_PANEL));
         StopDetailsActivity arrival = Robolectric.buildActivity(StopDetailsActivity.class, details).setup().get();
+        idle();
+        ((RecyclerView) arrival.findViewById(R.id.stop_details_list)).scrollToPosition(1); // the arrival card, below the stop's (with its 504 alert)
         idle();
         String seen = text(arrival.getWindow().getDecorView());
         assertTrue(seen, seen.contains("Your friend arrives in") && seen.contains("To University Ave"));
