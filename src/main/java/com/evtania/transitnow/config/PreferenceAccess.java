@@ -17,7 +17,6 @@ public class PreferenceAccess {
 
     private static final String NON_BACKED_UP_PREFERENCE_NAME = "NonBackedUpPreferences";
 
-
     private static final String PROPERTY_BOOT_RECEIVER_ENABLED = "PROPERTY_BOOT_RECEIVER_ENABLED";
     private static final String PROPERTY_PANEL_STATE = "PROPERTY_PANEL_STATE";
     private static final String PROPERTY_STOP_DETAILS_MAP_DEFAULT_ZOOM = "PROPERTY_STOP_DETAILS_MAP_DEFAULT_ZOOM";
