@@ -170,6 +170,8 @@ public abstract class BaseStopsActivity extends TransitNowWearBaseActivity
             connectToGoogleClientToFetchStops();
         } else {
             Log.d(TAG, "App is trying to refresh nearby too fast");
+            // Reconnect without showing the loader so the listener is registered again.
+            googleApiClient.connect();
         }
     }
 

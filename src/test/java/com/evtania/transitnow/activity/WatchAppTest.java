@@ -36,6 +36,7 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -93,10 +94,11 @@ public class WatchAppTest {
         AppConfig phoneConfig = new AppConfig(new PreferenceAccess(app));
         phoneConfig.updateAgencyTag("ttc");
         FavouriteSerializer serializer = new FavouriteSerializer();
-        new FavouritesManager(app, phoneConfig, new RemoteAppConfig(), new FavouriteLegacyImporter(serializer), serializer, null, null)
-                .toggleFavourite("504", "3075");
+        FavouritesManager favourites = new FavouritesManager(app, phoneConfig, new RemoteAppConfig(), new FavouriteLegacyImporter(serializer), serializer, null, null);
+        favourites.toggleFavourite("504", "3075");
 
-        StopsActivity activity = Robolectric.buildActivity(StopsActivity.class).setup().get();
+        ActivityController<StopsActivity> watch = Robolectric.buildActivity(StopsActivity.class).setup();
+        StopsActivity activity = watch.get();
         String screen = waitForScreen(activity, " min");
         System.out.println(screen);
         assertTrue(screen, screen.contains("504\n") && screen.contains("Bathurst St\n"));
@@ -114,6 +116,16 @@ public class WatchAppTest {
         assertEquals(TRACK, tracking.getAction());
         assertEquals("504", tracking.getStringExtra("com.evtania.transitnow.service.extra.ROUTE_TAG"));
         assertNotNull(((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextAlarmClock());
+
+        // Back on the list within seconds: a favourite added on the phone since shows on the next refresh.
+        watch.pause().resume();
+        favourites.toggleFavourite("504", "3089");
+        activity.onRefresh();
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 4; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertEquals(4, list.getAdapter().getItemCount());
     }
 
     @Test
