@@ -51,7 +51,7 @@ public class StopsRealmExtractor {
         final Stop mainStopData = getSingleStop(stopSelection, originalStopDatas);
         final String direction = mainStopData.getDirections().get(0).getName();
         if (StringUtils.isBlank(direction)) {
-            return new ArrayList<>(0);
+            return originalStopDatas;
         }
         RealmResults<Stop> stops = nextbusLocalAPI.getStopsByTitleAndRouteTag(mainStopData.getTitle(),
                 mainStopData.getRoute().getTag(),
