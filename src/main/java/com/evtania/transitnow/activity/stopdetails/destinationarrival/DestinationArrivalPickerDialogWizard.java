@@ -262,6 +262,7 @@ public class DestinationArrivalPickerDialogWizard implements LocationListener, G
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
         Logg.i(TAG, "Google client connection failed.");
+        cleanUp();
     }
 
     @Override
