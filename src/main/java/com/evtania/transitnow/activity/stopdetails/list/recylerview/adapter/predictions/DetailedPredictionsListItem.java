@@ -59,6 +59,8 @@ public class DetailedPredictionsListItem implements ListItem {
             }
             if (filteredSortedPredictions != null && !filteredSortedPredictions.isEmpty()) {
                 firstPrediction = filteredSortedPredictions.get(0);
+            } else {
+                firstPrediction = null;
             }
         } else {
             firstPrediction = null;
