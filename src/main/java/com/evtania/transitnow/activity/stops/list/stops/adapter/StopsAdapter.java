@@ -483,7 +483,12 @@ public class StopsAdapter extends RecyclerView.Adapter<AbstractViewHolder> imple
                         // Add the alert message
                         predictions.getMessages()
                                 .add(alertMessage);
-                        notifyItemChanged(position);
+                        for (int shownPosition = 0; shownPosition < currentItemList.size(); shownPosition++) {
+                            if (currentItemList.get(shownPosition) == stopListItem) {
+                                notifyItemChanged(shownPosition);
+                                break;
+                            }
+                        }
                         Logg.d(TAG, "Notified stop list item with alert message: " + stopListItem.toString());
                     } else {
                         Logg.d(TAG, "Message alert exists for " + stopListItem.toString());
