@@ -213,7 +213,7 @@ public class StopListItemAdapter {
      *  Short stop title, or a compacted long title, prefixed with the item's label if it has one.
      */
     public String getStopTitleUiSmaller(StopListItem stopListItem) {
-        boolean stopTitleNeedsTruncation = stopListItem.getStopDTO().getTitle().length() > SMALL_DEVICE_MAX_STOP_TITLE_CHAR_BEFORE_CONCAT;
+        boolean stopTitleNeedsTruncation = stopListItem.getStopDTO().getTitle() != null && stopListItem.getStopDTO().getTitle().length() > SMALL_DEVICE_MAX_STOP_TITLE_CHAR_BEFORE_CONCAT;
         StopDTO stopDTO                  = stopListItem.getStopDTO();
         String  stopTitle;
         String  label = null;
