@@ -321,13 +321,13 @@ public class StopListData {
     /**
      * When collapsed, the rows are the header, then the nearby favourites, then the toggle. For
      * example, start 4 with 2 nearby favourites gives 4 + 2 + 1 = 7. When expanded it returns the
-     * row right after the favourites header.
+     * row right after all favourites.
      */
     public int getIndexOfFavToggle(boolean isExpanded) {
         int indexFav = 0;
 
         if (isExpanded) {
-            indexFav += getAbsoluteStartIndexForFavs();
+            indexFav += getAbsoluteStartIndexForFavs() + nearbyFavouritesListItems.size() + distantFavouritesListItems.size();
         } else {
             indexFav += getAbsoluteStartIndexForFavs() + nearbyFavouritesListItems.size();
         }
