@@ -236,10 +236,13 @@ public class StopListDataFetcher {
         timings.addSplit("generateSetOfStopIdsThatAreNearby");
         convertFavourites(realmStopIdPredictionMap, favouritesStops, nextItemId, relatedLocation,
                 nearbyFavouritesWithPred, otherFavouritesWithPred, stopIds, stopListState);
+        nextItemId += nearbyFavouritesWithPred.size() + otherFavouritesWithPred.size();
         timings.addSplit("convertAndAddFavouritePredictionsToStopListItems");
         convertRecentStops(realmStopIdPredictionMap, recentStops, nextItemId, recentStopsWithPred);
+        nextItemId += recentStopsWithPred.size();
         timings.addSplit("convertAndAddFavouritePredictionsToStopListItems");
         convertNearby(realmStopIdPredictionMap, allNearbyStops, nextItemId, nearbyStopsWithPred, inactiveStopsWithPred);
+        nextItemId += nearbyStopsWithPred.size() + inactiveStopsWithPred.size();
         timings.addSplit("convertAndAddNearbyPredictionsToStopListItems");
 
         //
