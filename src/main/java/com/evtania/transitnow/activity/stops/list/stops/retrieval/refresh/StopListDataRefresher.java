@@ -48,8 +48,8 @@ public class StopListDataRefresher {
         MultiPredictionRequest multiPredictionRequest = new MultiPredictionRequest();
 
         for (StopListItem stopListItem : allStopListItems) {
-            // Non-realm stops are left out of the request, but the update loop below still gives
-            // them whatever the results hold for their key.
+            // Non-realm stops are left out of the request, and the update loop below leaves
+            // their predictions as they are.
             if (stopListItem.isNonRealmStop()) {
                 continue;
             }
@@ -83,6 +83,9 @@ public class StopListDataRefresher {
 
             if (latestResults != null) {
                 for (StopListItem stopListItem : allStopListItems) {
+                    if (stopListItem.isNonRealmStop()) {
+                        continue;
+                    }
                     Predictions predictions = stopListItem.getPredictions();
                     if (predictions != null) {
                         // A stop missing from the results gets null predictions, which replaces
