@@ -249,6 +249,8 @@ public class NearbyMapFragment extends TransitNowFragment implements GoogleMap.O
             }
         } catch (Exception e) {
             Logg.e(TAG, "Problem with removing fragment", e);
+        } finally {
+            map = null;
         }
     }
 
