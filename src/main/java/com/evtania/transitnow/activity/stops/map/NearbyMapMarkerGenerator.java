@@ -144,10 +144,12 @@ public class NearbyMapMarkerGenerator {
             // list wins.
             if (stopListItem.getCategory() == StopListItem.Category.FAVOURITE) {
                 iconStyle = 7;
+                iconGenerator = iconGeneratorForFavouriteAndRecentStops;
             }
 
             if (stopListItem.getCategory() == StopListItem.Category.RECENT) {
                 iconStyle = 1;
+                iconGenerator = iconGeneratorForFavouriteAndRecentStops;
             } else if (iconStyle == -1) {
                 iconGeneratorForRegularStops.setStyle(3);
                 iconGeneratorForRegularStops.setColor(stopColor);
@@ -193,7 +195,7 @@ public class NearbyMapMarkerGenerator {
         // A null key leaves the item off the map.
         if (stopListItem == null ||
                 stopListItem.getStopDTO() == null ||
-                stopListItem.getStopDTO() == null) {
+                stopListItem.getDirectionDTO() == null) {
             return null;
         }
 
