@@ -126,8 +126,10 @@ public class FavouritesImporter {
             bw.write(contents);
             bw.flush();
             bw.close();
+            handleBackupFavouritesResult(new ResultMessage(Result.SUCCESS));
         } catch (IOException ex) {
             CrashReporter.report(ex);
+            handleBackupFavouritesResult(new ResultMessage(Result.UNKNOWN_ERROR, ex.getMessage()));
         }
     }
 
@@ -242,7 +244,6 @@ public class FavouritesImporter {
                     handleBackupFavouritesResult(new ResultMessage(Result.USER_HAS_NO_FAVOURITES));
                 } else {
                     writeInFile(resultData.getData(), formatted);
-                    handleBackupFavouritesResult(new ResultMessage(Result.SUCCESS));
                 }
                 break;
         }

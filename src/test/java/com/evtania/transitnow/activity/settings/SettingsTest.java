@@ -52,6 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 
 import transitserver.TransitServer;
@@ -128,6 +130,22 @@ public class SettingsTest {
         shadowOf(settings).receiveResult(create, Activity.RESULT_OK, new Intent().setData(created));
         assertEquals("ttc,504,3089,Work,,-1,\n", written.toString());
         assertEquals(app.getString(R.string.favourites_backup_success_toast), ShadowToast.getTextOfLatestToast());
+
+        // A document that cannot be written gets the error dialog, not the success toast.
+        Uri full = Uri.parse("content://com.android.providers.downloads.documents/document/9");
+        shadowOf(app.getContentResolver()).registerOutputStream(full, new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                throw new IOException("No space left on device");
+            }
+        });
+        ShadowToast.reset();
+        click(settings, SettingsActivity.PREF_KEY_BACKUP_FAVOURITES);
+        create = shadowOf(settings).getNextStartedActivityForResult().intent;
+        shadowOf(settings).receiveResult(create, Activity.RESULT_OK, new Intent().setData(full));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        TextView error = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(error.getText().toString(), error.getText().toString().contains("No space left on device"));
 
         // Legacy: once storage permission is granted, the backup goes to the fixed file and is read back from it.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
