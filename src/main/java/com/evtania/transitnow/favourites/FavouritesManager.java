@@ -228,7 +228,7 @@ public class FavouritesManager {
 
         for (String serFav : favourites) {
             Favourite favourite = favouriteSerializer.deserializeFav(serFav);
-            if (favourite.isSame(appConfig.getAgencyTag(), routeTag, stopTag)) {
+            if (favourite != null && favourite.isSame(appConfig.getAgencyTag(), routeTag, stopTag)) {
                 return true;
             }
         }
@@ -330,6 +330,10 @@ public class FavouritesManager {
 
         for (String serFav : favourites) {
             Favourite favourite = favouriteSerializer.deserializeFav(serFav);
+            if (favourite == null) {
+                updatedFavourites.add(serFav);
+                continue;
+            }
             if (favourite.isSame(appConfig.getAgencyTag(), routeTag, stopTag)) {
                 favourite.setLabel(label);
                 favourite.setGroupTag(groupTag);
@@ -401,7 +405,7 @@ public class FavouritesManager {
         for (Iterator<String> it = favourites.iterator(); it.hasNext(); ) {
             String serFav = it.next();
             Favourite favourite = favouriteSerializer.deserializeFav(serFav);
-            if (favourite.isSame(agencyTag, routeTag, stopTag)) {
+            if (favourite != null && favourite.isSame(agencyTag, routeTag, stopTag)) {
                 it.remove();
                 removed = true;
             }
