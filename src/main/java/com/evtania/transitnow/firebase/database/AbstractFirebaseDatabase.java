@@ -19,6 +19,7 @@ import com.evtania.transitnow.util.Logg;
 import com.evtania.transitnow.util.devtools.DebuggerTools;
 
 import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Holds one FirebaseDatabase, chosen from a list of providers. Subclasses must call
@@ -33,6 +34,7 @@ public abstract class AbstractFirebaseDatabase {
 
     private final RemoteAppConfig remoteAppConfig;
     private FirebaseDatabase firebaseDatabase;
+    private final AtomicInteger pendingOfflineCount = new AtomicInteger();
     protected final Context context;
     private final String tag;
 
@@ -117,12 +119,15 @@ public abstract class AbstractFirebaseDatabase {
             // This handler is created per call on the main looper, so
             // removeCallbacksAndMessages(null) below only clears this request's runnable. The
             // connection goes offline after 3000 ms, or 7000 ms for a longer sync, whether or not
-            // data has arrived.
+            // data has arrived, unless another non-chained request's delay is still pending.
+            pendingOfflineCount.incrementAndGet();
             final Handler handler = new Handler(Looper.getMainLooper());
             final Runnable r = new Runnable() {
                 public void run() {
                     handler.removeCallbacksAndMessages(null);
-                    goOffline();
+                    if (pendingOfflineCount.decrementAndGet() == 0) {
+                        goOffline();
+                    }
                     reference.keepSynced(false); // stop updating the cache when we are not using the db
                 }
             };
