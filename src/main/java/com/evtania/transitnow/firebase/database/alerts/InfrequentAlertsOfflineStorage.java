@@ -182,11 +182,11 @@ public class InfrequentAlertsOfflineStorage {
 
     private static class GetInfrequentAlertsTask extends AsyncTask<Void, Void, List<Alert>> {
         private final WeakReference<InfrequentAlertsOfflineStorage> storageRef;
-        private final WeakReference<InfrequentAlertsCallback> callbackRef;
+        private final InfrequentAlertsCallback callback;
 
         GetInfrequentAlertsTask(InfrequentAlertsOfflineStorage storage, InfrequentAlertsCallback callback) {
             this.storageRef = new WeakReference<>(storage);
-            this.callbackRef = new WeakReference<>(callback);
+            this.callback = callback;
         }
 
         @Override
@@ -202,7 +202,6 @@ public class InfrequentAlertsOfflineStorage {
 
         @Override
         protected void onPostExecute(List<Alert> result) {
-            InfrequentAlertsCallback callback = callbackRef.get();
             if (callback != null) {
                 callback.onAlertsFetched(result);
             }

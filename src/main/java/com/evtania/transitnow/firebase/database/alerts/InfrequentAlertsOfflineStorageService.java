@@ -266,14 +266,14 @@ public class InfrequentAlertsOfflineStorageService {
         private final WeakReference<InfrequentAlertsOfflineStorageService> serviceRef;
 
         /**
-         * Weakly held. A callback referenced only by this task may be collected, and the result is
-         * then dropped.
+         * Held strongly for the lifetime of the task, so a callback referenced only by this task
+         * is still notified.
          */
-        private final WeakReference<InfrequentAlertsCallback> callbackRef;
+        private final InfrequentAlertsCallback callback;
 
         GetInfrequentAlertsTask(InfrequentAlertsOfflineStorageService service, InfrequentAlertsCallback callback) {
             this.serviceRef = new WeakReference<>(service);
-            this.callbackRef = new WeakReference<>(callback);
+            this.callback = callback;
         }
 
         @Override
@@ -293,7 +293,6 @@ public class InfrequentAlertsOfflineStorageService {
 
         @Override
         protected void onPostExecute(InfrequentAlertsResult result) {
-            InfrequentAlertsCallback callback = callbackRef.get();
             if (callback != null) {
                 callback.onAlertsFetched(result);
             }
