@@ -56,7 +56,7 @@ public class StaticScheduleDateUtil {
     /**
      * Calendar.MONTH is zero-based, so compare against Calendar constants, not literal numbers.
      * Monday holidays are found by day-of-month windows; for example, Thanksgiving is a Monday
-     * from the 8th to the 11th.
+     * from the 8th to the 14th.
      */
     static boolean isHoliday() {
         Calendar calendar = Calendar.getInstance();
@@ -70,12 +70,12 @@ public class StaticScheduleDateUtil {
         }
 
         // Family Day
-        else if (month == Calendar.FEBRUARY && dayOfWeek == Calendar.MONDAY && dayOfMonth > 14 && dayOfMonth < 24) {
+        else if (month == Calendar.FEBRUARY && dayOfWeek == Calendar.MONDAY && dayOfMonth > 14 && dayOfMonth < 22) {
             return true;
         }
 
         // Victoria Day.
-        else if (month == Calendar.MAY && dayOfWeek == Calendar.MONDAY && dayOfMonth > 15 && dayOfMonth < 25) {
+        else if (month == Calendar.MAY && dayOfWeek == Calendar.MONDAY && dayOfMonth > 17 && dayOfMonth < 25) {
             return true;
         }
 
@@ -95,7 +95,7 @@ public class StaticScheduleDateUtil {
         }
 
         // Thanksgiving
-        else if (month == Calendar.OCTOBER && dayOfWeek == Calendar.MONDAY && dayOfMonth > 7 && dayOfMonth < 12) {
+        else if (month == Calendar.OCTOBER && dayOfWeek == Calendar.MONDAY && dayOfMonth > 7 && dayOfMonth < 15) {
             return true;
         }
 
