@@ -220,8 +220,8 @@ public class NearbyStopsFinder {
              * Or, if list is larger than the threshold but route is expanded, only add related stops.
              */
             if (stopList.size() < thresholdForCurrentRoute || (isRouteTagExpanded && SimilarStopsFinder.hasRelatedStop(stopList, stop))) {
-                // Past the threshold, an expanded route still takes stops whose title matches the
-                // first kept stop, as "A At B" does "B At A". Other stops are dropped, but their
+                // Past the threshold, an expanded route still takes stops whose title matches a
+                // kept stop, as "A At B" does "B At A". Other stops are dropped, but their
                 // route and direction entries are already created, so a zero threshold leaves
                 // empty lists.
                 stopList.add(stop);

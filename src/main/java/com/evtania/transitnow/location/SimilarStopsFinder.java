@@ -48,11 +48,13 @@ public class SimilarStopsFinder {
         }
 
         Logg.v(TAG, "Determine if there is a match stop for " + comparison.getId());
-        String subject = getTitleConcatId(list.get(0));
         String comparisonConcat = getTitleConcatId(comparison);
 
-        if (subject != null && comparisonConcat != null) {
-            return subject.equalsIgnoreCase(comparisonConcat);
+        for (Stop stop : list) {
+            String subject = getTitleConcatId(stop);
+            if (subject != null && comparisonConcat != null && subject.equalsIgnoreCase(comparisonConcat)) {
+                return true;
+            }
         }
 
         return false;
