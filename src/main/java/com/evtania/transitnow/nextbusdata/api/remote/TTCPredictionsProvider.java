@@ -543,14 +543,18 @@ public class TTCPredictionsProvider {
         int processedCount = 0;
         for (MultiPredictionRequest.PredictionRequest predictionRequest : multiPredictionRequest.getPredictionRequestList()) {
             if (processedCount < maxTTCPredictions) {
-                // Each request goes through the public per-stop path, which re-checks the agency
-                // and backup flags and gates on the stop-details merge flag. Once an earlier route
-                // has filled in predictions, later routes are skipped unless that flag is on.
-                useTTCPredictionsBackupByStopId(predictionRequest.getRouteTag(),
-                        predictionRequest.getStopId(),
-                        predictionRequest.getStopTag(),
-                        bodyPredictions,
-                        true);
+                // Each request is fetched and merged in turn, as in the multithreaded path. A
+                // failed request is reported and skipped.
+                try {
+                    updateBodyPredictions(predictionRequest.getRouteTag(),
+                            predictionRequest.getStopId(),
+                            predictionRequest.getStopTag(),
+                            bodyPredictions,
+                            ttcApi.getNextBuses(predictionRequest.getRouteTag(), predictionRequest.getStopId()),
+                            true);
+                } catch (Exception e) {
+                    CrashReporter.report(e);
+                }
                 processedCount++;
             } else {
                 // Track omitted route tag for logging
