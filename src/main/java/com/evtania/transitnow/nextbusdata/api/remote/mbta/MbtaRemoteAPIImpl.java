@@ -717,6 +717,7 @@ public class MbtaRemoteAPIImpl implements NextbusRemoteAPI {
         routeStops.addAll(relatedRelationships.stopTagToStop.values());
         route.setStops(routeStops);
         route.setPaths(new RealmList<>());
+        route.setDirections(new RealmList<>());
 
         JSONArray dataArray = jsonObject.getJSONArray("data");
         int length = dataArray.length();
@@ -856,8 +857,16 @@ public class MbtaRemoteAPIImpl implements NextbusRemoteAPI {
             String secsSinceReport = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(currentTimeMillis - epochTime));
 
             JSONObject relationshipsObject = vehicleObject.getJSONObject("relationships");
-            String tripTag = relationshipsObject.getJSONObject("trip").getJSONObject("data").getString("id");
-            Trip trip = relatedRelationships.tripIdToTrip.get(tripTag);
+            JSONObject tripObject = relationshipsObject.getJSONObject("trip");
+            Trip trip = null;
+            if (!tripObject.isNull("data")) {
+                String tripTag = tripObject.getJSONObject("data").getString("id");
+                trip = relatedRelationships.tripIdToTrip.get(tripTag);
+            }
+            if (trip == null) {
+                Logg.w(TAG, "Skipping vehicle: Trip is null for " + vehicleObject.getString("id"));
+                continue;
+            }
 
             Vehicle vehicle = new Vehicle();
             // Heading is set only when a bearing is present. Otherwise it keeps the Vehicle
