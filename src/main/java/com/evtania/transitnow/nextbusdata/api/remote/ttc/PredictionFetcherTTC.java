@@ -121,8 +121,17 @@ public class PredictionFetcherTTC {
     private BodyPredictions fetchPredictionsForBatch(final String stopIds, final String agencyTitle) throws NextbusAPIException {
         final String url = generatePredictionsUrl(stopIds, agencyTitle, null);
         // No route tag is passed, so empty placeholders built for an empty response carry a null
-        // route tag. The whole comma-separated batch is passed as stopId.
-        return _getBodyPredictions(agencyTitle, url, null, stopIds);
+        // route tag and are dropped here, since the caller adds per-route placeholders. The whole
+        // comma-separated batch is passed as stopId.
+        final BodyPredictions bodyPredictions = _getBodyPredictions(agencyTitle, url, null, stopIds);
+        if (bodyPredictions.getPredictions() != null) {
+            for (final Iterator<Predictions> it = bodyPredictions.getPredictions().iterator(); it.hasNext(); ) {
+                if (it.next().getRouteTag() == null) {
+                    it.remove();
+                }
+            }
+        }
+        return bodyPredictions;
     }
 
     private String getStopTagFromLocalDb(String routeTag, String stopId) {
