@@ -566,10 +566,9 @@ public class PullNextbusParser implements NextbusParser {
 
         parser.require(XmlPullParser.START_TAG, namespace, "body");
 
-        // The two next() calls step past the text event after <body> onto the first child. Only a
+        // nextTag() skips any whitespace after <body> onto the first child. Only a
         // route child is read; with any other child, the result has no route.
-        parser.next();
-        parser.next();
+        parser.nextTag();
         if (parser.getName().equals("route")) {
             bodyRouteConfig.setRoute(readRoute(parser, routeConfigDetailLevel));
         }
@@ -667,8 +666,8 @@ public class PullNextbusParser implements NextbusParser {
     }
 
     /**
-     * Ends at the first event named direction, which is the first <direction> start tag.
-     * readDirections expects the parser to be left there.
+     * Ends at the first event named direction, which is the first <direction> start tag, or at
+     * end of document. readDirections expects the parser to be left there.
      */
     private RealmList<Stop> readStops(XmlPullParser parser, Route route) throws XmlPullParserException, IOException {
         RealmList<Stop> stops = new RealmList<>();
@@ -676,7 +675,7 @@ public class PullNextbusParser implements NextbusParser {
         int tag = parser.next();
         String name = parser.getName();
 
-        while (!(name != null && name.equals("direction"))) {
+        while (!((name != null && name.equals("direction")) || tag == XmlPullParser.END_DOCUMENT)) {
             if (parser.getEventType() == XmlPullParser.START_TAG) {
                 if (name != null && name.equals("stop")) {
                     stops.add(
