@@ -85,6 +85,7 @@ class NextbusPersisterAsyncTask extends AsyncTask<NextbusPersisterUI.NextbusPers
     @Override
     protected Boolean doInBackground(final NextbusPersisterUI.NextbusPersisterParams... params) {
         NextbusPersisterUI.NextbusPersisterParams p = params[0];
+        agencyTag = p.agencyTag;
         // The flag is set whether the prepackaged download returns false or null or throws. Every
         // such outcome falls back to the network download.
         if (p.usePrepackagedDownload && !ATTEMPTED_PREPACKAGED_DOWNLOAD) {
