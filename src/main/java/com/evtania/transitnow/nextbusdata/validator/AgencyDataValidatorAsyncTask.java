@@ -136,6 +136,8 @@ class AgencyDataValidatorAsyncTask extends AsyncTask<Void, Void, String> {
                 StopsActivityState.setValidatingAgencyData(false);
                 agencyDataValidatorNotifierRef.notifyAgencyValidationError("Unable to validate Agency Data");
             }
+        } else {
+            StopsActivityState.setValidatingAgencyData(false);
         }
     }
 
