@@ -31,7 +31,7 @@ public class RecentStopsManager {
     private static final long MAX_LIFE_OF_RECENT_STOP_MILLISECONDS = HOURS * 60 * 60 * 1000;
 
     /**
-     * Cap per agency. Adding a stop when 4 are stored first drops the oldest.
+     * Cap per agency. Adding a new stop when 4 are stored first drops the oldest.
      */
     private static final int MAX_NUM_OF_RECENT_STOPS = 4;
 
@@ -78,6 +78,15 @@ public class RecentStopsManager {
         }
     }
 
+    private boolean containsStop(RealmResults<RecentStop> recentStops, String routeTag, String stopTag) {
+        for (RecentStop recentStop : recentStops) {
+            if (routeTag.equals(recentStop.getRouteTag()) && stopTag.equals(recentStop.getStopTag())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Returns false without touching the database when either tag is blank.
      */
@@ -92,7 +101,8 @@ public class RecentStopsManager {
             realm = recentStopsDAO.getRealmInstance();
             RealmResults<RecentStop> recentStops = recentStopsDAO.retrieveRecentStops(realm, appConfig.getAgencyTag());
 
-            if (recentStops != null && recentStops.size() >= MAX_NUM_OF_RECENT_STOPS) {
+            if (recentStops != null && recentStops.size() >= MAX_NUM_OF_RECENT_STOPS
+                    && !containsStop(recentStops, routeTag, stopTag)) {
                 recentStopsDAO.removeLast(realm, recentStops);
             }
 
