@@ -373,7 +373,10 @@ public class CrowdService {
             for (Predictions p : cachedBody.getPredictions()) {
                 for (DirectionWithPredictions d : p.getDirections()) {
                     for (Prediction pre : d.getPredictions()) {
-                        passengerLoadMap.get(pre.getVehicle());
+                        CrowdStatus.PassengerLoad load = passengerLoadMap.get(pre.getVehicle());
+                        if (load != null) {
+                            pre.setPassengerLoad(load.getLoad());
+                        }
                     }
                 }
             }
