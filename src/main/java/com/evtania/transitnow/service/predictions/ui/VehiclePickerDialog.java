@@ -156,7 +156,7 @@ public class VehiclePickerDialog extends GenericPickerDialog implements GenericP
             // no need to show the dialog. there is only 1 vehicle to pick.
             // we choose the 1st one.
             trackVehicleDialog.showDialog(new VehicleSelection(
-                    predictions.getDirections().get(0).getTitle(),
+                    allSortedPredictions.get(0).getDirection().getTitle(),
                     allSortedPredictions.get(0).getTrackableId(),
                     predictions.getRouteTag(),
                     predictions.getStopTag(),
