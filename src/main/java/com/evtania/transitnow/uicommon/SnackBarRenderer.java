@@ -89,7 +89,7 @@ public class SnackBarRenderer {
 
         snackbar.show();
 
-        // Any dismissal, including being replaced by a newer snackbar, clears the shared type.
+        // Any dismissal, except being replaced by a newer snackbar, clears the shared type.
         snackbar.addCallback(new SnackbarCallback());
 
         return snackbar;
@@ -118,6 +118,9 @@ public class SnackBarRenderer {
         @Override
         public void onDismissed(Snackbar snackbar, int event) {
             super.onDismissed(snackbar, event);
+            if (event == DISMISS_EVENT_CONSECUTIVE) {
+                return;
+            }
             Logg.v(TAG, "Clearing current snack type " + currentSnackbarShown);
             currentSnackbarShown = null;
         }
