@@ -29,7 +29,7 @@ public class GenericPickerListIndicator extends SectionTitleIndicator<GenericPic
         // need String tags.
         if (vehicle != null) {
             setTitleText((String) vehicle.getTag());
-            setIndicatorTextColor(R.color.colorAccent);
+            setIndicatorTextColor(getResources().getColor(R.color.colorAccent));
         }
     }
 }
