@@ -76,7 +76,8 @@ public class RealmExtractor {
         try {
 
             final File dest = new File(context.getFilesDir(), "nextbus.realm");
-            out = new FileOutputStream(dest);
+            final File tmp = new File(context.getFilesDir(), "nextbus.realm.tmp");
+            out = new FileOutputStream(tmp);
 
             final byte[] buff = new byte[1024];
             int len;
@@ -91,6 +92,11 @@ public class RealmExtractor {
                     listener.onFileProgress(progress * 100 / totalLength);
                 }
                 out.write(buff, 0, len);
+            }
+
+            out.close();
+            if(!tmp.renameTo(dest)) {
+                throw new IOException("Could not move copied realm file into place");
             }
 
             return dest.getAbsolutePath();
@@ -244,7 +250,7 @@ public class RealmExtractor {
 
                 in = urlConnection.getInputStream();
 
-                // The copy overwrites the live nextbus.realm in place.
+                // The copy replaces the live nextbus.realm only once it is complete.
                 final String realmFilePath  = copyBundledNextbusRealmFile(in, listener, fileLength);
 
                 boolean success = realmFilePath != null;
