@@ -42,7 +42,8 @@ public class AlarmPermissionUtil {
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         // 2310 is the request code used when opening the exact alarm settings screen
         if (requestCode == 2310) {
-            if (resultCode == Activity.RESULT_OK) {
+            AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms()) {
                 Toast.makeText(activity, "Permission granted, thanks! Try tracking your bus again.", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(activity, "Permission denied. You won't be able to track your bus in the background.", Toast.LENGTH_LONG).show();
