@@ -153,11 +153,11 @@ public class TransitNowAppWidgetProvider extends AppWidgetProvider {
         refreshIntent.setAction(ACTION_REFRESH_REQUEST);
         refreshIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
 
-        // Refresh and toggle both use request code 0 but have different actions, so they remain
-        // separate PendingIntents.
+        // Refresh and toggle both use the widget ID as request code but have different actions, so
+        // they remain separate PendingIntents, and each widget keeps its own.
         remoteViews.setOnClickPendingIntent(
                 R.id.widget_refresh_button,
-                PendingIntent.getBroadcast(context, 0, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                PendingIntent.getBroadcast(context, appWidgetId, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         // register list mode button
         Intent toggleModeIntent = new Intent(context, TransitNowAppWidgetProvider.class);
@@ -166,7 +166,7 @@ public class TransitNowAppWidgetProvider extends AppWidgetProvider {
 
         remoteViews.setOnClickPendingIntent(
                 R.id.toggle_list_mode_button,
-                PendingIntent.getBroadcast(context, 0, toggleModeIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+                PendingIntent.getBroadcast(context, appWidgetId, toggleModeIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         setToggleImage(context, remoteViews);
 
         // register go to app button

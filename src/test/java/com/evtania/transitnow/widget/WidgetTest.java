@@ -1,5 +1,6 @@
 package com.evtania.transitnow.widget;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.lang.reflect.Method;
+import java.util.List;
 
 import transitserver.TransitServer;
 
@@ -64,6 +66,14 @@ public class WidgetTest {
             refreshArmed |= fired.getComponent() != null && fired.getComponent().getClassName().equals(TransitNowAppWidgetProvider.class.getName());
         }
         assertTrue(refreshArmed);
+
+        // With a second widget placed, each refresh button still asks for its own widget.
+        int otherWidgetId = widgets.createWidget(TransitNowAppWidgetProvider.class, R.layout.widget_layout_light);
+        for (int id : new int[] {widgetId, otherWidgetId}) {
+            widgets.getViewFor(id).findViewById(R.id.widget_refresh_button).performClick();
+            List<Intent> sent = shadowOf(app).getBroadcastIntents();
+            assertArrayEquals(new int[] {id}, sent.get(sent.size() - 1).getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS));
+        }
     }
 
     @Test
