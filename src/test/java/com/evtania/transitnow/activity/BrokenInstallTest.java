@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A18: with an Application that is not the app's own, the launcher sends the user to the error screen. */
+/** With an Application that is not the app's own, the launcher sends the user to the error screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BrokenInstallTest {

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import transitserver.TransitServer;
 
 
-/** The watch app (D1-D4), started through its own Application and launcher, with the phone side answering. */
+/** The watch app, started through its own Application and launcher, with the phone side answering. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TransitNowWearApplication.class)
 public class WatchAppTest {
@@ -104,7 +104,7 @@ public class WatchAppTest {
         assertTrue(screen, screen.contains("504\n") && screen.contains("Bathurst St\n"));
         assertTrue(screen, screen.matches("(?s).*\\d+ min.*"));
 
-        // D2: a tap asks the phone to track that stop; the phone arms its prediction alarm and starts its notification service.
+        // A tap asks the phone to track that stop; the phone arms its prediction alarm and starts its notification service.
         WearableRecyclerView list = activity.findViewById(R.id.list_nearby_stop);
         list.getChildAt(0).performClick();
         Intent tracking = null;

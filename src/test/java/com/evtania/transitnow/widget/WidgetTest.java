@@ -34,7 +34,7 @@ import java.util.List;
 
 import transitserver.TransitServer;
 
-/** B3: placing the home-screen widget builds its stop list and arms its refresh alarm; its rows show favourites live. */
+/** Placing the home-screen widget builds its stop list and arms its refresh alarm; its rows show favourites live. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 

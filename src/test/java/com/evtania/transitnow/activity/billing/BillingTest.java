@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** F1, F2: premium stays locked while billing answers unpaid; restoring a real purchase unlocks it. */
+/** Premium stays locked while billing answers unpaid; restoring a real purchase unlocks it. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
 

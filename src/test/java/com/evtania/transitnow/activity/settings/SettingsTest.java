@@ -58,7 +58,7 @@ import java.nio.file.Files;
 
 import transitserver.TransitServer;
 
-/** G1, G4: the settings screen, and the TTC-only subway push-alert switch that changes the topic subscription. */
+/** The settings screen, and the TTC-only subway push-alert switch that changes the topic subscription. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -108,7 +108,7 @@ public class SettingsTest {
         assertNull(settings.findPreference(SettingsActivity.PREF_KEY_SUBWAY_PUSH_NOTIFICATIONS_ENABLED));
     }
 
-    /** G3: backup writes the favourites to the document the user creates; import reads them back from a picked one. */
+    /** Backup writes the favourites to the document the user creates; import reads them back from a picked one. */
     @Test
     public void favouritesGoToAndComeBackFromAUserDocument() throws Exception {
         SettingsActivity settings = openSettingsFor("ttc");
@@ -158,7 +158,7 @@ public class SettingsTest {
         assertEquals(app.getString(R.string.dialog_imported_favourites), ShadowToast.getTextOfLatestToast());
     }
 
-    /** G2: with a route-data update due, the quick update runs; the full update and compaction report their outcome. */
+    /** With a route-data update due, the quick update runs; the full update and compaction report their outcome. */
     @Test
     @SuppressWarnings("deprecation")
     public void routeDataMaintenanceUpdatesAndCompacts() throws Exception {
@@ -180,7 +180,7 @@ public class SettingsTest {
         assertEquals("Route data compacted.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** G5: operator mode restarts the app into the stop list and turns on detailed stop details. */
+    /** Operator mode restarts the app into the stop list and turns on detailed stop details. */
     @Test
     @SuppressWarnings("deprecation")
     public void operatorModeRestartsTheAppInDetailedMode() {
@@ -194,7 +194,7 @@ public class SettingsTest {
         assertTrue(new StopDetailsConfig(new PreferenceAccess(RuntimeEnvironment.getApplication())).isStopDetailsDetailedMode());
     }
 
-    /** G6, F4: feedback composes an email, FAQ opens the site, hints reset after confirming; share copies and offers the message. */
+    /** Feedback composes an email, FAQ opens the site, hints reset after confirming; share copies and offers the message. */
     @Test
     public void supportLinksHintsAndSharing() {
         SettingsActivity settings = openSettingsFor("ttc");

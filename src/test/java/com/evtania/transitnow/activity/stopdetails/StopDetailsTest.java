@@ -61,7 +61,7 @@ import java.util.Map;
 
 import transitserver.TransitServer;
 
-/** A6-A12, E5 and issue 5: stop details opened from a stop row of the nearby list or a notification. */
+/** Stop details opened from a stop row of the nearby list or a notification. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class StopDetailsTest {

@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
 
 import transitserver.TransitServer;
 
-/** F3 banners, F4 the rate prompt on stop details, F5 the quick toggle's Cycle Now row. */
+/** Banners, the rate prompt on stop details, and the promotions of the drawer and the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenAdsAndPromosTest {
 
@@ -67,7 +67,7 @@ public class MainScreenAdsAndPromosTest {
         return top.getChildCount() > 0 ? top : bottom;
     }
 
-    /** F3: a non-premium user's main screen reserves one banner slot with an ad view, which never shows an ad. */
+    /** A non-premium user's main screen reserves one banner slot with an ad view, which never shows an ad. */
     @Test
     public void bannerIsAskedForButNoAdIsShown() throws Exception {
         ViewGroup banner = banner(openMainScreen(false));
@@ -76,13 +76,13 @@ public class MainScreenAdsAndPromosTest {
         assertEquals(0, ((AdView) banner.getChildAt(0)).getChildCount());
     }
 
-    /** F3: premium hides the banner. */
+    /** Premium hides the banner. */
     @Test
     public void premiumHidesTheBanner() throws Exception {
         assertEquals(View.GONE, banner(openMainScreen(true)).getVisibility());
     }
 
-    /** F5: the drawer's quick toggle offers Cycle Now, which opens its store listing when it is not installed. */
+    /** The drawer's quick toggle offers Cycle Now, which opens its store listing when it is not installed. */
     @Test
     public void quickToggleOpensCycleNowInTheStore() throws Exception {
         StopsActivity activity = openMainScreen(false);
@@ -96,7 +96,7 @@ public class MainScreenAdsAndPromosTest {
         assertEquals("market://details?id=com.evtania.cyclenow", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
-    /** F5: the menu's Cycle Now offer opens its store listing, and hiding it removes it with an undo snackbar. */
+    /** The menu's Cycle Now offer opens its store listing, and hiding it removes it with an undo snackbar. */
     @Test
     public void menuOfferOpensCycleNowAndCanBeHidden() throws Exception {
         StopsActivity activity = openMainScreen(false);
@@ -112,7 +112,7 @@ public class MainScreenAdsAndPromosTest {
         assertTrue(!menu.findItem(R.id.action_promo).isVisible());
     }
 
-    /** F5: without operator mode, the run-number item (shown once TTC is picked) promotes operator mode, whose switch the favourites settings hold. */
+    /** Without operator mode, the run-number item (shown once TTC is picked) promotes operator mode, whose switch the favourites settings hold. */
     @Test
     public void runNumberItemPromotesOperatorModeUntilItIsOn() throws Exception {
         StopsActivity activity = PhoneAppStartTest.startWithTtc(true).get();
@@ -130,7 +130,7 @@ public class MainScreenAdsAndPromosTest {
         assertTrue(PhoneAppStartTest.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Operator mode"));
     }
 
-    /** F4: after more than 60 launches, stop details asks for a rating at 8 s; rating opens the store listing. */
+    /** After more than 60 launches, stop details asks for a rating at 8 s; rating opens the store listing. */
     @Test
     public void stopDetailsAsksForARatingAfterEightSeconds() throws Exception {
         StopsActivity activity = openMainScreen(true);

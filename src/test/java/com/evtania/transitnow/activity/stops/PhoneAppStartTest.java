@@ -32,7 +32,7 @@ import java.util.Arrays;
 
 import transitserver.TransitServer;
 
-/** A1: the phone app starts through its Application and launcher and shows nearby stops with live predictions. */
+/** The phone app starts through its Application and launcher and shows nearby stops with live predictions. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneAppStartTest {
 

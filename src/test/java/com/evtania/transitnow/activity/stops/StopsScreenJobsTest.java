@@ -69,7 +69,7 @@ import java.util.regex.Pattern;
 
 import transitserver.TransitServer;
 
-/** Jobs started from the main screen (A2-A5, A9, A10, A15-A17), each from the launcher as in A1. */
+/** Jobs started from the main screen, each from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StopsScreenJobsTest {
 
@@ -161,7 +161,6 @@ public class StopsScreenJobsTest {
         }
     }
 
-    /** A3 */
     @Test
     public void favouriteWithLabelAndGroupIsListedInFavourites() throws Exception {
         activity = startWithTtc(true).get();
@@ -179,7 +178,6 @@ public class StopsScreenJobsTest {
         assertTrue(favourites, favourites.contains("Spadina Ave") && favourites.contains("Work") && favourites.contains("Commute"));
     }
 
-    /** A4 */
     @Test
     public void stopPickedByRouteDirectionAndStopOpensItsDetails() throws Exception {
         activity = startWithTtc(true).get();
@@ -192,7 +190,6 @@ public class StopsScreenJobsTest {
         assertFalse(picker.isShowing());
     }
 
-    /** A16 */
     @Test
     public void agencyMissingOnTheDeviceIsDownloadedAndTheToggleSwitchesBack() throws Exception {
         activity = startWithTtc(true).get();
@@ -219,7 +216,6 @@ public class StopsScreenJobsTest {
         assertTrue(screen().contains(SPADINA));
     }
 
-    /** A2 */
     @Test
     public void mapShowsNearbyStopsAndAPinnedLocation() throws Exception {
         activity = startWithTtc(true).get();
@@ -251,7 +247,6 @@ public class StopsScreenJobsTest {
         assertTrue(alerts, alerts.contains("504 King: diverting both ways via Queen St") && alerts.contains("Line 1: no subway service between Bloor-Yonge and Union"));
     }
 
-    /** A17 */
     @Test
     public void withLocationDeniedTheNoNearbyStopsRowLeadsToAppSettings() throws Exception {
         activity = startWithTtc(false).get();
@@ -263,7 +258,6 @@ public class StopsScreenJobsTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
-    /** A5 */
     @Test
     public void searchedAddressShowsTheStopsThere() throws Exception {
         ActivityController<StopsActivity> controller = startWithTtc(true);
@@ -285,7 +279,6 @@ public class StopsScreenJobsTest {
         assertNotNull(marker(map, "Dufferin Station"));
     }
 
-    /** A9 */
     @Test
     public void sharedTrackingLinkOpensTheFriendsArrival() throws Exception {
         ActivityController<StopsActivity> controller = startWithTtc(true);
@@ -304,7 +297,6 @@ public class StopsScreenJobsTest {
         assertTrue(seen, seen.contains("Your friend arrives in") && seen.contains("To University Ave"));
     }
 
-    /** A10 */
     @Test
     public void runNumberSearchOpensTheVehicleInDetailedMode() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("pref_key_run_number", true).commit();

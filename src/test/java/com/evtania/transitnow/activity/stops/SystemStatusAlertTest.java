@@ -20,7 +20,7 @@ import java.util.Map;
 
 import transitserver.TransitServer;
 
-/** E6: a critical TTC service alert and a forced update served by Remote Config show on the main screen. */
+/** A critical TTC service alert and a forced update served by Remote Config show on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemStatusAlertTest {
 

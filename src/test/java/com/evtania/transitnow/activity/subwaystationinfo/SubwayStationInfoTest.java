@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import transitserver.TransitServer;
 
-/** A13: a station picked in the stop picker's subway step shows first and last trains per platform and live minutes; A14 the subway map. */
+/** A station picked in the stop picker's subway step shows first and last trains per platform and live minutes; the subway map. */
 @RunWith(RobolectricTestRunner.class)
 public class SubwayStationInfoTest {
 
@@ -70,7 +70,7 @@ public class SubwayStationInfoTest {
         assertTrue(text.contains("Unable to read the schedule for this station. Please try again later, or see http://www.ttc.ca/Subway/Stations/Spadina/station.jsp"));
     }
 
-    /** A14: the main screen's drawer opens the subway map screen, which shows its title. */
+    /** The main screen's drawer opens the subway map screen, which shows its title. */
     @Test
     public void subwayMapStarts() throws Exception {
         StopsActivity main = PhoneAppStartTest.startWithTtc(true).get();

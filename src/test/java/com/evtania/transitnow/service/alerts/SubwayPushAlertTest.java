@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** C1: a subway alert pushed on the subway topic becomes a notification whose Mute action switches the alerts off. */
+/** A subway alert pushed on the subway topic becomes a notification whose Mute action switches the alerts off. */
 @RunWith(RobolectricTestRunner.class)
 public class SubwayPushAlertTest {
 

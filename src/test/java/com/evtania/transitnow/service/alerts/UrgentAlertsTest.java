@@ -31,7 +31,7 @@ import java.util.Map;
 
 import transitserver.TransitServer;
 
-/** C2: the regular alerts check posts a notification for a new urgent service alert. */
+/** The regular alerts check posts a notification for a new urgent service alert. */
 @RunWith(RobolectricTestRunner.class)
 public class UrgentAlertsTest {
 

@@ -45,7 +45,7 @@ import java.util.Map;
 
 import transitserver.TransitServer;
 
-/** E1, E3, E4: route-data syncs started by the nightly alarm, the widget's recovery, a data-sync push and the main screen. */
+/** Route-data syncs started by the nightly alarm, the widget's recovery, a data-sync push and the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DataSyncTest {
 

@@ -40,7 +40,7 @@ import java.util.List;
 
 import transitserver.TransitServer;
 
-/** B1, B2: tracking a stop posts a live predictions notification that refreshes on its alarm and obeys its actions. */
+/** Tracking a stop posts a live predictions notification that refreshes on its alarm and obeys its actions. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingNotificationTest {
 
@@ -110,7 +110,7 @@ public class TrackingNotificationTest {
         assertTrue(tracking.extras.getString(Notification.EXTRA_TEXT).contains("Distillery"));
         assertNotNull(shown(8562));
 
-        // B1: the alarm refreshes the notification and re-arms itself
+        // The alarm refreshes the notification and re-arms itself
         notifications.cancel(1337);
         refreshAlarm().operation.send();
         shadowOf(Looper.getMainLooper()).idle();
@@ -118,7 +118,7 @@ public class TrackingNotificationTest {
         tracking = shown(1337);
         assertNotNull(refreshAlarm());
 
-        // B2: pause stops the refreshes, resume restarts them
+        // Pause stops the refreshes, resume restarts them
         tap(tracking, R.string.action_pause);
         assertNull(refreshAlarm());
         tracking = shown(1337);

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import transitserver.TransitServer;
 
-/** B4: after the user confirms, the favourite stops' timetables are cached for offline use. */
+/** After the user confirms, the favourite stops' timetables are cached for offline use. */
 @RunWith(RobolectricTestRunner.class)
 public class StaticScheduleCacheTest {
 

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** D4: the watch's notification actions reach the phone as path strings that the phone reads back. */
+/** The watch's notification actions reach the phone as path strings that the phone reads back. */
 @RunWith(RobolectricTestRunner.class)
 public class WearMessagesTest {
 

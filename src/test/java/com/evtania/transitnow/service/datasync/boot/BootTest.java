@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** E2: after a reboot the nightly route-data sync alarm is armed again. */
+/** After a reboot the nightly route-data sync alarm is armed again. */
 @RunWith(RobolectricTestRunner.class)
 public class BootTest {
 
