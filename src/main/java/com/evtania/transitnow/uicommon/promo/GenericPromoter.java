@@ -1,6 +1,7 @@
 package com.evtania.transitnow.uicommon.promo;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -53,5 +54,46 @@ public class GenericPromoter {
     public boolean show() {
         Logg.v(TAG, "Cannot invoke " + InvokeLimiter.RESOURCE_CHECK_GENERIC_PROMOTER);
         return false;
+    }
+
+    static class GoToLinkOnClickListener implements DialogInterface.OnClickListener {
+        final GenericPromoter promoter;
+
+        GoToLinkOnClickListener(GenericPromoter promoter) {
+            this.promoter = promoter;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialogInterface, int buttonId) {
+            promoter.goToSomeLink();
+            promoter.neverAskAgain();
+        }
+    }
+
+    static class DismissOnClickListener implements DialogInterface.OnClickListener {
+        final GenericPromoter promoter;
+
+        DismissOnClickListener(GenericPromoter promoter) {
+            this.promoter = promoter;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialogInterface, int buttonId) {
+            dialogInterface.dismiss();
+        }
+    }
+
+    static class NeverAskAgainOnClickListener implements DialogInterface.OnClickListener {
+        final GenericPromoter promoter;
+
+        NeverAskAgainOnClickListener(GenericPromoter promoter) {
+            this.promoter = promoter;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialogInterface, int buttonId) {
+            dialogInterface.dismiss();
+            promoter.neverAskAgain();
+        }
     }
 }
