@@ -113,13 +113,13 @@ public class FriendVehicleTrackerDialog
      * Opens its own local API and releases it in finally on every return path. Returns null when
      * no stop is found, showing a toast first if the route has no stops.
      */
-    private String findTagOfClosestStopToVehicle(final String directionTag, Vehicle vehicle) {
+    private String findTagOfClosestStopToVehicle(final String stopTag, Vehicle vehicle) {
         NextbusLocalAPI nextbusLocalAPI = nextbusLocalAPIFactory.provideNextbusLocalAPI();
         try {
-            RealmResults<Stop> stops = nextbusLocalAPI.getStops(routeTag, directionTag, appConfig.getAgencyTag());
+            RealmResults<Stop> stops = nextbusLocalAPI.getStops(routeTag, stopTag, appConfig.getAgencyTag());
             if (stops == null || stops.isEmpty()) {
                 Toast.makeText(activity,
-                        activity.getString(R.string.friend_vehicle_tracker_error_unable_to_find_stop, routeTag, directionTag), Toast.LENGTH_LONG)
+                        activity.getString(R.string.friend_vehicle_tracker_error_unable_to_find_stop, routeTag, stopTag), Toast.LENGTH_LONG)
                         .show();
                 return null;
             }
