@@ -14,6 +14,7 @@ import androidx.core.app.ActivityCompat;
 import com.evtania.transitnow.R;
 import com.evtania.transitnow.activity.stops.StopsActivityState;
 import com.evtania.transitnow.activity.stops.StopsRefetcherListener;
+import com.evtania.transitnow.constants.PermissionConstants;
 import com.evtania.transitnow.favourites.FavouriteBackupManager.Result;
 import com.evtania.transitnow.favourites.FavouriteBackupManager.ResultMessage;
 import com.evtania.transitnow.firebase.analytics.GoogleAnalyticsHelper;
@@ -111,11 +112,11 @@ public class FavouritesImporter {
     }
 
     private void requestReadExternalStoragePermissions() {
-        ActivityCompat.requestPermissions(activity, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, 1341);
+        ActivityCompat.requestPermissions(activity, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, PermissionConstants.PERMISSION_READ_EXTERNAL_STORAGE_FOR_FAVOURITES);
     }
 
     private void requestWriteExternalStoragePermissions() {
-        ActivityCompat.requestPermissions(activity, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1340);
+        ActivityCompat.requestPermissions(activity, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionConstants.PERMISSION_WRITE_EXTERNAL_STORAGE_FOR_FAVOURITES);
     }
 
     private void writeInFile(Uri uri, String contents) {

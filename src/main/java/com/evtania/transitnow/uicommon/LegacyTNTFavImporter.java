@@ -13,6 +13,7 @@ import com.evtania.transitnow.R;
 import com.evtania.transitnow.activity.stops.StopsActivityState;
 import com.evtania.transitnow.activity.stops.StopsRefetcherListener;
 import com.evtania.transitnow.config.AppConfig;
+import com.evtania.transitnow.constants.PermissionConstants;
 import com.evtania.transitnow.favourites.FavouritesManager;
 import com.evtania.transitnow.firebase.analytics.GoogleAnalyticsHelper;
 import com.evtania.transitnow.firebase.crash.CrashReporter;
@@ -85,7 +86,7 @@ public class LegacyTNTFavImporter {
 		Logg.w(TAG, "User has not granted location access permission. Requesting for permissions.");
 
 		ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE},
-				1339);
+				PermissionConstants.PERMISSION_READ_EXTERNAL_STORAGE_LEGACY_FAVS);
 	}
 
 	/**

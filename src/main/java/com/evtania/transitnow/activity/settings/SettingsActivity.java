@@ -18,6 +18,7 @@ import com.evtania.transitnow.activity.stops.StopsActivityState;
 import com.evtania.transitnow.config.AppConfig;
 import com.evtania.transitnow.config.PreferenceAccess;
 import com.evtania.transitnow.config.RealmConfig;
+import com.evtania.transitnow.constants.PermissionConstants;
 import com.evtania.transitnow.dagger.activity.TransitNowBasePreferenceActivity;
 import com.evtania.transitnow.dagger.annotations.ForRealm;
 import com.evtania.transitnow.favourites.FavouritesImporter;
@@ -1011,7 +1012,7 @@ public class SettingsActivity extends TransitNowBasePreferenceActivity implement
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 1340:
+            case PermissionConstants.PERMISSION_WRITE_EXTERNAL_STORAGE_FOR_FAVOURITES:
                 // The results array is empty when the permission dialog is interrupted, so its
                 // length is checked first. Only the first result is looked at. Codes not listed
                 // here are ignored.
@@ -1020,7 +1021,7 @@ public class SettingsActivity extends TransitNowBasePreferenceActivity implement
                     favouritesImporterLazy.get().backupFavouritesLegacy();
                 }
                 break;
-            case 1341:
+            case PermissionConstants.PERMISSION_READ_EXTERNAL_STORAGE_FOR_FAVOURITES:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     favouritesImporterLazy.get().importFavouritesLegacy();

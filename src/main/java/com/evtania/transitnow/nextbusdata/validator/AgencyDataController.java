@@ -13,6 +13,7 @@ import com.evtania.transitnow.R;
 import com.evtania.transitnow.activity.stops.StopsActivityState;
 import com.evtania.transitnow.config.AppConfig;
 import com.evtania.transitnow.config.RealmConfig;
+import com.evtania.transitnow.constants.PermissionConstants;
 import com.evtania.transitnow.favourites.FavouritesManager;
 import com.evtania.transitnow.firebase.crash.CrashReporter;
 import com.evtania.transitnow.nextbusdata.api.local.NextbusLocalAPI;
@@ -351,11 +352,10 @@ public class AgencyDataController implements PersistedRoutesListener, AgencyData
     @Override
     public void onAskUserForLocationPermissions() {
         Logg.i(TAG, "Requesting for location permissions.");
-        // The result arrives at the activity's permission callback with request code 1338, which
-        // must match there.
+        // The result arrives at the activity's permission callback under this request code.
         ActivityCompat.requestPermissions(activity,
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
-                        Manifest.permission.ACCESS_COARSE_LOCATION}, 1338);
+                        Manifest.permission.ACCESS_COARSE_LOCATION}, PermissionConstants.PERMISSION_ACCESS_LOCATION_DISCOVER_USERS_CITY);
     }
 
     /**

@@ -11,6 +11,8 @@ import android.os.Build;
 import android.provider.Settings;
 import android.widget.Toast;
 
+import com.evtania.transitnow.constants.PermissionConstants;
+
 /**
  * Gate for the exact-alarm permission, which exists only from Android S (API 31). Older versions
  * always pass.
@@ -37,11 +39,11 @@ public class AlarmPermissionUtil {
 
     /**
      * Forward calls from the hosting activity's onActivityResult here. Other request codes are
-     * ignored. 2310 must stay equal to the code used in requestScheduleExactAlarmPermission.
+     * ignored.
      */
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        // 2310 is the request code used when opening the exact alarm settings screen
-        if (requestCode == 2310) {
+        // the request code used when opening the exact alarm settings screen
+        if (requestCode == PermissionConstants.REQUEST_SCHEDULE_EXACT_ALARM_PERMISSION) {
             AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms()) {
                 Toast.makeText(activity, "Permission granted, thanks! Try tracking your bus again.", Toast.LENGTH_LONG).show();
@@ -61,7 +63,7 @@ public class AlarmPermissionUtil {
         Intent intent = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
         intent.setData(Uri.parse("package:" + activity.getPackageName()));
         try {
-            activity.startActivityForResult(intent, 2310);
+            activity.startActivityForResult(intent, PermissionConstants.REQUEST_SCHEDULE_EXACT_ALARM_PERMISSION);
         } catch (ActivityNotFoundException e) {
             // Handle exception if settings activity is not found
             Toast.makeText(activity, "Please contact support", Toast.LENGTH_LONG).show();

@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
+import com.evtania.transitnow.constants.PermissionConstants;
+
 /**
  * Gate for POST_NOTIFICATIONS, which is a runtime permission only from Tiramisu (API 33).
  */
@@ -50,8 +52,8 @@ public class NotificationPermissionUtil {
      * treated as denied.
      */
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        // 2309 is the request code used when asking for the notification permission
-        if (requestCode != 2309) {
+        // the request code used when asking for the notification permission
+        if (requestCode != PermissionConstants.PERMISSION_REQUEST_POST_NOTIFICATIONS) {
             return;
         }
 
@@ -62,14 +64,11 @@ public class NotificationPermissionUtil {
         }
     }
 
-    /**
-     * 2309 must stay equal to the code checked in onRequestPermissionsResult.
-     */
     private static void requestNotificationPermission(final Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.POST_NOTIFICATIONS},
-                    2309);
+                    PermissionConstants.PERMISSION_REQUEST_POST_NOTIFICATIONS);
         }
     }
 }
