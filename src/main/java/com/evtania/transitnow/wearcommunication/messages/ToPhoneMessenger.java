@@ -29,8 +29,8 @@ public class ToPhoneMessenger {
      * Sends without a payload; the request runs on a background task, so this returns before
      * anything is sent.
      */
-    public void findPredictionAsync(String selectedRouteTag, String selectedDirectionTag, String mSelectedStopTag) {
-        final String message = WearAppMessagesToPhone.getFindPredictionMessage(selectedRouteTag, selectedDirectionTag, mSelectedStopTag);
+    public void findPredictionAsync(String routeTag, String stopTag, String stopId) {
+        final String message = WearAppMessagesToPhone.getFindPredictionMessage(routeTag, stopTag, stopId);
 
         phoneMessageSenderHelper.sendMessageToPhone(message, null);
     }
@@ -54,26 +54,26 @@ public class ToPhoneMessenger {
         MessageToNodeSender.sendMessage(this.wearClient, message, null);
     }
 
-    public void doNotificationPause(String selectedRouteTag, String selectedDirectionTag, String mSelectedStopTag) {
-        final String message = WearAppMessagesToPhone.getMsgPauseToPhone(selectedRouteTag, selectedDirectionTag, mSelectedStopTag);
+    public void doNotificationPause(String routeTag, String stopTag, String stopId) {
+        final String message = WearAppMessagesToPhone.getMsgPauseToPhone(routeTag, stopTag, stopId);
         MessageToNodeSender.sendMessage(this.wearClient, message, null);
     }
 
-    public void doNotificationPlay(String selectedRouteTag, String selectedDirectionTag, String mSelectedStopTag) {
-        final String message = WearAppMessagesToPhone.getMsgPlayToPhone(selectedRouteTag, selectedDirectionTag, mSelectedStopTag);
+    public void doNotificationPlay(String routeTag, String stopTag, String stopId) {
+        final String message = WearAppMessagesToPhone.getMsgPlayToPhone(routeTag, stopTag, stopId);
         MessageToNodeSender.sendMessage(this.wearClient, message, null);
     }
 
     /**
      * The timer value is passed through as given, in minutes; it is not range-checked here.
      */
-    public void doNotificationSetTimer(String selectedRouteTag, String selectedDirectionTag, String mSelectedStopTag, int mSelectedItemTimerMins) {
-        final String message = WearAppMessagesToPhone.getMsgTimerToPhone(selectedRouteTag, selectedDirectionTag, mSelectedStopTag, mSelectedItemTimerMins);
+    public void doNotificationSetTimer(String routeTag, String stopTag, String stopId, int timerMinutes) {
+        final String message = WearAppMessagesToPhone.getMsgTimerToPhone(routeTag, stopTag, stopId, timerMinutes);
         MessageToNodeSender.sendMessage(this.wearClient, message, null);
     }
 
-    public void doNotificationToggleFavourite(String selectedRouteTag, String selectedDirectionTag, String mSelectedStopTag, boolean toggleState) {
-        String message = WearAppMessagesToPhone.getMsgToggleFavToPhone(selectedRouteTag, selectedDirectionTag, mSelectedStopTag, toggleState);
+    public void doNotificationToggleFavourite(String routeTag, String stopTag, String stopId, boolean isRealtime) {
+        String message = WearAppMessagesToPhone.getMsgToggleFavToPhone(routeTag, stopTag, stopId, isRealtime);
         MessageToNodeSender.sendMessage(this.wearClient, message, null);
     }
 }

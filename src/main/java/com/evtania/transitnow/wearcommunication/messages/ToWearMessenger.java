@@ -42,32 +42,28 @@ public class ToWearMessenger {
 	public void clearNotifications() {
 		byte[] nearbyStopsPayload = null;
 		// This message and the failure message carry a null payload. Only the key is sent, plus
-		// the agency tag for the failure.
+		// the target node id for the failure.
 		MessageToNodeSender.sendMessage(wearClient, WearAppMessagesToWear.MSG_CLEAR_NOTIFICATION_TO_WEAR, nearbyStopsPayload);
 	}
 	
-	public void foundNearbyStopsFailed(String agencyTag) {
+	public void foundNearbyStopsFailed(String nodeId) {
 		byte[] nearbyStopsPayload = null;
-		MessageToNodeSender.sendMessage(wearClient, WearAppMessagesToWear.MSG_FAILED_TO_FIND_STOPS_TO_WEAR, nearbyStopsPayload, agencyTag);
+		MessageToNodeSender.sendMessage(wearClient, WearAppMessagesToWear.MSG_FAILED_TO_FIND_STOPS_TO_WEAR, nearbyStopsPayload, nodeId);
 	}
 
-	public void sendFavouriteStops(String agencyTag, WearStopListDTO favouriteStops) {
+	public void sendFavouriteStops(String nodeId, WearStopListDTO favouriteStops) {
 		byte[] payload = getBytes(favouriteStops);
-		MessageToNodeSender.sendMessage(wearClient, WearAppMessagesToWear.MSG_FOUND_FAVOURITES_TO_WEAR, payload, agencyTag);
+		MessageToNodeSender.sendMessage(wearClient, WearAppMessagesToWear.MSG_FOUND_FAVOURITES_TO_WEAR, payload, nodeId);
 	}
 	
-	public void sendNearbyStops(String agencyTag, WearStopListDTO nearbyStops) {
+	public void sendNearbyStops(String nodeId, WearStopListDTO nearbyStops) {
 		byte[] payload = getBytes(nearbyStops);
-		MessageToNodeSender.sendMessage(wearClient, WearAppMessagesToWear.MSG_FOUND_NEARBY_TO_WEAR, payload, agencyTag);
+		MessageToNodeSender.sendMessage(wearClient, WearAppMessagesToWear.MSG_FOUND_NEARBY_TO_WEAR, payload, nodeId);
 	}	
 	
-	/**
-	 * The agency tag travels inside the PredictionNotification rather than as a separate message
-	 * argument.
-	 */
-	public void sendPredictionNotification(String agencyTag, String routeTag, String stopTag, boolean isRealtime, boolean stopIsInFavourites, boolean stopIdValid, String stopAndRouteTitle, String stopId, int timeRemaining, PredictionTimerData timerData, String stopName, boolean maximizeVolume, boolean isOngoingTrip) {
-		PredictionNotification predictionData = new PredictionNotification(agencyTag, routeTag, stopTag, isRealtime, stopIsInFavourites, 
-				stopIdValid, stopAndRouteTitle, stopId, timeRemaining, timerData, stopName, maximizeVolume, isOngoingTrip);
+	public void sendPredictionNotification(String stopId, String stopTag, String routeTag, boolean isRealtime, boolean isTimeToNotifyUser, boolean isTimerSet, String contentTitle, String secondPageContentText, int backgroundSeverityConstant, PredictionTimerData timerData, String contentText, boolean isFavouriteStop, boolean goingToAlertUser) {
+		PredictionNotification predictionData = new PredictionNotification(stopId, stopTag, routeTag, isRealtime, isTimeToNotifyUser, 
+				isTimerSet, contentTitle, secondPageContentText, backgroundSeverityConstant, timerData, contentText, isFavouriteStop, goingToAlertUser);
 		byte [] data = ParcelableUtil.marshall(Parcels.wrap(predictionData));
 		MessageToNodeSender.sendMessage(wearClient, WearAppMessagesToWear.MSG_SHOW_PREDICTION_NOTIFICATION_TO_WEAR, data);
 	}	
