@@ -56,12 +56,8 @@ public class NextbusInputHelperOnlineImpl implements NextbusInputHelper {
         return getURLInputStream(BodyPredictions.getCmdPredictionsStopId(agencyTag, stopId));
     }
 
-    /**
-     * Arguments run stopTag then routeTag, the reverse of
-     * NextbusRemoteAPI.getBodyPredictionsByStopTag.
-     */
-    public InputStream getPredictions(String agencyTag, String stopTag, String routeTag) throws IOException {
-        return getURLInputStream(BodyPredictions.getCmdPredictionsStopTagRouteTag(agencyTag, stopTag, routeTag));
+    public InputStream getPredictions(String agencyTag, String routeTag, String stopTag) throws IOException {
+        return getURLInputStream(BodyPredictions.getCmdPredictionsStopTagRouteTag(agencyTag, routeTag, stopTag));
     }
 
     @Override
