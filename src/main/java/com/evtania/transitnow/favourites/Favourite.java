@@ -79,10 +79,10 @@ public class Favourite {
      * are ignored. Throws NullPointerException if this favourite's agency, route or stop tag is
      * null.
      */
-    boolean isSame(String agency, String routeTag1, String stopTag1) {
+    boolean isSame(String agency, String routeTag, String stopTag) {
         return agencyTag.equalsIgnoreCase(agency) &&
-                this.routeTag.equalsIgnoreCase(routeTag1) &&
-                this.stopTag.equalsIgnoreCase(stopTag1);
+                this.routeTag.equalsIgnoreCase(routeTag) &&
+                this.stopTag.equalsIgnoreCase(stopTag);
     }
 
     public void setAgencyTag(String agencyTag) {

@@ -67,9 +67,9 @@ public class PredictionNotificationWearLauncher {
      */
     public void launchPredictionNotification(final PredictionNotification predictionNotification) {
         createNotificationChannels();
-        final Notification n1 = createNotification(predictionNotification);
+        final Notification notification = createNotification(predictionNotification);
         final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-        notificationManager.notify(NOTIFICATION_ID, n1);
+        notificationManager.notify(NOTIFICATION_ID, notification);
     }
 
     private Notification createNotification(final PredictionNotification predictionNotification) {

@@ -168,8 +168,8 @@ public class CustomerServiceUI {
     }
 
     public void goToBetaOptIn() {
-        Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(BETA_OPT_IN_LINK));
-        activity.startActivity(intent1);
+        Intent betaOptInIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(BETA_OPT_IN_LINK));
+        activity.startActivity(betaOptInIntent);
         GoogleAnalyticsHelper.trackEvent("misc_features", "click", "go_to_social_media_or_site", "beta-opt-in");
     }
 
@@ -210,8 +210,8 @@ public class CustomerServiceUI {
                     activity.startActivity(intent);
                 } catch (Exception e) {
                     Logg.e(TAG, "Unable to start facebook like page activity, trying to website");
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(getFacebookPageUrl()));
-                    activity.startActivity(intent2);
+                    Intent facebookPageWebIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getFacebookPageUrl()));
+                    activity.startActivity(facebookPageWebIntent);
                 }
             } catch (Exception e) {
                 Logg.e(TAG, "Unable to start facebook like page activity at all!");

@@ -272,9 +272,9 @@ public class RemoteAppConfig {
                     firebaseRemoteConfig.activate().
                             addOnCompleteListener(new OnCompleteListener<>() {
                                 @Override
-                                public void onComplete(@NonNull final Task<Boolean> task2) {
-                                    if (task2.isSuccessful()) {
-                                        final Boolean result = task2.getResult();
+                                public void onComplete(@NonNull final Task<Boolean> activateTask) {
+                                    if (activateTask.isSuccessful()) {
+                                        final Boolean result = activateTask.getResult();
                                         Logg.i(TAG, "activateFetched from regular fetchAndActivateConfig, result: " + result
                                         + " LATEST_APP_VERSION: " + firebaseRemoteConfig.getLong("LATEST_APP_VERSION"));
                                         final RemoteAppConfigListener listener = remoteAppConfigListenerWeakReference.get();

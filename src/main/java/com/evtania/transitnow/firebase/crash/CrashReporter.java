@@ -97,9 +97,9 @@ public class CrashReporter {
         }
     }
 
-    public static void setString(String nv1, String nv2) {
+    public static void setString(String key, String value) {
         try {
-            FirebaseCrashlytics.getInstance().setCustomKey(nv1, nv2);
+            FirebaseCrashlytics.getInstance().setCustomKey(key, value);
         } catch (Exception e) {
             // report catches its own Crashlytics failures, so setString cannot throw.
             CrashReporter.report(e);

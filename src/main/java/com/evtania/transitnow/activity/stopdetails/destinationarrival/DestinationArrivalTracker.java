@@ -77,18 +77,18 @@ public class DestinationArrivalTracker {
         Collections.sort(vehicles, new Comparator<Vehicle>() {
             @Override
             public int compare(Vehicle left, Vehicle right) {
-                Float distnaceFromUserToVehicle1 = StopSortUtil.calculateDistanceBetween(
+                Float distanceFromUserToLeft = StopSortUtil.calculateDistanceBetween(
                         Double.parseDouble(left.getLat()),
                         Double.parseDouble(left.getLon()),
                         userLocation.getLatitude(),
                         userLocation.getLongitude());
 
-                Float distanceFromUserToVehicle2 = StopSortUtil.calculateDistanceBetween(
+                Float distanceFromUserToRight = StopSortUtil.calculateDistanceBetween(
                         Double.parseDouble(right.getLat()),
                         Double.parseDouble(right.getLon()),
                         userLocation.getLatitude(),
                         userLocation.getLongitude());
-                return Float.compare(distnaceFromUserToVehicle1, distanceFromUserToVehicle2);
+                return Float.compare(distanceFromUserToLeft, distanceFromUserToRight);
             }
         });
 

@@ -36,16 +36,16 @@ public class BootReceiver extends BroadcastReceiver {
             state = PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
         }
         try {
-            ComponentName receiver = new ComponentName(context, BootReceiver.class);
-            ComponentName receiver1 = new ComponentName(context, PushFirebaseMessagingService.class);
+            ComponentName bootReceiver = new ComponentName(context, BootReceiver.class);
+            ComponentName pushMessagingService = new ComponentName(context, PushFirebaseMessagingService.class);
 
             PackageManager pm = context.getPackageManager();
 
-            pm.setComponentEnabledSetting(receiver,
+            pm.setComponentEnabledSetting(bootReceiver,
                     state,
                     PackageManager.DONT_KILL_APP);
 
-            pm.setComponentEnabledSetting(receiver1,
+            pm.setComponentEnabledSetting(pushMessagingService,
                     state,
                     PackageManager.DONT_KILL_APP);
 

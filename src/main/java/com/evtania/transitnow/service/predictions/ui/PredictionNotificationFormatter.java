@@ -71,36 +71,36 @@ public class PredictionNotificationFormatter {
             List<Prediction> preds = PredictionUtil.aggregateByGeneralDirectionAndSort(predictions);
             int curPredIx = 0;
             for (size = Math.min(MAX, preds.size()); curPredIx < size; curPredIx++) {
-                Prediction np2 = preds.get(curPredIx);
+                Prediction prediction = preds.get(curPredIx);
                 // A status text replaces both the time and the direction marker, but the comma is
                 // still added.
-                if (StringUtils.isNotBlank(np2.getStatus()))
-                    builder.append(np2.getStatus());
+                if (StringUtils.isNotBlank(prediction.getStatus()))
+                    builder.append(prediction.getStatus());
                 else {
                     // display the minutes remaining OR the actual arrival time
-                    boolean predTracked = isPredictionBeingTracked(np2);
+                    boolean predTracked = isPredictionBeingTracked(prediction);
                     String mins;
                     if (minutes) {
                         String minsStr = "";
                         // Only the soonest entry, and only when 0 to 9 minutes away, shows
                         // seconds. For example, minutes "4" with 305 seconds gives 305 % 60 = 5,
                         // shown as "4:05".
-                        if (curPredIx == 0 && np2.getMinutesInt() > -1 && np2.getMinutesInt() < 10)
-                            minsStr = String.format(Locale.US, "%s:%02d", np2.getMinutes(), np2.getSecondsInt() % 60);
+                        if (curPredIx == 0 && prediction.getMinutesInt() > -1 && prediction.getMinutesInt() < 10)
+                            minsStr = String.format(Locale.US, "%s:%02d", prediction.getMinutes(), prediction.getSecondsInt() % 60);
                         else
-                            minsStr = np2.getMinutes();
+                            minsStr = prediction.getMinutes();
                         // Brackets mark the prediction the timer manager is currently tracking.
                         if (predTracked)
                             minsStr = "[" + minsStr + "]";
                         mins = minsStr;
                     }
                     else
-                        mins = UIConstants.convertToLocalTime(np2.getEpochTime());
+                        mins = UIConstants.convertToLocalTime(prediction.getEpochTime());
                     builder.append(mins);
                     if (showMarker)
                     {
                         // find the direction indicator associated with this prediction
-                        DirectionWithPredictions searchFor = np2.getDirection();
+                        DirectionWithPredictions searchFor = prediction.getDirection();
                         String ind = indicators.get(searchFor);
                         builder.append(ind);
                     }

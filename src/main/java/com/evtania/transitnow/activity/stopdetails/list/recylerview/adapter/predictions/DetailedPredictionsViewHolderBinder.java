@@ -371,8 +371,8 @@ public class DetailedPredictionsViewHolderBinder {
                     if (StringUtils.isNotBlank(message.getHref())) {
                         serviceChangesUrl = message.getHref();
                     }
-                    String text2 = messagesStr + " - <a href='" + serviceChangesUrl + "'>Learn more</a>";
-                    TextFormatter.linkify(holder.predictionMessage, text2);
+                    String messageWithLink = messagesStr + " - <a href='" + serviceChangesUrl + "'>Learn more</a>";
+                    TextFormatter.linkify(holder.predictionMessage, messageWithLink);
                 } else if (message.getAlertType() == AlertType.FIXED_NB_DARK) {
                     String href = "https://x.com/TTChelps";
                     if (StringUtils.isNotBlank(message.getHref())) {
