@@ -273,23 +273,22 @@ public class StopListItemController implements StopItemClickListener, FavouriteE
             return;
         }
 
-        // View types: 0 is a stop, 1 a header, 2 an expand/collapse row, 3 the no-nearby-stops
-        // row, and 4 is not expected to be clicked. Each cast depends on the adapter pairing these
-        // types with these item classes. Any other type is ignored.
+        // The favourites settings row is not expected to be clicked. Each cast depends on the
+        // adapter pairing these types with these item classes. Any other type is ignored.
         switch (stopsAdapter.getItemViewType(index)) {
-            case 0:
+            case StopsAdapter.ITEM_TYPE_STOP:
                 StopListItem stopListItem = (StopListItem) item;
-                String stopTag = stopListItem.getStopDTO().getStopId();
+                String internalStopId = stopListItem.getStopDTO().getStopId();
                 String routeTag = stopListItem.getStopDTO().getRouteTag();
-                String tag = stopListItem.getStopDTO().getTag();
+                String stopTag = stopListItem.getStopDTO().getTag();
                 // Non-realm stops open the subway schedule instead of the stop details screen.
                 if (stopListItem.isNonRealmStop()) {
                     ActivityNavigator.goToSubwayScheduleActivity(stopListItem, activity);
                 } else {
-                    navigator.goToStopDetails(stopTag, routeTag, tag, stopsActivityState.wasLastLocationSetByUser());
+                    navigator.goToStopDetails(internalStopId, routeTag, stopTag, stopsActivityState.wasLastLocationSetByUser());
                 }
                 return;
-            case 1:
+            case StopsAdapter.ITEM_TYPE_HEADER:
                 HeaderListItem headerListItem = (HeaderListItem) item;
                 // A header click both toggles its associated expand row, if there is one, and may
                 // fetch more stops for a nearby-route header.
@@ -302,14 +301,14 @@ public class StopListItemController implements StopItemClickListener, FavouriteE
                     handleClickRouteHeader(headerListItem);
                 }
                 return;
-            case 2:
+            case StopsAdapter.ITEM_TYPE_TOGGLE_EXPAND_COLLAPSE:
                 ToggleExpandListItem toggleExpandListItem = (ToggleExpandListItem) item;
                 toggleExpandCollapse(toggleExpandListItem);
                 return;
-            case 3:
+            case StopsAdapter.ITEM_TYPE_NO_NEARBY_STOPS_HEADER:
                 noNearbyStopsRationaleDialog.showRationaleForNoNearbyStops();
                 return;
-            case 4:
+            case StopsAdapter.ITEM_TYPE_FAV_SETTINGS:
                 Toast.makeText(activity, "This should not happen", Toast.LENGTH_SHORT).show();
                 return;
         }

@@ -40,7 +40,7 @@ public class StopsAdapter extends RecyclerView.Adapter<AbstractViewHolder> imple
     public static final int ITEM_TYPE_HEADER = 1;
     public static final int ITEM_TYPE_TOGGLE_EXPAND_COLLAPSE = 2;
     public static final int ITEM_TYPE_NO_NEARBY_STOPS_HEADER = 3;
-    public static final int ITEM_TYPE_SHOW_NEARBY_STOPS = 4;
+    public static final int ITEM_TYPE_FAV_SETTINGS = 4;
     private static final String TAG = StopsAdapter.class.getSimpleName();
     /**
      * These are the rows actually shown. Adapter positions index into this list, not into
@@ -197,7 +197,7 @@ public class StopsAdapter extends RecyclerView.Adapter<AbstractViewHolder> imple
         } else if (listItem instanceof NoNearbyStopsHeaderListItem) {
             return ITEM_TYPE_NO_NEARBY_STOPS_HEADER;
         } else if (listItem instanceof FavSettingsListItem) {
-            return ITEM_TYPE_SHOW_NEARBY_STOPS;
+            return ITEM_TYPE_FAV_SETTINGS;
         } else {
             throw new IllegalStateException("Not a proper list item subclass type");
         }
@@ -299,9 +299,9 @@ public class StopsAdapter extends RecyclerView.Adapter<AbstractViewHolder> imple
             case ITEM_TYPE_NO_NEARBY_STOPS_HEADER:
                 ViewGroup noNearbyStopsHeaderView = (ViewGroup) inflater.inflate(R.layout.list_item_no_nearby_stops_header, parent, false);
                 return new NoNearbyStopsHeaderListItemViewHolder(noNearbyStopsHeaderView, this.stopItemClickListener);
-            case ITEM_TYPE_SHOW_NEARBY_STOPS:
-                ViewGroup showMoreView = (ViewGroup) inflater.inflate(R.layout.list_item_fav_settings, parent, false);
-                return new FavSettingListItemViewHolder(showMoreView, this.stopItemClickListener);
+            case ITEM_TYPE_FAV_SETTINGS:
+                ViewGroup favSettingsView = (ViewGroup) inflater.inflate(R.layout.list_item_fav_settings, parent, false);
+                return new FavSettingListItemViewHolder(favSettingsView, this.stopItemClickListener);
             default:
                 return null;
         }
