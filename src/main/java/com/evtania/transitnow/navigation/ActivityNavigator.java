@@ -22,6 +22,7 @@ import com.evtania.transitnow.activity.subwaystationinfo.SubwayStationInfoActivi
 import com.evtania.transitnow.firebase.analytics.GoogleAnalyticsHelper;
 import com.evtania.transitnow.nextbusdata.domain.models.Stop;
 import com.evtania.transitnow.service.ttcApi.TTCApi;
+import com.evtania.transitnow.uicommon.ActivityResultCodes;
 import com.evtania.transitnow.uicommon.genericpicker.GenericPickerListItem;
 import com.evtania.transitnow.util.Logg;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -136,8 +137,8 @@ public class ActivityNavigator
 	public void goToBilling()
 	{
 		final Intent intent = new Intent(activityContext, BillingActivity.class);
-		// The result comes back to activityContext's onActivityResult under request code 10002.
-		activityContext.startActivityForResult(intent, 10002);
+		// The result comes back to activityContext's onActivityResult under this request code.
+		activityContext.startActivityForResult(intent, ActivityResultCodes.BILLING_ACTIVITY_RESULT_CODE);
 	}
 
 	public void goToStaticScheduleTTCSite(Stop stop) {
@@ -186,9 +187,9 @@ public class ActivityNavigator
 		extras.putBoolean("ACTIVITY_PARAM_PERSIST_AS_RECENT",
 				persistAsRecent);
 		intent.putExtras(extras);
-		// Both stop-details launchers share request code 10001, so results can't be told apart by
+		// Both stop-details launchers share one request code, so results can't be told apart by
 		// code.
-		activityContext.startActivityForResult(intent, 10001);
+		activityContext.startActivityForResult(intent, ActivityResultCodes.FIND_CONNECTING_ROUTES_RESULT_CODE);
 	}
 
 	public void goToStopDetailsWithPanelOverride(String internalStopId,
@@ -203,7 +204,7 @@ public class ActivityNavigator
 		// persist-as-recent flag.
 		extras.putString("ACTIVITY_PARAM_OVERRIDE_PANEL", panelOverride.name());
 		intent.putExtras(extras);
-		activityContext.startActivityForResult(intent, 10001);
+		activityContext.startActivityForResult(intent, ActivityResultCodes.FIND_CONNECTING_ROUTES_RESULT_CODE);
 	}
 
 	public void goToStopsActivity() {

@@ -1036,11 +1036,11 @@ public class SettingsActivity extends TransitNowBasePreferenceActivity implement
         // is ignored. A cancelled request still arrives here, with resultCode and data passed on
         // unchanged.
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 482) {
+        if (requestCode == FavouritesImporter.WRITE_FAVOURITES_REQUEST_CODE) {
             favouritesImporterLazy.get().handleWriteFavouritesRequest(resultCode, data);
-        } else if(requestCode == 483) {
+        } else if(requestCode == FavouritesImporter.READ_FAVOURITES_REQUEST_CODE) {
             favouritesImporterLazy.get().handleReadFavouritesRequest(resultCode, data);
-        } else if (requestCode == 485) {
+        } else if (requestCode == LegacyTNTFavImporter.READ_LEGACY_FAVOURITES_REQUEST_CODE) {
             legacyTNTFavImporter.handleReadLegacyFavouritesRequest(resultCode, data);
         }
     }

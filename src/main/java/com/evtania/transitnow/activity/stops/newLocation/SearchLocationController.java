@@ -12,6 +12,7 @@ import com.evtania.transitnow.activity.stops.StopListState;
 import com.evtania.transitnow.activity.stops.list.stops.StopListController;
 import com.evtania.transitnow.activity.stops.tabs.StopsTabsController;
 import com.evtania.transitnow.firebase.analytics.GoogleAnalyticsHelper;
+import com.evtania.transitnow.uicommon.ActivityResultCodes;
 import com.evtania.transitnow.uicommon.PlaceAutocompleteWrapper;
 import com.evtania.transitnow.util.LocationFactory;
 import com.evtania.transitnow.util.Logg;
@@ -49,8 +50,8 @@ public class SearchLocationController {
     }
 
     public void handleConnectingRoutesResultCode(final int requestCode, final int resultCode, final Intent intent) {
-        // 10001: request code of the connecting routes search
-        if (requestCode == 10001) {
+        // the connecting routes search
+        if (requestCode == ActivityResultCodes.FIND_CONNECTING_ROUTES_RESULT_CODE) {
             // Only RESULT_OK with a non-null location under this extra moves the view; any other
             // result is ignored.
             if (resultCode == Activity.RESULT_OK) {
@@ -65,8 +66,8 @@ public class SearchLocationController {
     }
 
     public void handleSearchNewLocationResultCode(final int requestCode, final int resultCode, final Intent intent) {
-        // 10003: request code of the place autocomplete search
-        if (requestCode == 10003) {
+        // the place autocomplete search
+        if (requestCode == ActivityResultCodes.PLACE_AUTOCOMPLETE_RESULT_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 Place place = Autocomplete.getPlaceFromIntent(intent);
                 // A place without coordinates is dropped without a message, and no analytics event
@@ -91,6 +92,6 @@ public class SearchLocationController {
     public void openSearchPlacesAutocomplete() {
         // Must equal the request code checked in handleSearchNewLocationResultCode, or the result
         // is never handled.
-        placeAutocompleteWrapper.get().startAutocompleteActivity(10003);
+        placeAutocompleteWrapper.get().startAutocompleteActivity(ActivityResultCodes.PLACE_AUTOCOMPLETE_RESULT_CODE);
     }
 }
