@@ -16,6 +16,7 @@ import com.evtania.transitnow.R;
 import com.evtania.transitnow.firebase.crash.CrashReporter;
 import com.evtania.transitnow.nextbusdata.NextbusInfo;
 import com.evtania.transitnow.nextbusdata.parser.PullNextbusParser;
+import com.evtania.transitnow.service.datasync.DataSyncSettings;
 import com.evtania.transitnow.util.Logg;
 
 import java.lang.ref.WeakReference;
@@ -373,7 +374,7 @@ public class RemoteAppConfig {
         // Only the "ttc" agency gets a fixed value when its prepackaged data is off. Other
         // agencies go on to parse, which then yields 0.
         if (!isPrepackagedDataEnabled(agencyTag) && "ttc".equalsIgnoreCase(agencyTag)) {
-            final int defaultFallback = 20250901;
+            final int defaultFallback = DataSyncSettings.TTC_PREMADE_DB_DATE_STAMP;
             agencyTagToDBTimestamp.put(agencyTag, defaultFallback);
             return defaultFallback;
         }

@@ -11,6 +11,7 @@ import com.evtania.transitnow.activity.stopdetails.destinationarrival.Destinatio
 import com.evtania.transitnow.activity.stopdetails.destinationarrival.DestinationArrivalTrackerUI;
 import com.evtania.transitnow.activity.stopdetails.list.recylerview.adapter.arrival.ArrivalListItem;
 import com.evtania.transitnow.activity.stopdetails.retrieval.StopDetails;
+import com.evtania.transitnow.activity.stopdetails.retrieval.StopDetailsFetcherAsyncTask;
 import com.evtania.transitnow.activity.stopdetails.retrieval.StopDetailsFetcherListener;
 import com.evtania.transitnow.activity.stopdetails.retrieval.StopDetailsFetcherUI;
 import com.evtania.transitnow.activity.stops.StopsActivityState;
@@ -202,7 +203,7 @@ public class FriendVehicleTrackerDialog
         this.routeTag = routeTag;
         // Route details are fetched only for their vehicle locations, which onStopDetailsFetched
         // searches for the entered id.
-        stopDetailsFetcherUI.fetchStopDetailsAsync(null, routeTag, null, 2, this);
+        stopDetailsFetcherUI.fetchStopDetailsAsync(null, routeTag, null, StopDetailsFetcherAsyncTask.FETCH_VEHICLES, this);
     }
 
     @Override

@@ -49,6 +49,7 @@ import com.evtania.transitnow.activity.stops.list.stops.retrieval.refresh.StopLi
 import com.evtania.transitnow.activity.stops.newLocation.SearchLocationListener;
 import com.evtania.transitnow.activity.stops.newLocation.SearchLocationNotifier;
 import com.evtania.transitnow.activity.stops.tabs.StopsTabsController;
+import com.evtania.transitnow.constants.UIConstants;
 import com.evtania.transitnow.dagger.activity.TransitNowFragment;
 import com.evtania.transitnow.firebase.analytics.GoogleAnalyticsHelper;
 import com.evtania.transitnow.firebase.config.RemoteAppConfig;
@@ -134,7 +135,7 @@ public class NearbyMapFragment extends TransitNowFragment implements GoogleMap.O
      * Period passed to the Refresher is 22000 ms; the runnable set in onCreateView calls onRefresh
      * on each run.
      */
-    private final Refresher predictionsRefresher = new Refresher(TAG, 22000L);
+    private final Refresher predictionsRefresher = new Refresher(TAG, UIConstants.REFRESH_STOPS_MILLI);
 
     private GoogleMap map;
     private SupportMapFragment mapFragment;

@@ -33,6 +33,7 @@ import com.evtania.transitnow.activity.stops.list.stops.retrieval.refresh.StopLi
 import com.evtania.transitnow.activity.stops.list.stops.retrieval.refresh.StopListDataRefresherUI;
 import com.evtania.transitnow.activity.stops.tabs.StopsTabsController;
 import com.evtania.transitnow.config.AppConfig;
+import com.evtania.transitnow.constants.UIConstants;
 import com.evtania.transitnow.firebase.analytics.GoogleAnalyticsHelper;
 import com.evtania.transitnow.firebase.config.RemoteAppConfig;
 import com.evtania.transitnow.firebase.crash.CrashReporter;
@@ -144,7 +145,7 @@ public class StopListController
 
         // This object is passed as the Refreshable, so the repeated runs of this refresher drive
         // the periodic prediction refresh.
-        predictionsRefresher = new Refresher("StopListController", 22000);
+        predictionsRefresher = new Refresher("StopListController", UIConstants.REFRESH_STOPS_MILLI);
         predictionsRefresher.setRunnable(new RepeatedRunnable(predictionsRefresher, this));
     }
 
