@@ -242,8 +242,7 @@ public class PredictionNotificationWearLauncher {
     private NotificationCompat.Action createExitAction() {
         final PendingIntent pendingCancelIntent = getPendingExitIntent();
 
-        final NotificationCompat.Action cancelAction = new NotificationCompat.Action.Builder(R.drawable.ic_action_cancel, context.getString(R.string.action_exit), pendingCancelIntent).build();
-        return cancelAction;
+        return new NotificationCompat.Action.Builder(R.drawable.ic_action_cancel, context.getString(R.string.action_exit), pendingCancelIntent).build();
     }
 
     /**
@@ -253,9 +252,8 @@ public class PredictionNotificationWearLauncher {
     private PendingIntent getPendingExitIntent() {
         final Intent cancelIntent = new Intent(context, PredictionNotificationMessengerService.class);
         cancelIntent.setAction("com.evtania.transitnow.service.action.wear.ACTION_EXIT");
-        final PendingIntent pendingCancelIntent = PendingIntent.getService(context, 0, cancelIntent,
+        return PendingIntent.getService(context, 0, cancelIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        return pendingCancelIntent;
     }
 
     /**
@@ -337,10 +335,9 @@ public class PredictionNotificationWearLauncher {
     private Notification createPage(final CharSequence title, final CharSequence body) {
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
         bigTextStyle.setBigContentTitle(title).bigText(body);
-        final Notification notificationPageOne = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_VEHICLE_TRACKING_WEAR_ID)
+        return new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_VEHICLE_TRACKING_WEAR_ID)
                 .setStyle(bigTextStyle)
                 .build();
-        return notificationPageOne;
     }
 
     /**

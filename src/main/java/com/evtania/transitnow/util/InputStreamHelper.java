@@ -56,10 +56,9 @@ public class InputStreamHelper {
 
 
         // ensureSuccess makes a non-success status throw instead of returning a body.
-        Response<JSONObject> responseBody = request
+        return request
                 .ensureSuccess()
                 .asJsonObject();
-        return responseBody;
     }
 
     public static Response<JSONArray> getJsonArray(String urlString, Webb webb, String tag) {
@@ -68,11 +67,10 @@ public class InputStreamHelper {
         webb.setDefaultHeader("Accept-Encoding", "gzip");
         webb.setDefaultHeader("Content-Type", "application/json");
         webb.setDefaultHeader("User-Agent", CLIENT);
-        Response<JSONArray> responseBody = webb.get(urlString)
+        return webb.get(urlString)
                 .ensureSuccess()
                 .retry(1, true)
                 .asJsonArray();
-        return responseBody;
     }
 
     /**

@@ -85,8 +85,7 @@ public class MapUtil {
      * Formatted with the device's default locale and time style.
      */
     public static String getCurrentTime() {
-        String sDate = DateFormat.getTimeInstance().format(new Date());
-        return sDate;
+        return DateFormat.getTimeInstance().format(new Date());
     }
 
     private static final String GOOGLE_DIRECTIONS_API_BASE_URL

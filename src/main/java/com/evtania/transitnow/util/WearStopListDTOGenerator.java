@@ -26,8 +26,7 @@ public class WearStopListDTOGenerator {
         wearStopListItemDTO.setStopTag("bop");
         wearStopListItemDTO.setStopTitle("bop");
 
-        WearStopListDTO wearStopListDTO = new WearStopListDTO(Arrays.asList(wearStopListItemDTO, wearStopListItemDTO, wearStopListItemDTO, wearStopListItemDTO), "ttc");
-        return wearStopListDTO;
+        return new WearStopListDTO(Arrays.asList(wearStopListItemDTO, wearStopListItemDTO, wearStopListItemDTO, wearStopListItemDTO), "ttc");
 
     }
 }

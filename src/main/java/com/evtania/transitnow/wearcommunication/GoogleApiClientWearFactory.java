@@ -17,9 +17,8 @@ public class GoogleApiClientWearFactory {
      * failing.
      */
     private GoogleApiClient.Builder builder() {
-        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context)
+        return new GoogleApiClient.Builder(context)
                 .addApiIfAvailable(Wearable.API);
-        return builder;
     }
 
     public GoogleApiClient createWearClient() {

@@ -229,8 +229,7 @@ public class DataSyncSettings {
         final long millisSinceHeavyCheck = getLastOccurrenceOfHeavyValidation();
         // Example: 3 days gives 3 × 86,400,000 = 259,200,000 ms. The long literal keeps the
         // product out of int range.
-        final boolean result = System.currentTimeMillis() - millisSinceHeavyCheck > (remoteAppConfig.getNumDaysBetweenHeavyValidation() * 86400000L);
-        return result;
+        return System.currentTimeMillis() - millisSinceHeavyCheck > (remoteAppConfig.getNumDaysBetweenHeavyValidation() * 86400000L);
     }
 
     boolean isOnlineAndEnoughTimePassed() {

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.goebl.david.Webb;
 import com.evtania.transitnow.activity.subwaystationinfo.subwayApi.SubwayStation;
 import com.evtania.transitnow.firebase.crash.CrashReporter;
-import com.evtania.transitnow.nextbusdata.domain.models.Direction;
 import com.evtania.transitnow.nextbusdata.domain.models.Stop;
 import com.evtania.transitnow.service.ttcApi.nextBus.TTCNextBus;
 import com.evtania.transitnow.service.ttcApi.route.Route;
@@ -70,7 +69,7 @@ public class TTCApi {
         String ttcUriForStop;
 
         try {
-            String directionTag = ((Direction) stop.getDirections().get(0)).getTag().split("_")[1];
+            String directionTag = stop.getDirections().get(0).getTag().split("_")[1];
 
             ttcUriForStop = String.format(TTC_STOP_SCHEDULE_URL_ROOT + "%s/%s/%s",
                     stop.getRoute().getTag(),

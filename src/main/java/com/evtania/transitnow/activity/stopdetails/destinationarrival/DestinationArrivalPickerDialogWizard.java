@@ -18,7 +18,6 @@ import com.evtania.transitnow.location.GoogleApiClientLocationWrapper;
 import com.evtania.transitnow.location.LocationHelperAsyncImpl;
 import com.evtania.transitnow.location.LocationRequestFactory;
 import com.evtania.transitnow.nextbusdata.domain.models.Direction;
-import com.evtania.transitnow.nextbusdata.domain.models.DirectionWithPredictions;
 import com.evtania.transitnow.nextbusdata.domain.models.Predictions;
 import com.evtania.transitnow.nextbusdata.domain.models.Stop;
 import com.evtania.transitnow.nextbusdata.domain.operators.DirectionUtil;
@@ -113,14 +112,12 @@ public class DestinationArrivalPickerDialogWizard implements LocationListener, G
     private String generateDestinationArrivalMessage() {
         StringBuilder stringBuilder = new StringBuilder();
 
-        String message = stringBuilder.append(String.format(TO_AND_FROM_STOP_TEMPLATE, departureStop.getTitle(), destinationStop.getTitle()))
+        return stringBuilder.append(String.format(TO_AND_FROM_STOP_TEMPLATE, departureStop.getTitle(), destinationStop.getTitle()))
                 .append(DIRECTION_LABEL)
                 // A single direction shows its shortened title, otherwise the grouped direction name is shown.
                 .append(predictions.getDirections().size() == 1 ?
-                        CommonFormatter.shortenRouteLingoText(((DirectionWithPredictions) predictions.getDirections().get(0)).getTitle()) : DirectionUtil.extractDirectionNameGroupingIncludingTitle(departureStop.getDirections()))
+                        CommonFormatter.shortenRouteLingoText(predictions.getDirections().get(0).getTitle()) : DirectionUtil.extractDirectionNameGroupingIncludingTitle(departureStop.getDirections()))
                 .toString();
-
-        return message;
     }
 
     /**

@@ -133,8 +133,7 @@ public class FriendVehicleTrackerDialog
                 return null;
             }
             // After sorting, index 0 is the stop nearest the vehicle.
-            String tag = stopsMatchingDirection.get(0).getTag();
-            return tag;
+            return stopsMatchingDirection.get(0).getTag();
         } finally {
             if (nextbusLocalAPI != null) {
                 nextbusLocalAPI.cleanUp();
