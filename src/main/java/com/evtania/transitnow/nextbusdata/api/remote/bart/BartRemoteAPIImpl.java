@@ -105,8 +105,8 @@ public class BartRemoteAPIImpl implements NextbusRemoteAPI {
     @SuppressWarnings("unchecked")
     public BodyPredictions getBodyPredictionsByStopId(
             final String agencyTag,
-            final String stopId,
-            final String routeTag
+            final String routeTag,
+            final String stopId
     ) throws NextbusAPIException,
             NextbusInvalidRouteException {
         return null;

@@ -41,7 +41,7 @@ public class TTCV2RemoteAPIImpl implements NextbusRemoteAPI {
 
     /**
      * A new Agency is built on every call. Its tag "ttc" is the agency tag the other methods
-     * receive as subject.
+     * receive.
      */
     public static Agency getAgency() {
         Agency agency = new Agency();
@@ -63,30 +63,30 @@ public class TTCV2RemoteAPIImpl implements NextbusRemoteAPI {
     }
 
     @Override
-    public BodyPredictions getBodyPredictions(String subject, MultiPredictionRequest multiPredictionRequest, boolean agencyTagOnly) throws NextbusAPIException {
-        return predictionFetcher.getBodyPredictions(subject, multiPredictionRequest);
+    public BodyPredictions getBodyPredictions(String agencyTag, MultiPredictionRequest multiPredictionRequest, boolean agencyTagOnly) throws NextbusAPIException {
+        return predictionFetcher.getBodyPredictions(agencyTag, multiPredictionRequest);
     }
 
     @Override
-    public BodyPredictions getBodyPredictionsByStopId(String subject, String stopId, String regionTitle) throws NextbusAPIException {
-        return predictionFetcher.getPredictionsByStopId(subject, stopId, regionTitle);
+    public BodyPredictions getBodyPredictionsByStopId(String agencyTag, String routeTag, String stopId) throws NextbusAPIException {
+        return predictionFetcher.getPredictionsByStopId(agencyTag, routeTag, stopId);
     }
 
     @Deprecated
     @Override
-    public BodyPredictions getBodyPredictionsByStopTag(String subject, String subjectTag, String stopTag) throws NextbusAPIException {
-        return predictionFetcher.getPredictionsByStopTag(subject, subjectTag, stopTag);
+    public BodyPredictions getBodyPredictionsByStopTag(String agencyTag, String routeTag, String stopTag) throws NextbusAPIException {
+        return predictionFetcher.getPredictionsByStopTag(agencyTag, routeTag, stopTag);
     }
 
     @Override
-    public BodyRouteConfig getBodyRouteConfig(String subject, String subjectTag, RouteConfigDetailLevel detailLevel, boolean useShortTitles) throws NextbusAPIException {
-        return routeConfigFetcher.getBodyRouteConfig(subject, subjectTag, detailLevel);
+    public BodyRouteConfig getBodyRouteConfig(String agencyTag, String routeTag, RouteConfigDetailLevel detailLevel, boolean useShortTitles) throws NextbusAPIException {
+        return routeConfigFetcher.getBodyRouteConfig(agencyTag, routeTag, detailLevel);
     }
 
     @Override
-    public BodyRouteList getBodyRouteList(String subject) throws NextbusAPIException {
+    public BodyRouteList getBodyRouteList(String agencyTag) throws NextbusAPIException {
         BodyRouteList bodyRouteList = new BodyRouteList();
-        bodyRouteList.setAgencyTag(subject);
+        bodyRouteList.setAgencyTag(agencyTag);
         RealmList<RouteSimple> routeList = new RealmList<>();
         bodyRouteList.setRoutes(routeList);
 
@@ -109,7 +109,7 @@ public class TTCV2RemoteAPIImpl implements NextbusRemoteAPI {
                 routeSimple.setTag(routeTag);
                 routeSimple.setTitle(routeTag);
                 routeSimple.setShortTitle(null);
-                routeSimple.setId(RouteSimple.generateId(subject, routeTag));
+                routeSimple.setId(RouteSimple.generateId(agencyTag, routeTag));
 
                 routeList.add(routeSimple);
             }
@@ -126,9 +126,9 @@ public class TTCV2RemoteAPIImpl implements NextbusRemoteAPI {
     }
 
     @Override
-    public BodyVehicleLocations getBodyVehicleLocations(String subject, String subjectTag, String secsSinceReport) throws NextbusAPIException {
+    public BodyVehicleLocations getBodyVehicleLocations(String agencyTag, String routeTag, String secsSinceReport) throws NextbusAPIException {
         // The fetcher uses the Webb passed here, not the one it was built with.
-        return vehicleFetcher.getBodyVehicleLocations(subject, subjectTag, this.webb);
+        return vehicleFetcher.getBodyVehicleLocations(agencyTag, routeTag, this.webb);
     }
 
 }
