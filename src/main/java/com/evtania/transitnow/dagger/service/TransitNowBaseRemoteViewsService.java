@@ -2,9 +2,9 @@ package com.evtania.transitnow.dagger.service;
 
 import com.evtania.transitnow.firebase.analytics.GoogleAnalyticsHelper;
 import com.evtania.transitnow.firebase.crash.CrashReporter;
-import com.evtania.transitnow.frankdu.dagger.BaseRemoveViewsService;
+import com.evtania.transitnow.frankdu.dagger.BaseRemoteViewsService;
 
-public abstract class TransitNowBaseRemoteViewsService extends BaseRemoveViewsService {
+public abstract class TransitNowBaseRemoteViewsService extends BaseRemoteViewsService {
 	@Override
 	protected Object[] getServiceModules() {
 		return new Object[]{

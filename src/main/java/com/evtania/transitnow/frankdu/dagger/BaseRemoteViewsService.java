@@ -8,7 +8,7 @@ import dagger.ObjectGraph;
  * A RemoteViewsService with a per-service graph. An Application that is not a DaggerApplication
  * throws ClassCastException from onCreate; subclasses decide how to handle it.
  */
-public abstract class BaseRemoveViewsService extends RemoteViewsService implements Injector {
+public abstract class BaseRemoteViewsService extends RemoteViewsService implements Injector {
     private ObjectGraph mServiceGraph;
 
     @Override
