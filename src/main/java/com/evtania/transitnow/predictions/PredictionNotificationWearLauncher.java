@@ -39,7 +39,7 @@ public class PredictionNotificationWearLauncher {
      * The value is in milliseconds: 60 * 1000 = 60 000 ms, one minute, compared with elapsed time
      * in missedBoatToSetTimer.
      */
-    private static final int MIN_MINUTES_BEFORE_REFRESH_IS_INLINE_ACTION = 60 * 1000;
+    private static final int MIN_MILLIS_BEFORE_REFRESH_IS_INLINE_ACTION = 60 * 1000;
     /**
      * Alternating off/on timings starting with off: 0 ms wait, then three 1 s buzzes each followed
      * by 1 s of silence, about 6 s in total.
@@ -236,7 +236,7 @@ public class PredictionNotificationWearLauncher {
      * 61 s and false at t + 59 s.
      */
     private boolean missedBoatToSetTimer() {
-        return startTime != null && System.currentTimeMillis() - startTime > MIN_MINUTES_BEFORE_REFRESH_IS_INLINE_ACTION;
+        return startTime != null && System.currentTimeMillis() - startTime > MIN_MILLIS_BEFORE_REFRESH_IS_INLINE_ACTION;
     }
 
     private NotificationCompat.Action createExitAction() {

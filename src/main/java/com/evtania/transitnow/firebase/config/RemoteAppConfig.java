@@ -672,7 +672,7 @@ public class RemoteAppConfig {
         return "all".equalsIgnoreCase(mergeTTCPredictionsProp) || "list_only".equalsIgnoreCase(mergeTTCPredictionsProp);
     }
 
-    public boolean isMergeTTCVehiclesEnabledForStopDetails() {
+    public boolean isMergeTTCPredictionsEnabledForStopDetails() {
         final String mergeTTCPredictionsProp = getMergeTTCPredictions();
         return "all".equalsIgnoreCase(mergeTTCPredictionsProp) || "details_only".equalsIgnoreCase(mergeTTCPredictionsProp);
     }

@@ -25,7 +25,7 @@ public class SocialMediaDelayedPromoter extends AbstractDelayedPromoter {
      * Stored key for the acknowledgement. Changing its value would ask users who already answered
      * again.
      */
-    private static final String PROPERTY_ACKNOWLEDGED_RATE_DIALOG = "PROPERTY_ACKNOWLEDGED_SOCIAL_JOIN_REQUEST";
+    private static final String PROPERTY_ACKNOWLEDGED_SOCIAL_JOIN_REQUEST = "PROPERTY_ACKNOWLEDGED_SOCIAL_JOIN_REQUEST";
     /**
      * Launch count returned by getMinAppLaunchesToShowDialog.
      */
@@ -39,7 +39,7 @@ public class SocialMediaDelayedPromoter extends AbstractDelayedPromoter {
 
     @Override
     public String getProperty() {
-        return PROPERTY_ACKNOWLEDGED_RATE_DIALOG;
+        return PROPERTY_ACKNOWLEDGED_SOCIAL_JOIN_REQUEST;
     }
 
     @Override

@@ -214,7 +214,7 @@ public class DestinationArrivalTracker {
         arrivalListItem.setRouteTitle(predictions.getRouteTitle());
         arrivalListItem.setRouteTag(trackingInfoRouteTag);
         arrivalListItem.setUserFriendTracking(isTrackingInfoForFriend);
-        arrivalListItem.setStopDestinationTag(trackingInfoDestinationStopTag);
+        arrivalListItem.setDestinationStopTag(trackingInfoDestinationStopTag);
         arrivalListItem.setDepartureStopTag(trackingInfoDepartureStopTag);
 
         ArrivalPrediction arrivalPrediction = createArrivalPrediction(trackingInfoRouteTag, trackingInfoDepartureStopTag, trackingInfoDestinationStopTag, trackingInfoVehicleId, trackingInfoTrackedVehicleDirTag, wasVehicleInRangeOfDestinationStopPredictions, bodyPredictions);

@@ -677,7 +677,7 @@ public class TTCPredictionsProvider {
 
             // This path is gated by the stop-details merge flag, not the stop-list flag used by
             // useBackupTTCPredictionsProvider.
-            if (!PredictionUtil.hasNoPredictions(bodyPredictions) && !remoteAppConfig.isMergeTTCVehiclesEnabledForStopDetails()) {
+            if (!PredictionUtil.hasNoPredictions(bodyPredictions) && !remoteAppConfig.isMergeTTCPredictionsEnabledForStopDetails()) {
                 Logg.d(TAG, "Predictions already exist and merging is disabled, will not attempt to fetch TTC predictions.");
                 return;
             }

@@ -181,7 +181,7 @@ public class ArrivalListItem implements ListItem, SpecificVehicleTrackerInput {
      * This setter is named differently from its getter, but it fills the same destination tag that
      * getStopTag returns.
      */
-    public void setStopDestinationTag(String destinationStopTag) {
+    public void setDestinationStopTag(String destinationStopTag) {
         this.destinationStopTag = destinationStopTag;
     }
 
