@@ -20,30 +20,30 @@ public class CommonFormatter {
 
     public static String formatStopTitleCompactForDTO(String stopTitle){return stopTitle.replaceAll(".* / ","");}
 
-    public static String getVehicleType(Context context, String vehicleNum) {
+    public static String getVehicleType(Context context, String routeTag) {
 
-        int vehicleType;
-        if(isBus(vehicleNum)){ //bus
-            vehicleType = R.string.bus;
+        int vehicleTypeResId;
+        if(isBus(routeTag)){ //bus
+            vehicleTypeResId = R.string.bus;
         } else { //all others
-            vehicleType = R.string.vehicle;
+            vehicleTypeResId = R.string.vehicle;
         }
 
-        return context.getString(vehicleType);
+        return context.getString(vehicleTypeResId);
     }
 
     /**
      * Blank or non-numeric values count as buses. Only 300 to 313, or 500 and up, are not buses;
      * e.g. 310 and 4400 are not, but 299 and 314 are.
      */
-    private static boolean isBus(String vehicleNumber) {
-        if(StringUtils.isBlank(vehicleNumber)) {
+    private static boolean isBus(String routeTag) {
+        if(StringUtils.isBlank(routeTag)) {
             return true;
         }
 
         try {
-            int vehicleNumber_ = Integer.parseInt(vehicleNumber);
-            if(vehicleNumber_ >= 300 && (vehicleNumber_ <= 313 || vehicleNumber_ >= 500)){
+            int routeNumber = Integer.parseInt(routeTag);
+            if(routeNumber >= 300 && (routeNumber <= 313 || routeNumber >= 500)){
                 return false;
             }
         } catch (NumberFormatException e) {
