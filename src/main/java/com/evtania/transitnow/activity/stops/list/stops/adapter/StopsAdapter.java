@@ -483,11 +483,9 @@ public class StopsAdapter extends RecyclerView.Adapter<AbstractViewHolder> imple
                         // Add the alert message
                         predictions.getMessages()
                                 .add(alertMessage);
-                        for (int shownPosition = 0; shownPosition < currentItemList.size(); shownPosition++) {
-                            if (currentItemList.get(shownPosition) == stopListItem) {
-                                notifyItemChanged(shownPosition);
-                                break;
-                            }
+                        int shownPosition = currentItemList.indexOf(stopListItem);
+                        if (shownPosition >= 0) {
+                            notifyItemChanged(shownPosition);
                         }
                         Logg.d(TAG, "Notified stop list item with alert message: " + stopListItem.toString());
                     } else {
