@@ -20,10 +20,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtania.transitnow.R;
 import com.evtania.transitnow.activity.schedules.StaticSchedulesActivity;
+import com.evtania.transitnow.activity.stopdetails.list.recylerview.adapter.StopDetailsRecylerViewAdapter;
 import com.evtania.transitnow.activity.stops.PhoneAppStartTest;
 import com.evtania.transitnow.activity.stops.StopsActivity;
 import com.evtania.transitnow.activity.stops.StopsScreenJobsTest;
@@ -33,6 +35,7 @@ import com.evtania.transitnow.nextbusdata.domain.models.Route;
 import com.evtania.transitnow.nextbusdata.domain.models.Stop;
 import com.evtania.transitnow.service.predictions.PredictionNotificationService;
 import com.evtania.transitnow.util.SystemInfo;
+import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
@@ -157,8 +160,11 @@ public class StopDetailsTest {
         }
         assertTrue(stopWithMinutes && vehicle);
         assertTrue(map.getPolylines().size() > 0);
+        NativeExpressAdView ad = new NativeExpressAdView(activity);
+        ((StopDetailsRecylerViewAdapter) ((RecyclerView) activity.findViewById(R.id.stop_details_list)).getAdapter()).addNativeAdListItem(ad);
         tap(activity, R.id.prediction_message_indicator);
         assertTrue(text(activity.getWindow().getDecorView()).contains("Detour at Queen St"));
+        assertTrue(ad.getParent() instanceof CardView); // the ad row is laid out in its own card
 
         activity.getToolbar().performClick();
         PhoneAppStartTest.idle();

@@ -14,6 +14,8 @@ import com.evtania.transitnow.activity.stopdetails.list.recylerview.adapter.arri
 import com.evtania.transitnow.activity.stopdetails.list.recylerview.adapter.bannerAds.BannerAdListItem;
 import com.evtania.transitnow.activity.stopdetails.list.recylerview.adapter.bannerAds.BannerAdViewHolder;
 import com.evtania.transitnow.activity.stopdetails.list.recylerview.adapter.nativeAds.NativeAdListItem;
+import com.evtania.transitnow.activity.stopdetails.list.recylerview.adapter.nativeAds.NativeAdViewHolder;
+import com.evtania.transitnow.activity.stopdetails.list.recylerview.adapter.nativeAds.NativeAdViewHolderBinder;
 import com.evtania.transitnow.activity.stopdetails.list.recylerview.adapter.predictions.DetailedPredictionsClickListener;
 import com.evtania.transitnow.activity.stopdetails.list.recylerview.adapter.predictions.DetailedPredictionsListItem;
 import com.evtania.transitnow.activity.stopdetails.list.recylerview.adapter.predictions.DetailedPredictionsViewHolder;
@@ -37,7 +39,7 @@ import java.util.Random;
 
 /**
  * Consists of Stop data and a graphical list item as well as types to manage the different list item types
- * {@link HeaderListItem}, {@link DetailedPredictionsListItem}, {@link ArrivalListItem}, {@link BannerAdListItem}
+ * {@link HeaderListItem}, {@link DetailedPredictionsListItem}, {@link ArrivalListItem}, {@link BannerAdListItem}, {@link NativeAdListItem}
  */
 public class StopDetailsRecylerViewAdapter extends RecyclerView.Adapter<AbstractViewHolder> {
 
@@ -50,6 +52,7 @@ public class StopDetailsRecylerViewAdapter extends RecyclerView.Adapter<Abstract
     private static final int ITEM_TYPE_STOP_DETAILS = 0;
     private static final int ITEM_TYPE_STOP_DETAILS_HEADER = 1;
     private static final int ITEM_TYPE_ARRIVAL = 2;
+    private static final int ITEM_TYPE_NATIVE_AD = 3;
     private static final int ITEM_TYPE_BANNER_AD = 4;
 
     /**
@@ -131,7 +134,10 @@ public class StopDetailsRecylerViewAdapter extends RecyclerView.Adapter<Abstract
      * Add a {@link NativeAdListItem} for the ad view at the banner's position (or appended).
      */
     public void addNativeAdListItem(NativeExpressAdView nativeExpressAdView) {
-        currentItemList.add(Math.min(getBannerAdListItemPosition(), currentItemList.size()), new NativeAdListItem(nativeExpressAdView));
+        int position = Math.min(getBannerAdListItemPosition(), currentItemList.size());
+        currentItemList.add(position, new NativeAdListItem(nativeExpressAdView));
+        // The loader sizes the ad from its row once the list has laid it out.
+        notifyItemInserted(position);
     }
 
     /**
@@ -209,7 +215,7 @@ public class StopDetailsRecylerViewAdapter extends RecyclerView.Adapter<Abstract
      */
     @Override
     public int getItemViewType(int position) {
-        // An out-of-range position throws here. Any ListItem subclass other than the four below
+        // An out-of-range position throws here. Any ListItem subclass other than the five below
         // throws IllegalStateException, so only those types may be added.
         ListItem item = this.currentItemList.get(position);
         if (item instanceof DetailedPredictionsListItem) {
@@ -220,6 +226,8 @@ public class StopDetailsRecylerViewAdapter extends RecyclerView.Adapter<Abstract
             return ITEM_TYPE_ARRIVAL;
         } else if (item instanceof BannerAdListItem) {
             return ITEM_TYPE_BANNER_AD;
+        } else if (item instanceof NativeAdListItem) {
+            return ITEM_TYPE_NATIVE_AD;
         }
         throw new IllegalStateException("Not a proper list item subclass type");
     }
@@ -274,6 +282,9 @@ public class StopDetailsRecylerViewAdapter extends RecyclerView.Adapter<Abstract
             case ITEM_TYPE_ARRIVAL:
                 ArrivalListItem arrivalListItem = (ArrivalListItem) this.currentItemList.get(position);
                 arrivalViewHolderBinder.bind((ArrivalViewHolder) holder, arrivalListItem);
+                break;
+            case ITEM_TYPE_NATIVE_AD:
+                NativeAdViewHolderBinder.bind((NativeAdViewHolder) holder, (NativeAdListItem) this.currentItemList.get(position));
         }
     }
 
@@ -303,8 +314,11 @@ public class StopDetailsRecylerViewAdapter extends RecyclerView.Adapter<Abstract
             case ITEM_TYPE_BANNER_AD:
                 ViewGroup adContainerView = (ViewGroup) inflater.inflate(R.layout.list_item_banner_ad_container, parent, false);
                 return new BannerAdViewHolder(adContainerView);
+            case ITEM_TYPE_NATIVE_AD:
+                v = (ViewGroup) inflater.inflate(R.layout.list_item_native_ad_container, parent, false);
+                return new NativeAdViewHolder(v);
             default:
-                // getItemViewType only returns the four types handled above.
+                // getItemViewType only returns the five types handled above.
                 return null;
         }
     }
