@@ -360,7 +360,8 @@ public class AgencyDataController implements PersistedRoutesListener, AgencyData
 
     /**
      * Builds "Popular" from promoted agencies, then "All" with every agency. Promoted agencies
-     * appear in both sections as separate items.
+     * appear in both sections as separate items. With no promoted agency, every agency is listed
+     * without headers.
      */
     @Override
     public void onAskUserToPickAgency(List<Agency> agencies) {
@@ -384,8 +385,8 @@ public class AgencyDataController implements PersistedRoutesListener, AgencyData
             items.add(new GenericPickerHeaderListItem(activity.getString(R.string.agency_picker_header_popular)));
             items.addAll(promotedItems);
             items.add(new GenericPickerHeaderListItem(activity.getString(R.string.agency_picker_header_all)));
-            items.addAll(allItems);
         }
+        items.addAll(allItems);
 
         // When user clicks an item
         GenericPickerOnItemClickedListener itemClickedListener = new GenericPickerOnItemClickedListener() {

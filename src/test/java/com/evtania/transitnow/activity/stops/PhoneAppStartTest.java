@@ -16,6 +16,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.evtania.transitnow.R;
+import com.evtania.transitnow.nextbusdata.domain.models.Agency;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -139,5 +140,13 @@ public class PhoneAppStartTest {
         System.out.println(text);
         assertTrue(text.contains("King St West / Spadina Ave"));
         assertTrue(text.matches("(?s).*\\n\\d+ min.*"));
+
+        // An agency list with no promoted agency still lists every agency in the picker.
+        Agency other = new Agency();
+        other.setTag("other");
+        other.setTitle("Other Transit");
+        activity.agencyDataController.get().onAskUserToPickAgency(Arrays.asList(other));
+        idle();
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Other Transit"));
     }
 }
