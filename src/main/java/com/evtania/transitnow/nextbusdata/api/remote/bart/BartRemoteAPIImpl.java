@@ -24,6 +24,7 @@ import com.evtania.transitnow.util.InputStreamHelper;
 import io.realm.RealmList;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -181,8 +182,8 @@ public class BartRemoteAPIImpl implements NextbusRemoteAPI {
     }
 
     /**
-     * Builds one direction per route and attaches every station in the system list to it, not only
-     * stations the route serves.
+     * Builds one direction per route and attaches to it the stations that the route's config lists,
+     * in the order of the system station list.
      */
     @SuppressWarnings({"unchecked", "ConstantConditions"})
     private BodyRouteConfig parseRouteConfig(String agencyTag, String routeTag, RouteConfigDetailLevel routeConfigDetailLevel, JSONObject routeObject) throws JSONException {
@@ -219,12 +220,21 @@ public class BartRemoteAPIImpl implements NextbusRemoteAPI {
 
         directions.add(direction);
 
-        // Each station becomes one Stop object held by both the direction's list and the route's
-        // list.
+        JSONArray routeStations = routeObject.getJSONObject("config").getJSONArray("station");
+        List<String> routeStationTags = new ArrayList<>();
+        for (int k = 0; k < routeStations.length(); k++) {
+            routeStationTags.add(routeStations.getString(k));
+        }
+
+        // Each station on the route becomes one Stop object held by both the direction's list and
+        // the route's list.
         for (int j = 0; j < stationsJsonArray.length(); j++) {
             Stop stopToAdd;
             stopToAdd = new Stop();
             JSONObject stopObject = (JSONObject) stationsJsonArray.get(j);
+            if (!routeStationTags.contains(stopObject.getString("abbr"))) {
+                continue;
+            }
             stopToAdd.setTag(stopObject.getString("abbr"));
             stopToAdd.setLat(stopObject.getString("gtfs_latitude"));
             stopToAdd.setLon(stopObject.getString("gtfs_longitude"));
