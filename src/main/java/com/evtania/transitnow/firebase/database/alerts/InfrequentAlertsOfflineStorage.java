@@ -203,7 +203,7 @@ public class InfrequentAlertsOfflineStorage {
         @Override
         protected void onPostExecute(List<Alert> result) {
             if (callback != null) {
-                callback.onAlertsFetched(result);
+                callback.onAlertsFetched(new InfrequentAlertsResult(result, InfrequentAlertsResult.FetchStatus.REQUIRES_FETCH));
             }
         }
     }
